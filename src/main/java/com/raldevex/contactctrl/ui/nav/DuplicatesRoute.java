@@ -1,0 +1,46 @@
+/*
+ * Defines a field-less navigation destination held in the shared INSTANCE. Its serializer comes
+ * from serializerLazy, which builds the value when serializer() first asks for it. equals checks
+ * only the type and hashCode is a constant, so all DuplicatesRoute objects compare equal.
+ */
+package com.raldevex.contactctrl.ui.nav;
+
+import kotlinx.serialization.KSerializer;
+
+import unnamed.ContactsSerializerLambda;
+import unnamed.LazyFactory;
+import unnamed.LazyMode;
+import unnamed.LazyValue;
+import unnamed.SerializableType;
+
+@SerializableType
+public final class DuplicatesRoute {
+    public static final DuplicatesRoute INSTANCE = new DuplicatesRoute();
+    public static final LazyValue serializerLazy = LazyFactory.create(LazyMode.PUBLICATION, new ContactsSerializerLambda((byte) 29));
+
+    public DuplicatesRoute() {
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof DuplicatesRoute) && true;
+    }
+
+    @Override
+    public int hashCode() {
+        return -1100599977;
+    }
+
+    public final KSerializer serializer() {
+        // Each call returns the same lazily built serializer instead of creating a new one.
+        return (KSerializer) serializerLazy.getValue();
+    }
+
+    @Override
+    public String toString() {
+        return "DuplicatesRoute";
+    }
+}

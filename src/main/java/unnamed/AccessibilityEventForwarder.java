@@ -1,0 +1,38 @@
+/*
+ * A callback whose variant picks its behavior. Variant 0 asks the parent of the delegate's view to
+ * send the given accessibility event and returns the parent's answer. Any other variant passes the
+ * argument to the delegate and returns the shared unit value.
+ */
+package unnamed;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+
+public final class AccessibilityEventForwarder implements cj0 {
+    /**
+     * Must be assigned before i is called, because both branches dereference it.
+     */
+    public y4 delegate;
+    public final byte variant;
+
+    public AccessibilityEventForwarder(byte variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object i(Object obj) {
+        byte variant = this.variant;
+        y4 delegate = this.delegate;
+        switch (variant) {
+            case 0:
+                {
+                    AccessibilityEvent accessibilityEvent = (AccessibilityEvent) obj;
+                    View view = delegate.f;
+                    return view.getParent().requestSendAccessibilityEvent(view, accessibilityEvent);
+                }
+            default:
+                delegate.s((ry1) obj);
+                return sj2.a;
+        }
+    }
+}

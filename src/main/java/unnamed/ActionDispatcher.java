@@ -1,0 +1,224 @@
+/*
+ * Callback whose kind byte picks one of ten actions. The four Object fields are cast to different
+ * types in each kind, so callers must fill them to match, or a ClassCastException follows. Most
+ * kinds reset a state holder and then launch a coroutine in a scope held in a field through d61.v.
+ * Others extend a field list, update a uo0, set i42 fields, or start sheet coroutines. Every kind
+ * returns sj2.a except kind 3 when no type qualifies.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import com.raldevex.contactctrl.data.duplicates.MergeRecord;
+
+import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class ActionDispatcher implements ri0 {
+    public Object scope;
+    public Object target;
+    public Object state;
+    public Object context;
+    public final byte kind;
+
+    public ActionDispatcher(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        sj2 unit = null;
+        byte kind = this.kind;
+        mc0 emptySet = mc0.d;
+        boolean z = true;
+        sj2 unit2 = sj2.a;
+        switch (kind) {
+            case 0: {
+                ((q50) this.scope).i((ri0) this.target, (m50) this.state, (jw0) this.context);
+                return unit2;
+            }
+            case 1: {
+                cx coroutineScope = (cx) this.scope;
+                AppContainer app = (AppContainer) this.target;
+                MergeRecord record = (MergeRecord) this.state;
+                Context context = (Context) this.context;
+                d61.v(coroutineScope, null, new ContactLookupBlock(app, record,  context,  null,  (byte) 14), 3);
+                return unit2;
+            }
+            case 2: {
+                cx coroutineScope = (cx) this.scope;
+                ab1 visibleState = (ab1) this.target;
+                Context context = (Context) this.state;
+                ContactDetails contactDetails = (ContactDetails) this.context;
+                // The visible flag is cleared before launch, so it reads false even before the
+                // coroutine starts.
+                visibleState.setValue(false);
+                d61.v(coroutineScope, null, new ContactCoroutine(context, contactDetails, null, (byte) 21), 3);
+                return unit2;
+            }
+            // Kind 3 builds a new empty ContactField for the first nonzero, allowed type from
+            // typeOptions of state. It passes fields plus that entry to spec, and for EVENT fields
+            // stores fields.size() into context.
+            case 3: {
+                cj0 spec = (cj0) this.scope;
+                List fields = (List) this.target;
+                List types = ContactUiKt.typeOptions((FieldKind) this.state);
+                outer:
+                for (Number number : (List<Number>) types) {
+                    int type = number.intValue();
+                    if (type != 0) {
+                        // Only one event field of type 3 may exist; skip this type if already present
+                        if ((FieldKind) this.state == FieldKind.EVENT && type == 3 && (fields == null || !fields.isEmpty())) {
+                            Iterator iterator = fields.iterator();
+                            while (iterator.hasNext()) {
+                                if (((ContactField) iterator.next()).type == 3) {
+                                    continue outer;
+                                }
+                            }
+                        }
+                        // For example, options 0, 3 and 5 with an EVENT field of type 3 already
+                        // present skip 0 and 3, so a field of type 5 is added.
+                        int i = number.intValue();
+                        spec.i(so.w0( fields, new ContactField((FieldKind) this.state, "", i, null, false,  120)));
+                        if ((FieldKind) this.state == FieldKind.EVENT) {
+                            ((ab1) this.context).setValue(Integer.valueOf(fields.size()));
+                        }
+                        return unit2;
+                    }
+                }
+                // This is reached when every option is 0 or excluded. h02.d reports it, and null
+                // is returned.
+                h02.d("Collection contains no element matching the predicate.");
+                return unit;
+            }
+            case 4: {
+                Float f = (Float) this.scope;
+                uo0 uiState = (uo0) this.target;
+                Float value = (Float) this.state;
+                to0 owner = (to0) this.context;
+                // Float.equals compares bits, so NaN matches NaN while 0.0 and -0.0 count as
+                // different. Equal values leave every uiState field untouched.
+                if (!f.equals(uiState.d) || !value.equals(uiState.e)) {
+                    uiState.d = f;
+                    uiState.e = value;
+                    uiState.h = new ab2(owner,  uiState.f,  f,  value,  null);
+                    uiState.l.b.setValue(true);
+                    uiState.i = false;
+                    uiState.j = true;
+                }
+                return unit2;
+            }
+            case 5: {
+                cx coroutineScope = (cx) this.scope;
+                q72 entriesState = (ab1) this.target;
+                ab1 selectionState = (ab1) this.state;
+                AppContainer app = (AppContainer) this.context;
+                // Keeps the entries whose id is in the selection set, re-reading selectionState
+                // for each entry.
+                List entries = (List) entriesState.getValue();
+                Collection destination = new ArrayList();
+                for (Object entry : entries) {
+                    if (((Set) selectionState.getValue()).contains(((ContactEntry) entry).id)) {
+                        destination.add(entry);
+                    }
+                }
+                List list = (List) destination;
+                // true when at least one selected entry is not yet flagged
+                if (!list.isEmpty()) {
+                    Iterator it = list.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            z = false;
+                            break;
+                        }
+                        if (!((ContactEntry) it.next()).favorite) {
+                            break;
+                        }
+                    }
+                } else {
+                    z = false;
+                }
+                // For example, selected favorite flags true and false give z true, while all-true
+                // flags or an empty selection give false. The selection resets to mc0.d after the
+                // list is handed to the coroutine.
+                d61.v(coroutineScope, null, new ContactSelectionCoroutine(list, app,  z,  null), 3);
+                selectionState.setValue(emptySet);
+                return unit2;
+            }
+            case 6: {
+                cx coroutineScope = (cx) this.scope;
+                q72 entriesState = (ab1) this.target;
+                ab1 selectionState = (ab1) this.state;
+                Context context = (Context) this.context;
+                List entries = (List) entriesState.getValue();
+                Collection destination2 = new ArrayList();
+                for (Object entry : entries) {
+                    if (((Set) selectionState.getValue()).contains(((ContactEntry) entry).id)) {
+                        destination2.add(entry);
+                    }
+                }
+                List list2 = (List) destination2;
+                // Kind 6 filters the selection the same way as kind 5, launches a kind-27
+                // ContactCoroutine with that list, then clears the selection.
+                d61.v(coroutineScope, null, new ContactCoroutine(context, list2, null, (byte) 27), 3);
+                selectionState.setValue(emptySet);
+                return unit2;
+            }
+            case 7: {
+                i42 sheetState = (i42) this.scope;
+                e72 keyHolder = (e72) this.target;
+                e72 keyHolder2 = (e72) this.state;
+                e72 keyHolder3 = (e72) this.context;
+                // Stores the three e72 holders into the i42 fields d, e and b, with no other
+                // effect.
+                sheetState.d = keyHolder;
+                sheetState.e = keyHolder2;
+                sheetState.b = keyHolder3;
+                return unit2;
+            }
+            case 8: {
+                i42 sheetState = (i42) this.scope;
+                cx coroutineScope = (cx) this.state;
+                o9 animatable = (o9) this.context;
+                ri0 onHidden = (ri0) this.target;
+                j42 sheetValue = (j42) sheetState.c.g.getValue();
+                j42 sheetValue2 = j42.Expanded;
+                // z2 holds only when the current value is Expanded and the anchor map from c.d()
+                // contains PartiallyExpanded.
+                boolean z2 = sheetValue == sheetValue2;
+                if (sheetValue != sheetValue2 || !sheetState.c.d().a.containsKey(j42.PartiallyExpanded)) {
+                    z2 = false;
+                }
+                // In that case two coroutines run, a ContactSheetHide and a kind-0
+                // SheetDragCoroutine. Otherwise only a kind-1 SheetDragCoroutine runs, and
+                // onHidden is registered on its job through a CompletionHandler passed to r.
+                if (z2) {
+                    d61.v(coroutineScope, null, new ContactSheetHide(animatable, null, (byte) 7), 3);
+                    d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 0), 3);
+                } else {
+                    dt0 job = d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 1), 3);
+                    CompletionHandler handler = new CompletionHandler((byte) 0);
+                    handler.callback = onHidden;
+                    VarHandle.storeStoreFence();
+                    job.r(handler);
+                }
+                return unit2;
+            }
+            default: {
+                AppContainer app = (AppContainer) this.scope;
+                ab1 pendingState = (ab1) this.target;
+                Context context = (Context) this.state;
+                ContactStateHolder stateHolder = (ContactStateHolder) this.context;
+                // The pending value is cleared to null, then the coroutine is launched with
+                // app.preferencesStore as its scope.
+                pendingState.setValue(null);
+                d61.v(app.preferencesStore, null, new ContactStateCoroutine(app, context, stateHolder,  null), 3);
+                return unit2;
+            }
+        }
+    }
+}

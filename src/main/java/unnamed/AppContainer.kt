@@ -1,0 +1,64 @@
+/*
+ * Holds the app's shared stores and services and two maintenance routines. All `lateinit` fields
+ * must be set before use, or reading them throws.
+ */
+package unnamed
+
+import android.net.Uri
+import com.raldevex.contactctrl.ContactCtrlApp
+import com.raldevex.contactctrl.data.contacts.PrivateContactStore
+import com.raldevex.contactctrl.data.duplicates.DuplicateRepository
+import java.io.File
+
+class AppContainer {
+    lateinit var app: ContactCtrlApp
+    lateinit var preferencesStore: PreferencesStore
+    lateinit var settingsStore: SettingsStore
+    lateinit var contactsSource: ContactRepository
+    lateinit var syncManager: ContactMover
+    lateinit var contactsRepository: PrivateContactStore
+
+    /**
+     * Reading `duplicatesState` creates the repository on first access.
+     */
+    lateinit var duplicatesStateFlow: Lazy<DuplicateRepository>
+    val duplicatesState: DuplicateRepository
+        get() = duplicatesStateFlow.value
+
+    lateinit var duplicatesRepository: DuplicatesStore
+    @Volatile
+    var sharedUri: Uri? = null
+    lateinit var cacheStore: ContactEntry
+    lateinit var scanLock: LockPrefs
+    var cacheMaxAge: Long = 0L
+
+    // Removes files in the shared cache folder modified before the cutoff.
+    fun deleteSharedCache() {
+        // Any exception is swallowed, so a failed listing or delete is ignored silently.
+        runCatching {
+            val files = File(app.cacheDir, "shared").listFiles()
+            // `listFiles` returns null when the folder does not exist, and then nothing is
+            // deleted.
+            if (files != null) {
+                for (file in files) {
+                    // Folders are skipped. With `cacheMaxAge` at its default of 0, no file
+                    // qualifies.
+                    if (file.isFile && file.lastModified() < cacheMaxAge) {
+                        file.delete()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates settings, resets the scan lock, clears the last run time, then raises the shared
+     * flag.
+     */
+    suspend fun runContactSync() {
+        settingsStore.update(SettingsTransform(14.toByte()))
+        scanLock.reset()
+        ContactSyncFlags.lastRun = 0L
+        ContactSyncFlags.flag.value = true
+    }
+}

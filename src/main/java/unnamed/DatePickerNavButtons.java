@@ -1,0 +1,182 @@
+/*
+ * Implements a two-argument callback whose branch is fixed by the kind byte given at construction.
+ * Both branches take a composer and an int flag, emit content only when composer.N accepts the
+ * flag's low bits, and otherwise call composer.Q. Kind 0 lays out a previous and a next icon
+ * button, each drawn with a vector painter that is built once and cached in a static field of co.
+ * Any other kind shows the String held in prevIcon, with a color taken from the i00 held in
+ * nextIcon and chosen by the two boolean fields. The four public fields hold different types per
+ * kind, so callers must fill them to match the kind before f runs.
+ */
+package unnamed;
+
+import com.raldevex.contactctrl.R;
+
+import java.util.ArrayList;
+
+public final class DatePickerNavButtons implements gj0 {
+    /**
+     * For kind 0 this is the ri0 passed to b20.h with the right-arrow painter. For other kinds it
+     * is cast to the i00 that supplies the text colors.
+     */
+    public Object nextIcon;
+    /**
+     * For kind 0 this is the ri0 passed to b20.h with the left-arrow painter. For other kinds it
+     * is cast to the String that is displayed.
+     */
+    public Object prevIcon;
+    /**
+     * For kind 0 this is the boolean argument of the next-month b20.h call. For other kinds it
+     * takes precedence over prevEnabled when the color is chosen.
+     */
+    public boolean nextEnabled;
+    public boolean prevEnabled;
+    public final byte kind;
+
+    public DatePickerNavButtons(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object f(Object o, Object o2) {
+        byte kind = this.kind;
+        Object object = o;
+        Object object2 = o2;
+        sj2 unit = sj2.a;
+        k81 resourceDefaults = k81.a;
+        switch (kind) {
+            case 0: {
+                yj0 composer = (yj0) object;
+                int intValue = ((Number) object2).intValue();
+                // The second argument is true unless the two low bits are exactly binary 10. For
+                // example, flag 2 gives false and flag 3 gives true, while bit 0 is passed
+                // separately.
+                if (composer.N(intValue & 1, (intValue & 3) != 2)) {
+                    ri0 scope = (ri0) this.prevIcon;
+                    boolean z = this.prevEnabled;
+                    ri0 scope2 = (ri0) this.nextIcon;
+                    boolean z2 = this.nextEnabled;
+                    nw1 contactSpacing = mw1.a(yr0.a, s1.o, composer, 0);
+                    int hashCode = Long.hashCode(composer.T);
+                    em1 spacing = composer.l();
+                    n81 typography = no.N(composer, resourceDefaults);
+                    ns.b.getClass();
+                    composer.Y();
+                    // The S flag picks composer.k or composer.h0 before the B calls. The same S
+                    // flag also forces the wp1.t call below.
+                    if (composer.S) {
+                        composer.k();
+                    } else {
+                        composer.h0();
+                    }
+                    bm1.B(s1.A, composer, contactSpacing);
+                    bm1.B(s1.z, composer, spacing);
+                    ms ms1 = s1.B;
+                    // wp1.t runs on the S path, or when the value from composer.K() differs from
+                    // the hash of composer.T. An unchanged hash skips it.
+                    if (composer.S || !yr0.m(composer.K(), hashCode)) {
+                        wp1.t(hashCode, composer, hashCode, ms1);
+                    }
+                    bm1.B(s1.y, composer, typography);
+                    kn0 painter = co.e;
+                    // The painter is built on the first call and stored in co.e, and later calls
+                    // reuse the cached instance. The right arrow below follows the same pattern
+                    // with co.f.
+                    if (painter == null) {
+                        jn0 builder = new jn0("AutoMirrored.Filled.KeyboardArrowLeft", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
+                        int primary = al2.a;
+
+                        t62 brush = new t62(ap.b);
+                        ArrayList nodes = new ArrayList(32);
+                        nodes.add(new gl1(15.41F, 16.59F));
+                        nodes.add(new fl1(10.83F, 12.0F));
+                        nodes.add(new nl1(4.58F, -4.59F));
+                        nodes.add(new fl1(14.0F, 6.0F));
+                        nodes.add(new nl1(-6.0F, 6.0F));
+                        nodes.add(new nl1(6.0F, 6.0F));
+                        nodes.add(new nl1(1.41F, -1.41F));
+                        nodes.add(cl1.c);
+                        jn0.b(builder, nodes, brush);
+                        painter = builder.d();
+                        co.e = painter;
+                    }
+                    // The label comes from R.string.m3c_date_picker_switch_to_previous_month, and
+                    // prevEnabled is passed as the boolean argument.
+                    b20.h(scope, painter, bm1.m(R.string.m3c_date_picker_switch_to_previous_month, composer), null, z, composer, 0, 8);
+                    kn0 painter2 = co.f;
+                    if (painter2 == null) {
+                        jn0 builder = new jn0("AutoMirrored.Filled.KeyboardArrowRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
+                        int primary = al2.a;
+
+                        t62 brush = new t62(ap.b);
+                        ArrayList nodes = new ArrayList(32);
+                        nodes.add(new gl1(8.59F, 16.59F));
+                        nodes.add(new fl1(13.17F, 12.0F));
+                        nodes.add(new fl1(8.59F, 7.41F));
+                        nodes.add(new fl1(10.0F, 6.0F));
+                        nodes.add(new nl1(6.0F, 6.0F));
+                        nodes.add(new nl1(-6.0F, 6.0F));
+                        nodes.add(new nl1(-1.41F, -1.41F));
+                        nodes.add(cl1.c);
+                        jn0.b(builder, nodes, brush);
+                        painter2 = builder.d();
+                        co.f = painter2;
+                    }
+                    b20.h(scope2, painter2, bm1.m(R.string.m3c_date_picker_switch_to_next_month, composer), null, z2, composer, 0, 8);
+                    composer.p(true);
+                } else {
+                    composer.Q();
+                }
+                return unit;
+            }
+            // Every kind other than 0 takes this branch. It uses the s1.j alignment, cj.c and a
+            // z42.b variant of k81.a at alpha 1.0.
+            default: {
+                yj0 composer = (yj0) object;
+                int intValue = ((Number) object2).intValue();
+                if (composer.N(intValue & 1, (intValue & 3) != 2)) {
+                    n81 withAlpha = z42.b(resourceDefaults, 1.0F);
+                    th center = s1.j;
+                    String str = (String) this.prevIcon;
+                    i00 colors = (i00) this.nextIcon;
+                    boolean z = this.prevEnabled;
+                    boolean z2 = this.nextEnabled;
+                    k61 c = cj.c(center, false);
+                    int hashCode = Long.hashCode(composer.T);
+                    em1 spacing = composer.l();
+                    n81 typography = no.N(composer, withAlpha);
+                    ns.b.getClass();
+                    composer.Y();
+                    if (composer.S) {
+                        composer.k();
+                    } else {
+                        composer.h0();
+                    }
+                    bm1.B(s1.A, composer, c);
+                    bm1.B(s1.z, composer, spacing);
+                    ms ms1 = s1.B;
+                    if (composer.S || !yr0.m(composer.K(), hashCode)) {
+                        wp1.t(hashCode, composer, hashCode, ms1);
+                    }
+                    bm1.B(s1.y, composer, typography);
+                    // When composer.K returns the marker ts.a, a MessageConfig of kind 19 is
+                    // created and stored with e0. Later passes then get the same instance back
+                    // instead of a new one.
+                    Object tag = composer.K();
+                    if (tag == ts.a) {
+                        tag = new MessageConfig((byte) 19);
+                        composer.e0(tag);
+                    }
+                    // The color is picked by the two flags. nextEnabled true gives colors.j
+                    // whatever prevEnabled is; only prevEnabled true gives colors.i; both false
+                    // gives colors.g. The chosen color goes through w42.a, and field a of its
+                    // current value is passed to ie2.b.
+                    ie2.b(str, c12.a(resourceDefaults, (cj0) tag), ((ap) w42.a(z2 ? colors.j : z ? colors.i : colors.g, ep.N(b91.DefaultEffects, composer), null, composer, 0, 12).getValue()).a, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
+                    composer.p(true);
+                } else {
+                    composer.Q();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * When called, sets loading to false and launches a coroutine in scope through d61.v. Kind 0
+ * launches a ContactLoadCoroutine, and any other kind launches a ContactActionCoroutine of kind 4.
+ * Both receive repository, navigator, context and state. All six fields must be set before a is
+ * called, since each branch reads them without null checks.
+ */
+package unnamed;
+
+import android.content.Context;
+
+public final class LoadAction implements ri0 {
+    public cx scope;
+    public ab1 loading;
+    public AppContainer repository;
+    public ContactDetails navigator;
+    public ContactListener state;
+    public Context context;
+    public final byte kind;
+
+    public LoadAction(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object a() {
+        byte kind = this.kind;
+        sj2 unit = sj2.a;
+        switch (kind) {
+            case 0: {
+                cx coroutineScope = this.scope;
+                ab1 loadingState = this.loading;
+                AppContainer app = this.repository;
+                ContactDetails contactDetails = this.navigator;
+                Context context = this.context;
+                ContactListener contactListener = this.state;
+                // The flag is cleared synchronously before launch, so it already reads false
+                // before the coroutine runs.
+                loadingState.setValue(false);
+                d61.v(coroutineScope, null, new ContactLoadCoroutine(app, contactDetails, context,  contactListener, null), 3);
+                return unit;
+            }
+            default: {
+                cx coroutineScope = this.scope;
+                ab1 loadingState = this.loading;
+                AppContainer app = this.repository;
+                ContactDetails contactDetails = this.navigator;
+                ContactListener contactListener = this.state;
+                Context context = this.context;
+                loadingState.setValue(false);
+                // The argument order differs from kind 0: the listener comes before the context
+                // here.
+                d61.v(coroutineScope, null, new ContactActionCoroutine(app, contactDetails, contactListener,  context, null, (byte) 4), 3);
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,435 @@
+/*
+ * A composable content block that renders one of two sheets, chosen by variant: variant 0 shows a
+ * contact's label, ringtone, read-only and separate rows, and any other variant shows a titled
+ * filter list. The creator fills the untyped fields before the block runs, and each variant casts
+ * them to different types, so one field holds different values per variant. Derived values and
+ * click handlers are cached in the composer through K and e0 and are rebuilt only when their
+ * inputs change. Every conditional branch opens and closes its own group with V and p so the call
+ * structure stays balanced.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import com.raldevex.contactctrl.R;
+import com.raldevex.contactctrl.data.duplicates.MergeRecord;
+
+import java.lang.invoke.VarHandle;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class MergeDetailsContent implements hj0 {
+    /**
+     * Shared slots whose meaning depends on variant. In variant 0 they hold the details, label and
+     * record states, the ringtone launcher, the scope and the host. In the filter variant,
+     * labelCache holds the counts map, records holds the dismiss callback and labels holds the
+     * account filters.
+     */
+    public Object labelCache;
+    public Object onMergeChange;
+    public Object onRingtoneChange;
+    public Object records;
+    public Context context;
+    public Object labels;
+    public Object callbacks;
+    public Object state;
+    /**
+     * 0 selects the contact-details rows; every other value selects the filter list.
+     */
+    public final byte variant;
+
+    public MergeDetailsContent(byte variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final Object c(Object receiver, Object composerObject, Object changedObject) {
+        byte variant = this.variant;
+        sj2 unit = sj2.a;
+        i02 empty = ts.a;
+        switch (variant) {
+            case 0:
+                {
+                    ContactDetails details = (ContactDetails) this.state;
+                    Iterable memberships = details.groupMemberships;
+                    Context context = this.context;
+                    h51 ringtoneLauncher = (h51) this.callbacks;
+                    cx coroutineScope = (cx) this.onRingtoneChange;
+                    vb host = (vb) this.onMergeChange;
+                    q72 labelsState = (ab1) this.labels;
+                    ab1 dialogState = (ab1) this.labelCache;
+                    q72 recordsState = (ab1) this.records;
+                    up scope = (up) receiver;
+                    yj0 composer = (yj0) composerObject;
+                    int changed = (Integer) changedObject;
+                    scope.getClass();
+                    // If the caller left the receiver's change bits (mask 6) unset, the composer
+                    // is asked about scope, and the code stores 4 when f reports true and 2
+                    // otherwise. This result is read again when the ringtone click is keyed.
+                    if ((changed & 6) == 0) {
+                        changed |= composer.f(scope) ? 4 : 2;
+                    }
+                    // The second argument is false only when changed & 0x13 equals 18, which lets
+                    // the composer skip the whole body and fall through to Q in the else branch.
+                    if (composer.N(changed & 1, (changed & 0x13) != 18)) {
+                        Iterable rawContacts = details.rawContacts;
+                        List labels = (List) labelsState.getValue();
+                        boolean labelsChanged = composer.f(memberships) | composer.f(labels);
+                        Object labelNames = composer.K();
+                        Object match = null;
+                        // Label names are recomputed only when the memberships or the label list
+                        // changed, or on first composition when nothing is cached yet.
+                        if (labelsChanged || labelNames == empty) {
+                            ArrayList names = new ArrayList<>();
+                            // Each membership is matched by a linear search for the GroupQuery
+                            // whose id equals its groupId. Memberships with no matching group or a
+                            // null title are dropped, so memberships for groups 3 and 7, where
+                            // only group 3 exists with title "Family", yield ["Family"].
+                            for (GroupMembership membership : (Iterable<GroupMembership>) memberships) {
+                                Iterator iterator = ((List) labelsState.getValue()).iterator();
+                                Object candidate;
+                                do {
+                                    if (!iterator.hasNext()) {
+                                        candidate = null;
+                                        break;
+                                    }
+                                    candidate = iterator.next();
+                                } while (((GroupQuery) candidate).id != membership.groupId);
+                                GroupQuery groupQuery = (GroupQuery) candidate;
+                                String title = groupQuery != null ? groupQuery.title : null;
+                                if (title != null) {
+                                    names.add(title);
+                                }
+                            }
+                            labelNames = so.i0(names);
+                            composer.e0(labelNames);
+                        }
+                        List list = (List) labelNames;
+                        String labelsTitle = xk1.y(R.string.labels_title, composer);
+                        String labelsSummary;
+                        // An empty name list shows the "none" string; otherwise the names are
+                        // joined with ", ", so ["Family", "Work"] becomes "Family, Work". Both
+                        // branches pair V with p(false).
+                        if (list.isEmpty()) {
+                            composer.V(121636003);
+                            labelsSummary = xk1.y(R.string.labels_none, composer);
+                            composer.p(false);
+                        } else {
+                            composer.V(121637617);
+                            composer.p(false);
+                            labelsSummary = so.r0(list, ", ", null, null, null, 62);
+                        }
+                        kn0 labelIcon = po.t();
+                        Object labelClick = composer.K();
+                        // The labels click handler is created only once, when nothing is cached,
+                        // and keeps the dialogState captured at that time; no key causes it to be
+                        // rebuilt later.
+                        if (labelClick == empty) {
+                            SingleRefLambda toggle = new SingleRefLambda((byte) 10);
+                            labelClick = toggle;
+                            toggle.ref = dialogState;
+                            VarHandle.storeStoreFence();
+                            composer.e0(labelClick);
+                        }
+                        InfoRowKt.InfoRow(labelsTitle, labelsSummary, labelIcon, 0L, 0L, true, null, (ri0) labelClick, null, composer, 12779520, 344);
+                        String ringtoneTitle = xk1.y(R.string.ringtone, composer);
+                        String ringtoneUri = details.ringtone;
+                        String ringtoneName;
+                        // A null ringtone maps to the default label and an empty string maps to
+                        // the silent label. Any other value is treated as a URI whose title is
+                        // looked up.
+                        if (ringtoneUri == null) {
+                            ringtoneName = context.getString(R.string.ringtone_default);
+                            ringtoneName.getClass();
+                        } else if (ringtoneUri.length() == 0) {
+                            ringtoneName = context.getString(R.string.ringtone_silent);
+                            ringtoneName.getClass();
+                        } else {
+                            Object title;
+                            try {
+                                // getRingtone can return null, which also leads to the custom
+                                // label. An exception during lookup is wrapped by vl1.n, and the
+                                // ev1 check below turns that result into null.
+                                Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(ringtoneUri));
+                                if (ringtone != null) {
+                                    title = ringtone.getTitle(context);
+                                } else {
+                                    title = null;
+                                }
+                            } catch (Throwable throwable) {
+                                title = vl1.n(throwable);
+                            }
+                            // A failed lookup falls back to the generic "custom" label
+                            ringtoneName = (String) (title instanceof ev1 ? null : title);
+                            if (ringtoneName == null) {
+                                ringtoneName = context.getString(R.string.ringtone_custom);
+                                ringtoneName.getClass();
+                            }
+                        }
+                        // The icon is built once on first use and stored in the static ho.g, so
+                        // later compositions reuse the same vector instead of replaying the path
+                        // commands.
+                        kn0 musicIcon = ho.g;
+                        if (musicIcon == null) {
+                            jn0 builder = new jn0("Outlined.LibraryMusic", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                            int fillType = al2.a;
+                            t62 fill = new t62(ap.b);
+                            zk1 path = new zk1();
+                            path.i(20.0f, 2.0f);
+                            path.g(8.0f, 2.0f);
+                            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f);
+                            path.n(12.0f);
+                            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                            path.f(12.0f);
+                            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                            path.g(22.0f, 4.0f);
+                            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                            path.b();
+                            path.i(20.0f, 16.0f);
+                            path.g(8.0f, 16.0f);
+                            path.g(8.0f, 4.0f);
+                            path.f(12.0f);
+                            path.n(12.0f);
+                            path.b();
+                            path.i(12.5f, 15.0f);
+                            path.d(1.38f, 0.0f, 2.5f, -1.12f, 2.5f, -2.5f);
+                            path.g(15.0f, 7.0f);
+                            path.f(3.0f);
+                            path.g(18.0f, 5.0f);
+                            path.f(-4.0f);
+                            path.n(5.51f);
+                            path.d(-0.42f, -0.32f, -0.93f, -0.51f, -1.5f, -0.51f);
+                            path.d(-1.38f, 0.0f, -2.5f, 1.12f, -2.5f, 2.5f);
+                            path.l(1.12f, 2.5f, 2.5f, 2.5f);
+                            path.b();
+                            path.i(4.0f, 6.0f);
+                            path.g(2.0f, 6.0f);
+                            path.n(14.0f);
+                            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                            path.f(14.0f);
+                            path.n(-2.0f);
+                            path.g(4.0f, 20.0f);
+                            path.g(4.0f, 6.0f);
+                            path.b();
+                            jn0.b(builder, path.a, fill);
+                            musicIcon = builder.d();
+                            ho.g = musicIcon;
+                        }
+                        // (changed & 0xe) == 4 holds when scope was flagged as changed at the top,
+                        // so the ringtone handler is rebuilt when the details, the scope or the
+                        // launcher changes. PairLambda variant 15 captures the details and the
+                        // launcher.
+                        boolean ringtoneChanged = composer.h(details) | (changed & 0xe) == 4 | composer.h(ringtoneLauncher);
+                        Object ringtoneClick = composer.K();
+                        if (ringtoneChanged || ringtoneClick == empty) {
+                            PairLambda pick = new PairLambda((byte) 15);
+                            ringtoneClick = pick;
+                            pick.first = details;
+                            pick.second = ringtoneLauncher;
+                            VarHandle.storeStoreFence();
+                            composer.e0(ringtoneClick);
+                        }
+                        InfoRowKt.InfoRow(ringtoneTitle, ringtoneName, musicIcon, 0L, 0L, true, null, (ri0) ringtoneClick, null, composer, 196608, 344);
+                        // Contacts that are not editable get an extra read-only row with no click
+                        // handler. The editable branch still opens a group, so the p(false) below
+                        // closes either branch.
+                        if (!details.isEditable()) {
+                            composer.V(121684080);
+                            InfoRowKt.InfoRow(xk1.y(R.string.read_only, composer), xk1.y(R.string.read_only_body, composer), hp.F(), 0L, 0L,
+                                    false, null, null, null, composer, 0, 504);
+                        } else {
+                            composer.V(-522652221);
+                        }
+                        composer.p(false);
+                        List records = (List) recordsState.getValue();
+                        // The separable record is recomputed only when the raw contacts or the
+                        // record list change. A null result is cached too, and it means no
+                        // separate row is shown.
+                        boolean recordsChanged = composer.f(rawContacts) | composer.f(records);
+                        Object separable = composer.K();
+                        if (recordsChanged || separable == empty) {
+                            // Finds a merge record that links at least two of this contact's raw contacts
+                            Iterator iterator = ((List) recordsState.getValue()).iterator();
+                            while (iterator.hasNext()) {
+                                Object next = iterator.next();
+                                MergeRecord mergeRecord = (MergeRecord) next;
+                                // The id list is rebuilt from rawContacts for every record, then
+                                // turned into a set for membership tests.
+                                ArrayList ids = new ArrayList<>(uo.a0(rawContacts, 10));
+                                for (RawContact rawContact : (Iterable<RawContact>) rawContacts) {
+                                    ids.add(Long.valueOf(rawContact.id));
+                                }
+                                mergeRecord.getClass();
+                                Set idSet = so.J0(ids);
+                                List groups = mergeRecord.contactIdGroups;
+                                int hits;
+                                // hits counts the groups of this record that contain at least one
+                                // of the contact's ids, and the inner loop breaks on the first hit
+                                // so each group counts once. With ids {10, 11}, groups [[10], [11,
+                                // 12], [13]] give 2 and match, while [[10, 11], [13]] give 1 and
+                                // do not match.
+                                if (groups != null && groups.isEmpty()) {
+                                    hits = 0;
+                                } else {
+                                    Iterator groupIterator = groups.iterator();
+                                    hits = 0;
+                                    while (groupIterator.hasNext()) {
+                                        List group = (List) groupIterator.next();
+                                        // Empty groups are skipped without adding to hits.
+                                        if (group != null && group.isEmpty()) {
+                                            continue;
+                                        }
+                                        Iterator idIterator = group.iterator();
+                                        while (idIterator.hasNext()) {
+                                            if (idSet.contains(((Number) idIterator.next()).longValue())) {
+                                                if (++hits < 0) {
+                                                    to.U();
+                                                    throw null;
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                                if (hits >= 2) {
+                                    match = next;
+                                    break;
+                                }
+                            }
+                            separable = (MergeRecord) match;
+                            composer.e0(separable);
+                        }
+                        MergeRecord separateRecord = (MergeRecord) separable;
+                        // The separate row appears only when a matching record exists. Its summary
+                        // uses the plural resource with the number of groups as both the count and
+                        // the format argument, so a record with 3 groups picks the plural form for
+                        // 3 and shows 3.
+                        if (separateRecord != null) {
+                            Object[] args = new Object[1];
+                            List contactIdGroups = separateRecord.contactIdGroups;
+                            composer.V(-522350374);
+                            String separateTitle = xk1.y(R.string.separate, composer);
+                            int size = contactIdGroups.size();
+                            args[0] = contactIdGroups.size();
+                            String separateSummary = xk1.v(R.plurals.separate_sub, size, args, composer);
+                            // Built once and cached in the static e5.A, like the music icon; the
+                            // true argument matches the AutoMirrored name.
+                            kn0 splitIcon = e5.A;
+                            if (splitIcon == null) {
+                                jn0 splitBuilder = new jn0("AutoMirrored.Outlined.CallSplit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
+                                        true, 96);
+                                int splitFillType = al2.a;
+                                t62 splitFill = new t62(ap.b);
+                                zk1 splitPath = new zk1();
+                                splitPath.i(14.0f, 4.0f);
+                                splitPath.h(2.29f, 2.29f);
+                                splitPath.h(-2.88f, 2.88f);
+                                splitPath.h(1.42f, 1.42f);
+                                splitPath.h(2.88f, -2.88f);
+                                splitPath.g(20.0f, 10.0f);
+                                splitPath.g(20.0f, 4.0f);
+                                splitPath.f(-6.0f);
+                                splitPath.b();
+                                splitPath.i(10.0f, 4.0f);
+                                splitPath.g(4.0f, 4.0f);
+                                splitPath.n(6.0f);
+                                splitPath.h(2.29f, -2.29f);
+                                splitPath.h(4.71f, 4.7f);
+                                splitPath.g(11.0f, 20.0f);
+                                splitPath.f(2.0f);
+                                splitPath.n(-8.41f);
+                                splitPath.h(-5.29f, -5.3f);
+                                splitPath.g(10.0f, 4.0f);
+                                splitPath.b();
+                                jn0.b(splitBuilder, splitPath.a, splitFill);
+                                splitIcon = splitBuilder.d();
+                                e5.A = splitIcon;
+                            }
+                            // The separate click handler is rebuilt when the coroutine scope,
+                            // host, record or context changes. QuadLambda variant 1 captures all
+                            // four.
+                            boolean separateChanged = composer.h(coroutineScope) | composer.h(host) | composer.h(separateRecord) | composer.h(context);
+                            Object separateClick = composer.K();
+                            if (separateChanged || separateClick == empty) {
+                                QuadLambda action = new QuadLambda((byte) 1);
+                                separateClick = action;
+                                action.scope = coroutineScope;
+                                action.target = host;
+                                action.state = separateRecord;
+                                action.context = context;
+                                VarHandle.storeStoreFence();
+                                composer.e0(separateClick);
+                            }
+                            InfoRowKt.InfoRow(separateTitle, separateSummary, splitIcon, 0L, 0L, false, null, (ri0) separateClick, null, composer, 0, 376);
+                            composer.p(false);
+                        } else {
+                            composer.V(-521603677);
+                            composer.p(false);
+                        }
+                    } else {
+                        composer.Q();
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    // The filter variant reads the current filter, the selection callback, the
+                    // filter lists, the counts and the dismiss callback from the shared slots.
+                    String currentFilter = (String) this.state;
+                    cj0 onFilterSelected = (cj0) this.callbacks;
+                    List filters = (List) this.onRingtoneChange;
+                    Context context = this.context;
+                    List groupFilters = (List) this.onMergeChange;
+                    List accountFilters = (List) this.labels;
+                    HashMap counts = (HashMap) this.labelCache;
+                    ri0 onDismiss = (ri0) this.records;
+                    up scope = (up) receiver;
+                    yj0 composer = (yj0) composerObject;
+                    int changed = (Integer) changedObject;
+                    scope.getClass();
+                    // Unlike variant 0, no receiver change bits are computed here; the body can be
+                    // skipped only when changed & 0x11 equals 16.
+                    if (composer.N(changed & 1, (changed & 0x11) != 16)) {
+                        String filterTitle = xk1.y(R.string.filter_title, composer);
+                        ze2 titleStyle = ((xh2) composer.j(ai2.a)).g;
+                        k81 modifier = k81.a;
+                        ie2.b(filterTitle, e5.p0(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
+                        n81 fillWidth = d61.x(modifier);
+                        wj1 contentPadding = e5.Q(0.0F, 0.0F, 0.0F, 16.0F, 7);
+                        // The list content is rebuilt when any of its eight inputs changes. On a
+                        // fresh build, every input is copied into a FilterListContent of variant
+                        // 1.
+                        boolean filtersChanged = composer.f(currentFilter) | composer.f(onFilterSelected) | composer.h(filters) | composer.h(context)
+                                | composer.h(groupFilters) | composer.h(accountFilters) | composer.h(counts) | composer.f(onDismiss);
+                        Object listContent = composer.K();
+                        if (filtersChanged || listContent == empty) {
+                            FilterListContent content = new FilterListContent((byte) 1);
+                            listContent = content;
+                            content.filters = filters;
+                            content.accountFilters = accountFilters;
+                            content.currentFilter = currentFilter;
+                            content.onFilterSelected = onFilterSelected;
+                            content.context = context;
+                            content.groupFilters = groupFilters;
+                            content.counts = counts;
+                            content.onDismiss = onDismiss;
+                            VarHandle.storeStoreFence();
+                            composer.e0(listContent);
+                        }
+                        // The cached content lambda is passed to cp.h along with the full-width
+                        // modifier and the padding built above.
+                        cp.h(fillWidth, null, contentPadding, null, null, null, false, null, (cj0) listContent, composer, 384, 506);
+                    } else {
+                        composer.Q();
+                    }
+                    return unit;
+                }
+        }
+    }
+}

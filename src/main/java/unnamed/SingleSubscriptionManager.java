@@ -1,0 +1,90 @@
+/*
+ * Manages one subscription and two va1 buffers that trade places under the lock a. p records the
+ * subscription and returns flow, and it reports through hp1.b when a different subscription
+ * arrives. d publishes pending as snapshot and rotates the buffers. q clears the subscription,
+ * pending and next, then runs d. e calls handler.b and clears everything, taking the lock for the
+ * shared fields.
+ */
+package unnamed;
+
+public final class SingleSubscriptionManager extends ks {
+
+    public l02 flow;
+
+    public Object pending;
+
+    public Object snapshot;
+
+    public a2 handler;
+
+    public gm subscription;
+
+    public va1 current;
+
+    public va1 next;
+
+    @Override
+    public final void c(gm subscription) {
+        this.pending = null;
+        this.next = null;
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this.a) {
+            this.snapshot = this.pending;
+            // When next is null, current is cleared. Otherwise next becomes current, and the old
+            // current becomes next, or a new va1 when there was none. After the first swap the two
+            // buffers alternate without further allocation.
+            if (this.next == null) {
+                this.current = null;
+            } else {
+                va1 previous = this.current;
+                if (previous == null) {
+                    va1 empty = ey1.a;
+                    previous = new va1();
+                    this.current = previous;
+                }
+                this.current = this.next;
+                this.next = previous;
+            }
+        }
+    }
+
+    @Override
+    public final void e() {
+        this.handler.b();
+        this.pending = null;
+        this.next = null;
+        synchronized (this.a) {
+            this.subscription = null;
+            this.snapshot = null;
+            this.current = null;
+        }
+    }
+
+    @Override
+    public final cj0 p(gm subscription) {
+        gm previousSubscription = this.subscription;
+        // Passing the same subscription again, as judged by equals, is accepted silently.
+        if (previousSubscription != null && !previousSubscription.equals(subscription)) {
+            hp1.b("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
+        }
+        this.subscription = subscription;
+        return this.flow;
+    }
+
+    @Override
+    public final void q(gm subscription) {
+        this.subscription = null;
+        this.pending = null;
+        this.next = null;
+        // d runs after pending and next are cleared, so snapshot becomes null and current is
+        // cleared.
+        d();
+    }
+
+    public SingleSubscriptionManager(byte kind) {
+        super(kind);
+    }
+}

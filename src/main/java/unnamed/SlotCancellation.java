@@ -1,0 +1,32 @@
+/*
+ * Removal action for one buffer slot. Under the buffer's monitor, when index is not below flow.o()
+ * and the slot still holds this object, it writes fp2.m into the slot through fp2.N and then calls
+ * flow.i.
+ */
+package unnamed;
+
+public final class SlotCancellation implements j60 {
+    public x32 buffer;
+    public long index;
+    public Object job;
+    public ul waiter;
+
+    @Override
+    public final void a() {
+        x32 flow = this.buffer;
+        synchronized (flow) {
+            if (this.index >= flow.o()) {
+                Object[] slots = flow.k;
+                slots.getClass();
+                long slotIndex = this.index;
+                // The slot is index masked by length - 1, so 8 slots map index 13 to slot 5. This
+                // relies on a power-of-two length. The identity check leaves a slot alone once it
+                // holds another object.
+                if (slots[((int) slotIndex) & (slots.length - 1)] == this) {
+                    fp2.N(slots, slotIndex, fp2.m);
+                    flow.i();
+                }
+            }
+        }
+    }
+}
