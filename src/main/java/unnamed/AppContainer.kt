@@ -9,12 +9,14 @@ import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.data.contacts.PrivateContactStore
 import com.raldevex.contactctrl.data.duplicates.DuplicateRepository
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class AppContainer {
     lateinit var app: ContactCtrlApp
-    lateinit var preferencesStore: PreferencesStore
+    lateinit var appScope: CoroutineScope
     lateinit var settingsStore: SettingsStore
-    lateinit var contactsSource: ContactRepository
+    lateinit var contactsSource: ContactRepository2
     lateinit var syncManager: ContactMover
     lateinit var contactsRepository: PrivateContactStore
 
@@ -25,11 +27,12 @@ class AppContainer {
     val duplicatesState: DuplicateRepository
         get() = duplicatesStateFlow.value
 
-    lateinit var duplicatesRepository: DuplicatesStore
+    lateinit var pendingAction: MutableStateFlow<IntentAction?>
+    @JvmField
     @Volatile
     var sharedUri: Uri? = null
-    lateinit var cacheStore: ContactEntry
     lateinit var scanLock: LockPrefs
+    @JvmField
     var cacheMaxAge: Long = 0L
 
     // Removes files in the shared cache folder modified before the cutoff.

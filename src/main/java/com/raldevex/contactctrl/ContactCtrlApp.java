@@ -20,48 +20,42 @@ import java.io.File;
 import java.lang.invoke.VarHandle;
 import java.security.SecureRandom;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.AccessLock;
+import unnamed.AppDataStoreKt;
 import unnamed.AppContainer;
-import unnamed.AppEvents;
 import unnamed.AppLifecycleWatcher;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
-import unnamed.AppSupport;
 import unnamed.ContactMover;
 import unnamed.ContactObserver;
 import unnamed.ContactsHolder;
 import unnamed.ContactsRepository;
-import unnamed.ContextHolder;
-import unnamed.CoroutineScope2;
 import unnamed.DataKeyGenerator;
 import unnamed.DefaultState;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherProvider;
 import unnamed.ErrorHandler;
 import unnamed.FileKeyStore;
-import unnamed.FlagState;
 import unnamed.FlowExtensions;
 import unnamed.FlowSupport;
 import unnamed.Holder;
-import unnamed.HolderState;
 import unnamed.ImportCoroutine;
 import unnamed.InitialData;
 import unnamed.JsonFactory;
 import unnamed.LockPrefs;
-import unnamed.Registrar;
 import unnamed.ResolverQuery;
-import unnamed.RootJob;
-import unnamed.ScopeFactory;
-import unnamed.ScopeHolder;
 import unnamed.Serialization;
 import unnamed.SettingsLoadTask;
 import unnamed.SettingsMigration;
 import unnamed.SettingsReader;
-import unnamed.SettingsSource;
 import unnamed.SettingsStore;
 import unnamed.StartupCoroutine;
-import unnamed.StateHolder;
-import unnamed.Store;
 
 public final class ContactCtrlApp extends Application {
     /**
@@ -88,11 +82,11 @@ public final class ContactCtrlApp extends Application {
         container.app = this;
         // A single app-wide scope, made from a root job, the default dispatcher and an error
         // handler. Every coroutine launched below, and the stores that keep it, share this scope.
-        CoroutineScope2 appScope = ScopeFactory.create(AppSupport.combine(new RootJob(null), DispatcherProvider.defaultDispatcher).plus(new ErrorHandler((byte) 0)));
+        CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()).plus(new ErrorHandler((byte) 0)));
         container.appScope = appScope;
         SettingsStore settingsStore = new SettingsStore();
         settingsStore.context = this;
-        SettingsSource settingsSource = ((ScopeHolder) ContextHolder.of(this).owner).provide();
+        DataStore<Preferences> settingsSource = AppDataStoreKt.getDataStore(this);
         SettingsMigration migration = new SettingsMigration(3, null, (byte) 1);
         SettingsReader reader = new SettingsReader((byte) 1);
         reader.source = settingsSource;
@@ -103,15 +97,15 @@ public final class ContactCtrlApp extends Application {
         settingsStore.reader = reader;
         // Each mutable flow is kept privately, while settings and busy expose read-only views of
         // it; settings starts as a fresh AppSettings and busy starts as false.
-        Store settingsFlow = settingsStore.settingsFlow = FlowSupport.newStateFlow(new AppSettings());
+        MutableStateFlow<AppSettings> settingsFlow = settingsStore.settingsFlow = FlowSupport.newStateFlow(new AppSettings());
         Boolean bool = Boolean.FALSE;
-        Store busyFlow = settingsStore.busyFlow = FlowSupport.newStateFlow(bool);
+        MutableStateFlow<Boolean> busyFlow = settingsStore.busyFlow = FlowSupport.newStateFlow(bool);
         settingsStore.settings = FlowExtensions.readOnly(settingsFlow);
         settingsStore.busy = FlowExtensions.readOnly(busyFlow);
         // Settings loading runs on appScope, so onCreate does not wait for it to finish.
         FlowSupport.launch(appScope, null, new SettingsLoadTask(settingsStore, null, (byte) 12), 3);
         VarHandle.storeStoreFence();
-        container.duplicatesRepository = settingsStore;
+        container.settingsStore = settingsStore;
         ContactsRepository contactsRepository = new ContactsRepository();
         contactsRepository.context = this;
         contactsRepository.scope = appScope;
@@ -168,23 +162,22 @@ public final class ContactCtrlApp extends Application {
         Holder holder = new Holder((byte) 0);
         holder.container = container;
         VarHandle.storeStoreFence();
-        container.cacheStore = new StateHolder(holder);
+        container.duplicatesStateFlow = LazyKt.lazy(holder);
         // Pending-action flow, starting at null; MainActivity posts import and contact actions
         // into it with updateState.
-        container.settingsStore = FlowSupport.newStateFlow(null);
+        container.pendingAction = FlowSupport.newStateFlow(null);
         LockPrefs lockPrefs = new LockPrefs();
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the lock preferences.
         SharedPreferences sharedPreferences = (lockPrefs.context = getApplicationContext()).getSharedPreferences("app_lock_vault", 0);
         lockPrefs.prefs = sharedPreferences;
         lockPrefs.rng = new SecureRandom();
         // The PIN and biometric flags reflect whether the wrapped keys exist when the app starts.
-        lockPrefs.pinSet = FlagState.of(sharedPreferences.contains("pin_wrapped_key"));
-        lockPrefs.bioSet = FlagState.of(sharedPreferences.contains("bio_wrapped_key"));
+        lockPrefs.pinSet = FlowSupport.newStateFlow(sharedPreferences.contains("pin_wrapped_key"));
+        lockPrefs.bioSet = FlowSupport.newStateFlow(sharedPreferences.contains("bio_wrapped_key"));
         VarHandle.storeStoreFence();
         container.scanLock = lockPrefs;
         // Stores the wall-clock time at which the container was built.
         container.cacheMaxAge = System.currentTimeMillis();
-        HolderState holderState = ContactsHolder.state;
         Holder holder2 = new Holder((byte) 1);
         holder2.container = container;
         VarHandle.storeStoreFence();
@@ -193,17 +186,16 @@ public final class ContactCtrlApp extends Application {
         ContactsHolder.provider = holder2;
         // Start-up work runs on the background dispatcher and is handed the container directly,
         // because this.container is still null at this point.
-        FlowSupport.launch(appScope, DispatcherHolder.background, new StartupCoroutine(container, null, (byte) 0), 2);
+        FlowSupport.launch(appScope, Dispatchers.getIO(), new StartupCoroutine(container, null, (byte) 0), 2);
         VarHandle.storeStoreFence();
         // This must come before the next line, because getContainer throws while the field is
         // null.
         this.container = container;
         FlowSupport.launch(getContainer().appScope, null, new ImportCoroutine(this, null, (byte) 2), 3);
-        Registrar registrar = AppEvents.instance.registrar;
         AppLifecycleWatcher lifecycleWatcher = new AppLifecycleWatcher();
         lifecycleWatcher.app = this;
         VarHandle.storeStoreFence();
         // The lifecycle watcher is registered last, once the container is fully published.
-        registrar.register(lifecycleWatcher);
+        registerActivityLifecycleCallbacks(lifecycleWatcher);
     }
 }

@@ -11,16 +11,16 @@ import android.os.Bundle;
 
 import java.lang.invoke.VarHandle;
 
-import unnamed.AddToAction;
+import unnamed.AddToContactAction;
 import unnamed.AppSupport;
 import unnamed.ComposeHost;
-import unnamed.ContactAction;
 import unnamed.ContactIntentParser;
+import unnamed.EditContactAction;
 import unnamed.EditContent;
-import unnamed.OpenEditAction;
+import unnamed.InsertContactAction;
+import unnamed.IntentAction;
 import unnamed.Outcome;
 import unnamed.Slot;
-import unnamed.UriAction;
 
 public final class EditActivity extends Outcome {
     /**
@@ -41,10 +41,10 @@ public final class EditActivity extends Outcome {
         super.onCreate(bundle);
         AppSupport.setupWindow(this);
         Intent intent = getIntent();
-        ContactAction action = ContactIntentParser.resolveAction(intent);
+        IntentAction action = ContactIntentParser.resolveAction(intent);
         // Any other action type, or an intent that does not parse, closes the activity right away
         // without showing any UI.
-        if (action != null && (action instanceof OpenEditAction || action instanceof AddToAction || action instanceof UriAction)) {
+        if (action != null && (action instanceof InsertContactAction || action instanceof AddToContactAction || action instanceof EditContactAction)) {
             AppSupport.setupTheme(this);
             EditContent editContent = new EditContent((byte) 1);
             editContent.activity = this;

@@ -11,9 +11,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import kotlin.text.StringsKt;
+
 import unnamed.AppRuntime;
 import unnamed.ResultUtils;
-import unnamed.StringOps;
 
 public final class ImportActivity extends Activity {
     @Override // android.app.Activity
@@ -27,7 +28,7 @@ public final class ImportActivity extends Activity {
             uri = null;
         }
         // Only content-scheme URIs are accepted; anything else just finishes.
-        if (uri != null && StringOps.sameText(uri.getScheme(), "content", true)) {
+        if (uri != null && StringsKt.equals(uri.getScheme(), "content", true)) {
             AppRuntime.container(this).sharedUri = uri;
             // Flag 1 grants MainActivity read access to the URI, and the clip data carries that
             // same URI so MainActivity.handleIntent can compare it with sharedUri.

@@ -13,16 +13,17 @@ import android.os.Bundle;
 
 import java.lang.invoke.VarHandle;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import unnamed.AppRuntime;
 import unnamed.AppSupport;
 import unnamed.ComposeHost;
-import unnamed.ContactAction;
+import unnamed.IntentAction;
 import unnamed.ContactIntentParser;
-import unnamed.ImportAction;
+import unnamed.ImportFileAction;
 import unnamed.MainContent;
 import unnamed.Outcome;
 import unnamed.Slot;
-import unnamed.Store;
 
 public final class MainActivity extends Outcome {
     /**
@@ -56,19 +57,19 @@ public final class MainActivity extends Outcome {
         }
         if (sharedUri != null && AppRuntime.sameUri(item, sharedUri)) {
             AppRuntime.container(this).sharedUri = null;
-            Store pending = AppRuntime.container(this).settingsStore;
-            ImportAction importAction = new ImportAction();
+            MutableStateFlow<IntentAction> pending = AppRuntime.container(this).pendingAction;
+            ImportFileAction importAction = new ImportFileAction();
             importAction.uri = sharedUri;
             VarHandle.storeStoreFence();
-            pending.updateState(null, importAction);
+            pending.setValue(importAction);
             return;
         }
         // Any other intent is parsed into a contact action; if parsing gives null, nothing is
         // posted.
-        ContactAction action = ContactIntentParser.resolveAction(intent);
+        IntentAction action = ContactIntentParser.resolveAction(intent);
         if (action != null) {
-            Store pending = AppRuntime.container(this).settingsStore;
-            pending.updateState(null, action);
+            MutableStateFlow<IntentAction> pending = AppRuntime.container(this).pendingAction;
+            pending.setValue(action);
         }
     }
 

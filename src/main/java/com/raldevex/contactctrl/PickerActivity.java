@@ -13,10 +13,11 @@ import android.provider.ContactsContract;
 import java.lang.invoke.VarHandle;
 import java.util.Locale;
 
+import kotlin.Result;
+
 import unnamed.AccountSelection;
 import unnamed.AppSupport;
 import unnamed.ComposeHost;
-import unnamed.FailureResult;
 import unnamed.Outcome;
 import unnamed.PickerContent;
 import unnamed.ResultUtils;
@@ -43,7 +44,7 @@ public final class PickerActivity extends Outcome {
                 } catch (Throwable th) {
                     result = ResultUtils.failure(th);
                 }
-                type = (String) (result instanceof FailureResult ? null : result);
+                type = (String) (result instanceof Result.Failure ? null : result);
             } else {
                 type = null;
             }

@@ -21,7 +21,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import unnamed.dataStore
 
-internal class DuplicateRepository {
+class DuplicateRepository {
     lateinit var app: ContactCtrlApp
     lateinit var resolver: ContentResolver
     lateinit var json: Json
