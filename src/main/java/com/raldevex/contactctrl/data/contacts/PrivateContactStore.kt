@@ -2,7 +2,7 @@
  * Keeps private contacts in memory in stateFlow and loads them from cacheFile on demand. readCache
  * decrypts the file only when it starts with the container header and keyProvider returns a key;
  * any other file gives Unloaded. refreshCache holds the mutex, loads the state if needed, applies
- * a step and saves the result through PrivateContactWriter on the IO dispatcher. It publishes the
+ * a step and saves the result through SaveContactsTask on the IO dispatcher. It publishes the
  * new list only after a successful save. scheduleRefresh and findStored are thin callers of
  * refreshCache.
  */
@@ -20,10 +20,10 @@ import kotlinx.serialization.json.Json
 import unnamed.ContactsState
 import unnamed.KeyProvider
 import unnamed.Loaded
-import unnamed.MirrorContainer
+import unnamed.SecureFileCodec
 import unnamed.Unloaded
 
-internal class PrivateContactStore {
+class PrivateContactStore {
     lateinit var mutex: Mutex
     lateinit var scope: CoroutineScope
     lateinit var keyProvider: KeyProvider
@@ -48,7 +48,7 @@ internal class PrivateContactStore {
         } ?: return@withLock false
         val updated = step(base.contacts)
         val persisted = withContext(Dispatchers.IO) {
-            PrivateContactWriter(this@PrivateContactStore, updated)(this)
+            SaveContactsTask(this@PrivateContactStore, updated).save()
         }
         // If saving fails, stateFlow keeps the previous list, so memory never shows unsaved
         // contacts.
@@ -71,13 +71,13 @@ internal class PrivateContactStore {
         if (!file.exists()) return Loaded(emptyList())
         try {
             val bytes = file.readBytes()
-            val header = MirrorContainer.HEADER
+            val header = SecureFileCodec.HEADER
             // Only files that start with the container header are decrypted.
             if (bytes.size >= header.size && header.indices.all { bytes[it] == header[it] }) {
-                val key = keyProvider.acceptedKey(false)
+                val key = keyProvider.loadKey(false)
                 if (key != null) {
-                    val plaintext = MirrorContainer.unwrap(key, bytes)
-                    val store = serialization.decodeFromString(PrivateFileV1.serializer(), plaintext.decodeToString())
+                    val plaintext = SecureFileCodec.decrypt(key, bytes)
+                    val store = serialization.decodeFromString(PrivateFileV1.Companion.serializer(), plaintext.decodeToString())
                     return Loaded(store.contacts)
                 }
             }

@@ -2,31 +2,31 @@
  * Holds one private contact field as kind, value, type and label, and converts it to and from a
  * serialized form through the nested $serializer singleton. When reading, kind and value must both
  * be present, while type falls back to 0 and label to null. The writer leaves those two out when
- * they hold those same defaults, unless output.v0 says otherwise, so a round trip gives an equal
+ * they hold those same defaults, unless the encoder wants defaults, so a round trip gives an equal
  * object. The descriptor built in the static block fixes each field's index, and deserialize,
  * serialize and childSerializers all follow it.
  */
 package com.raldevex.contactctrl.data.contacts;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.at;
-import unnamed.fp2;
-import unnamed.h20;
-import unnamed.h22;
-import unnamed.h40;
-import unnamed.ik0;
-import unnamed.ko1;
-import unnamed.n82;
-import unnamed.uj2;
-import unnamed.vm1;
-import unnamed.wq0;
 import unnamed.yr0;
 
-@h22
+@Serializable
 public final class PrivateField {
     public String kind;
     public String value;
@@ -109,8 +109,7 @@ public final class PrivateField {
     public PrivateField() {
     }
 
-    @h40
-    public static final class $serializer implements ik0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
         public static final int $stable = 0;
@@ -119,30 +118,30 @@ public final class PrivateField {
         }
 
         /**
-         * Element serializers in descriptor index order: the two string ones at 0 and 1, wq0.a for
-         * type at 2, and fp2.E of the string one for label at 3. Reordering them breaks the index
-         * mapping.
+         * Element serializers in descriptor index order: the two string ones at 0 and 1, the int
+         * one for type at 2, and the nullable string one for label at 3. Reordering them breaks the
+         * index mapping.
          */
         @Override
         public KSerializer[] childSerializers() {
-            n82 stringSerializer = n82.a;
-            KSerializer[] serializers = new KSerializer[]{(KSerializer)stringSerializer, (KSerializer)stringSerializer, (KSerializer)wq0.a, fp2.E((KSerializer)stringSerializer)};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            KSerializer[] serializers = new KSerializer[]{(KSerializer)stringSerializer, (KSerializer)stringSerializer, (KSerializer)IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable((KSerializer)stringSerializer)};
             return serializers;
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return h20.z;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         /**
-         * Reads elements in any order until input.k returns -1 and records each index seen as a
-         * bit: kind 1, value 2, type 4, label 8. An index outside 0 to 3 throws uj2.
+         * Reads elements in any order until decodeElementIndex returns -1 and records each index
+         * seen as a bit: kind 1, value 2, type 4, label 8. An index outside 0 to 3 throws.
          */
         @Override
         public PrivateField deserialize(Decoder decoder) {
             SerialDescriptor desc = descriptor;
-            at input = decoder.a(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             boolean reading = true;
             int mask = 0;
             int type = 0;
@@ -151,27 +150,27 @@ public final class PrivateField {
             String label = null;
 
             while(reading) {
-                int index = input.k(desc);
+                int index = input.decodeElementIndex(desc);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
-                                    throw new uj2(index);
+                                    throw new UnknownFieldException(index);
                                 }
 
-                                label = (String)input.q(desc, 3, n82.a, label);
+                                label = (String)input.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, label);
                                 mask |= 8;
                             } else {
-                                type = input.y(desc, 2);
+                                type = input.decodeIntElement(desc, 2);
                                 mask |= 4;
                             }
                         } else {
-                            value = input.g(desc, 1);
+                            value = input.decodeStringElement(desc, 1);
                             mask |= 2;
                         }
                     } else {
-                        kind = input.g(desc, 0);
+                        kind = input.decodeStringElement(desc, 0);
                         mask |= 1;
                     }
                 } else {
@@ -179,7 +178,7 @@ public final class PrivateField {
                 }
             }
 
-            input.o(desc);
+            input.endStructure(desc);
             // kind and value are required
             boolean complete;
             // Both low bits must be set. For example, a record with only kind and type gives mask
@@ -212,8 +211,8 @@ public final class PrivateField {
                 return field;
             } else {
                 // An incomplete record never returns a field; the mask and the required bits 3 go
-                // to vm1.I.
-                vm1.I(mask, 3, INSTANCE.getDescriptor());
+                // to throwMissingFieldException.
+                PluginExceptionsKt.throwMissingFieldException(mask, 3, INSTANCE.getDescriptor());
                 throw null;
             }
         }
@@ -225,22 +224,22 @@ public final class PrivateField {
 
         public void serialize(Encoder encoder, PrivateField value) {
             SerialDescriptor desc = descriptor;
-            h20 output = encoder.a(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             String kind = value.kind;
             String label = value.label;
             int type = value.type;
             // kind and value are always written, because deserialize rejects records that lack
             // them.
-            output.T(desc, 0, kind);
-            output.T(desc, 1, value.value);
+            output.encodeStringElement(desc, 0, kind);
+            output.encodeStringElement(desc, 1, value.value);
             // optional fields are written only when they differ from their defaults
-            if (output.v0(desc) || type != 0) {
-                output.P(2, type, desc);
+            if (output.shouldEncodeElementDefault(desc, 2) || type != 0) {
+                output.encodeIntElement(desc, 2, type);
             }
-            if (output.v0(desc) || label != null) {
-                output.R(desc, 3, n82.a, label);
+            if (output.shouldEncodeElementDefault(desc, 3) || label != null) {
+                output.encodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, label);
             }
-            output.V(desc);
+            output.endStructure(desc);
         }
 
         @Override
@@ -251,11 +250,11 @@ public final class PrivateField {
         static {
             // Four elements. The flags, false for kind and value and true for type and label, line
             // up with the required mask 3 in deserialize.
-            ko1 serialDescriptor = new ko1("com.raldevex.contactctrl.data.contacts.PrivateField", INSTANCE, 4);
-            serialDescriptor.l("kind", false);
-            serialDescriptor.l("value", false);
-            serialDescriptor.l("type", true);
-            serialDescriptor.l("label", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.data.contacts.PrivateField", INSTANCE, 4);
+            serialDescriptor.addElement("kind", false);
+            serialDescriptor.addElement("value", false);
+            serialDescriptor.addElement("type", true);
+            serialDescriptor.addElement("label", true);
             descriptor = (SerialDescriptor)serialDescriptor;
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Wraps a list of private contacts with a version number and serializes both through the nested
  * $serializer singleton. Both fields are optional. A missing version reads back as 1 and missing
- * contacts as hc0.d, and the writer omits each field when it equals that default, so the defaults
+ * contacts as EmptyList, and the writer omits each field when it equals that default, so defaults
  * in deserialize and serialize must stay in step. Both directions get the contacts element
  * serializer from index 1 of the shared serializers array.
  */
@@ -9,35 +9,35 @@ package com.raldevex.contactctrl.data.contacts;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import unnamed.SerializerInitializer;
-import unnamed.at;
-import unnamed.h20;
-import unnamed.h22;
-import unnamed.h40;
-import unnamed.hc0;
-import unnamed.ho;
-import unnamed.ik0;
-import unnamed.ko1;
-import unnamed.rx0;
-import unnamed.u01;
-import unnamed.uj2;
-import unnamed.wq0;
 import unnamed.yr0;
 
-@h22
+@Serializable
 public final class PrivateFileV1 {
     public int version;
-    public List contacts;
+    public List<PrivateContact> contacts;
     /**
      * Indexed by element. Slot 0 is null because version needs no entry here, and getValue() on
      * slot 1 gives the contacts serializer.
      */
-    public static final rx0[] serializers = new rx0[]{null, ho.G(u01.PUBLICATION, new SerializerInitializer((byte)13))};
+    public static final Lazy[] serializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerInitializer((byte)13))};
     public static final Companion Companion = new Companion();
 
     /**
@@ -85,8 +85,7 @@ public final class PrivateFileV1 {
     public PrivateFileV1() {
     }
 
-    @h40
-    public static final class $serializer implements ik0 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
         public static final int $stable = 0;
@@ -95,50 +94,50 @@ public final class PrivateFileV1 {
         }
 
         /**
-         * Order matches the descriptor: version at 0 via wq0.a, and contacts at 1 from the cached
-         * slot.
+         * Order matches the descriptor: version at 0 via IntSerializer, and contacts at 1 from the
+         * cached slot.
          */
         @Override
         public KSerializer[] childSerializers() {
-            rx0[] cached = PrivateFileV1.serializers;
-            KSerializer[] result = new KSerializer[]{(KSerializer)wq0.a, (KSerializer)cached[1].getValue()};
+            Lazy[] cached = PrivateFileV1.serializers;
+            KSerializer[] result = new KSerializer[]{(KSerializer)IntSerializer.INSTANCE, (KSerializer)cached[1].getValue()};
             return result;
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return h20.z;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         /**
-         * Reads elements until input.k returns -1 and marks version with bit 1 and contacts with
-         * bit 2; any other index throws uj2. Nothing is required, so even an empty record yields a
-         * file.
+         * Reads elements until decodeElementIndex returns -1 and marks version with bit 1 and
+         * contacts with bit 2; any other index throws. Nothing is required, so even an empty
+         * record yields a file.
          */
         @Override
         public PrivateFileV1 deserialize(Decoder decoder) {
             SerialDescriptor desc = descriptor;
-            at input = decoder.a(desc);
-            rx0[] cached = PrivateFileV1.serializers;
+            CompositeDecoder input = decoder.beginStructure(desc);
+            Lazy[] cached = PrivateFileV1.serializers;
             boolean reading = true;
             int mask = 0;
             int version = 0;
             List contacts = null;
 
             while(reading) {
-                int index = input.k(desc);
+                int index = input.decodeElementIndex(desc);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
-                            throw new uj2(index);
+                            throw new UnknownFieldException(index);
                         }
 
-                        // The current contacts value goes to input.u along with the serializer
-                        // from slot 1.
-                        contacts = (List)input.u(desc, 1, (KSerializer)cached[1].getValue(), contacts);
+                        // The current contacts value goes to decodeSerializableElement along with
+                        // the serializer from slot 1.
+                        contacts = (List)input.decodeSerializableElement(desc, 1, (KSerializer)cached[1].getValue(), contacts);
                         mask |= 2;
                     } else {
-                        version = input.y(desc, 0);
+                        version = input.decodeIntElement(desc, 0);
                         mask |= 1;
                     }
                 } else {
@@ -146,7 +145,7 @@ public final class PrivateFileV1 {
                 }
             }
 
-            input.o(desc);
+            input.endStructure(desc);
             PrivateFileV1 file = new PrivateFileV1();
             // Input holding only contacts gives mask 2, so version becomes 1 and the contacts are
             // kept.
@@ -156,10 +155,10 @@ public final class PrivateFileV1 {
                 file.version = version;
             }
 
-            // Missing contacts fall back to hc0.d, the same value serialize compares against when
+            // Missing contacts fall back to EmptyList, the value serialize compares against when
             // deciding to omit them.
             if ((mask & 2) == 0) {
-                file.contacts = (List)hc0.d;
+                file.contacts = (List)EmptyList.INSTANCE;
             } else {
                 file.contacts = contacts;
             }
@@ -176,16 +175,16 @@ public final class PrivateFileV1 {
             List contacts = value.contacts;
             int version = value.version;
             SerialDescriptor desc = descriptor;
-            h20 output = encoder.a(desc);
-            rx0[] cached = PrivateFileV1.serializers;
+            CompositeEncoder output = encoder.beginStructure(desc);
+            Lazy[] cached = PrivateFileV1.serializers;
             // fields are written only when they differ from their defaults
-            if (output.v0(desc) || version != 1) {
-                output.P(0, version, desc);
+            if (output.shouldEncodeElementDefault(desc, 0) || version != 1) {
+                output.encodeIntElement(desc, 0, version);
             }
-            if (output.v0(desc) || !yr0.m(contacts, hc0.d)) {
-                output.S(desc, 1, (KSerializer)cached[1].getValue(), contacts);
+            if (output.shouldEncodeElementDefault(desc, 1) || !yr0.m(contacts, EmptyList.INSTANCE)) {
+                output.encodeSerializableElement(desc, 1, (KSerializer)cached[1].getValue(), contacts);
             }
-            output.V(desc);
+            output.endStructure(desc);
         }
 
         @Override
@@ -196,15 +195,15 @@ public final class PrivateFileV1 {
         static {
             // Two elements, both flagged true, matching the lack of any required bits in
             // deserialize.
-            ko1 serialDescriptor = new ko1("com.raldevex.contactctrl.data.contacts.PrivateFileV1", INSTANCE, 2);
-            serialDescriptor.l("version", true);
-            serialDescriptor.l("contacts", true);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.data.contacts.PrivateFileV1", INSTANCE, 2);
+            serialDescriptor.addElement("version", true);
+            serialDescriptor.addElement("contacts", true);
             descriptor = (SerialDescriptor)serialDescriptor;
         }
     }
 
     public static final class Companion {
-        public final KSerializer serializer() {
+        public final KSerializer<PrivateFileV1> serializer() {
             return (KSerializer)PrivateFileV1.$serializer.INSTANCE;
         }
     }
