@@ -28,9 +28,10 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import unnamed.AccessLock;
-import unnamed.AppDataStoreKt;
+import kotlinx.coroutines.sync.MutexKt;
+import kotlinx.serialization.json.Json;
 import unnamed.AppContainer;
+import unnamed.AppDataStoreKt;
 import unnamed.AppLifecycleWatcher;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
@@ -39,7 +40,6 @@ import unnamed.ContactObserver;
 import unnamed.ContactsHolder;
 import unnamed.ContactsRepository;
 import unnamed.DataKeyGenerator;
-import unnamed.DefaultState;
 import unnamed.ErrorHandler;
 import unnamed.FileKeyStore;
 import unnamed.FlowExtensions;
@@ -47,15 +47,14 @@ import unnamed.FlowSupport;
 import unnamed.Holder;
 import unnamed.ImportCoroutine;
 import unnamed.InitialData;
-import unnamed.JsonFactory;
 import unnamed.LockPrefs;
 import unnamed.ResolverQuery;
-import unnamed.Serialization;
 import unnamed.SettingsLoadTask;
 import unnamed.SettingsMigration;
 import unnamed.SettingsReader;
 import unnamed.SettingsStore;
 import unnamed.StartupCoroutine;
+import unnamed.Unloaded;
 
 public final class ContactCtrlApp extends Application {
     /**
@@ -146,17 +145,17 @@ public final class ContactCtrlApp extends Application {
         new File(filesDir, "data.key.unreadable");
         VarHandle.storeStoreFence();
         // Shares appScope and the key store above; data goes to private_contacts.bin with a .tmp
-        // sibling, and file access goes through its own AccessLock.
+        // sibling, and file access goes through its own Mutex.
         PrivateContactStore privateContactStore = new PrivateContactStore();
         privateContactStore.scope = appScope;
-        privateContactStore.keyStore = keyStore;
+        privateContactStore.keyProvider = keyStore;
         File filesDir2 = getFilesDir();
-        privateContactStore.file = new File(filesDir2, "private_contacts.bin");
+        privateContactStore.cacheFile = new File(filesDir2, "private_contacts.bin");
         File filesDir3 = getFilesDir();
-        privateContactStore.tmpFile = new File(filesDir3, "private_contacts.bin.tmp");
-        privateContactStore.serializer = JsonFactory.create(new Serialization((byte) 21));
-        privateContactStore.fileLock = new AccessLock();
-        privateContactStore.scanState = privateContactStore.scanStateFlow = FlowSupport.newStateFlow(DefaultState.INSTANCE);
+        privateContactStore.legacyFile = new File(filesDir3, "private_contacts.bin.tmp");
+        privateContactStore.serialization = Json.Default;
+        privateContactStore.mutex = MutexKt.Mutex(false);
+        privateContactStore.stateFlow = privateContactStore.syncFlow = FlowSupport.newStateFlow(Unloaded.INSTANCE);
         VarHandle.storeStoreFence();
         container.contactsRepository = privateContactStore;
         Holder holder = new Holder((byte) 0);
