@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single piece of contact information.
  */
@@ -83,8 +85,8 @@ public final class ContactField {
     public final int hashCode() {
         // Builds the hash as a chain multiplied by 31 over the same fields that equals compares; a
         // null label, dataId or rawContactId contributes 0.
-        int valueHash = StringFormat.hashWithString(kind.hashCode() * 31, 31, this.value);
-        int typeHash = StringFormat.hashWithInt(type, valueHash, 31);
+        int valueHash = (kind.hashCode() * 31 + this.value.hashCode()) * 31;
+        int typeHash = (valueHash + type) * 31;
         String label = this.label;
         int labelHash = (typeHash + (label == null ? 0 : label.hashCode())) * 31;
         Long dataId = this.dataId;

@@ -1,5 +1,5 @@
 /*
- * Turns Android contact intents into typed requests. parse reads the action and data URI and
+ * Turns Android contact intents into typed requests. resolveAction reads the action and data URI and
  * returns a show-or-create, edit, view, insert-or-edit or insert request, or null when the intent
  * does not qualify. Requests that carry contact data get it from draftFromExtras, which reads flat
  * extras such as phone, email, postal and name, then the rows of the "data" ContentValues list.
@@ -18,6 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
+
 public final class ContactIntentParser {
     public static final ContactIntentParser INSTANCE = new ContactIntentParser();
 
@@ -30,8 +36,8 @@ public final class ContactIntentParser {
     public static ContactDraft draftFromExtras(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras == null) {
-            // Without an extras bundle every field is null. A bundle that merely lacks the known
-            // keys instead gives empty strings for company, job title and notes, and empty lists.
+            // Without an extras bundle every field keeps ContactDraft's default: an empty name,
+            // empty strings and empty lists.
             return new ContactDraft(null, null, null, null, null, null, null, null, null, null, null, null, null, 16383);
         }
         ArrayList phones = new ArrayList<>();
@@ -55,16 +61,16 @@ public final class ContactIntentParser {
         }
         if (postal != null) {
             // A missing or non-numeric postal_type falls back to type 1.
-            addresses.add(new ContactField(ContactFieldKind.ADDRESS, postal, parseType(1, extras.get("postal_type")), null,
+            addresses.add(new ContactField(ContactFieldType.ADDRESS, postal, parseType(1, extras.get("postal_type")), null,
                     false, 120));
         }
         String displayName = trimmedExtra("name", extras);
         if (displayName.length() <= 0) {
             displayName = null;
         }
-        // An absent display name still yields a StructuredName, which a later name row may replace
+        // An absent display name still yields a ContactName, which a later name row may replace
         // if it reports blank.
-        StructuredName name = displayName != null ? new StructuredName(displayName, 29) : new StructuredName(null, 31);
+        ContactName name = displayName != null ? new ContactName(displayName, 29) : new ContactName(null, 31);
         // Unlike postal and name, these stay empty strings rather than null, and the row handlers
         // below test them with length() == 0.
         String company = trimmedExtra("company", extras);
@@ -76,20 +82,20 @@ public final class ContactIntentParser {
         } catch (Throwable e) {
             // Any Throwable from the read is wrapped as a failure value instead of propagating, so
             // a bad "data" extra only means no rows.
-            dataRows = Failures.createFailure(e);
+            dataRows = ResultKt.createFailure(e);
         }
         // A failure and a missing list both end as null, which the loop replaces with an empty
         // list.
-        List rows = (List) (dataRows instanceof FailureResult ? null : dataRows);
+        List rows = (List) (dataRows instanceof Result.Failure ? null : dataRows);
         String nickname = "";
         // Rows of the "data" extra only fill in what the flat extras left empty; at most 200 rows are read.
-        for (ContentValues values : (List<ContentValues>) CollectionOps.take(rows == null ? EmptyListHolder.INSTANCE : rows, 200)) {
+        for (ContentValues values : (List<ContentValues>) CollectionsKt.take(rows == null ? EmptyList.INSTANCE : rows, 200)) {
             String rawValue = values.getAsString("data1");
             String value;
             if (rawValue != null) {
                 // data1 is the row's main value. It is trimmed, and a null becomes "" so the
                 // length checks below reject it.
-                value = StringHelpers.trim(rawValue).toString();
+                value = StringsKt.trim(rawValue).toString();
             } else {
                 value = null;
             }
@@ -112,21 +118,21 @@ public final class ContactIntentParser {
                 switch (mimeType) {
                     case "vnd.android.cursor.item/email_v2":
                         if (value.length() > 0) {
-                            emails.add(new ContactField(ContactFieldKind.EMAIL, value, type == 0 && label == null ? 1 : type,
+                            emails.add(new ContactField(ContactFieldType.EMAIL, value, type == 0 && label == null ? 1 : type,
                                     label, false, 112));
                         }
                         break;
                     case "vnd.android.cursor.item/contact_event":
                         if (value.length() > 0) {
                             // Events default to type 2 only when both type and label are missing.
-                            events.add(new ContactField(ContactFieldKind.EVENT, value, type != 0 || label != null ? type : 2,
+                            events.add(new ContactField(ContactFieldType.EVENT, value, type != 0 || label != null ? type : 2,
                                     label, false, 112));
                         }
                         break;
                     case "vnd.android.cursor.item/name":
                         // Name rows apply only while the current name reports blank, so a
                         // non-blank display-name extra wins over them.
-                        if (name.isBlank()) {
+                        if (name.isEmpty()) {
                             String rawPrefix = values.getAsString("data4");
                             String prefix = rawPrefix == null ? "" : rawPrefix;
                             String rawGivenName = values.getAsString("data2");
@@ -142,7 +148,7 @@ public final class ContactIntentParser {
                             String familyName = rawFamilyName == null ? "" : rawFamilyName;
                             String rawSuffix = values.getAsString("data6");
                             String suffix = rawSuffix == null ? "" : rawSuffix;
-                            name = new StructuredName(prefix, givenName, middleName, familyName, suffix);
+                            name = new ContactName(prefix, givenName, middleName, familyName, suffix);
                         }
                         break;
                     case "vnd.android.cursor.item/note":
@@ -154,7 +160,7 @@ public final class ContactIntentParser {
                         break;
                     case "vnd.android.cursor.item/postal-address_v2":
                         if (value.length() > 0) {
-                            addresses.add(new ContactField(ContactFieldKind.ADDRESS, value,
+                            addresses.add(new ContactField(ContactFieldType.ADDRESS, value,
                                     type == 0 && label == null ? 1 : type, label, false, 112));
                         }
                         break;
@@ -162,13 +168,13 @@ public final class ContactIntentParser {
                         if (value.length() > 0) {
                             // Websites default to type 7 whenever the type is 0, even when a label
                             // is present, unlike the other kinds.
-                            websites.add(new ContactField(ContactFieldKind.WEBSITE, value, type == 0 ? 7 : type, label,
+                            websites.add(new ContactField(ContactFieldType.WEBSITE, value, type == 0 ? 7 : type, label,
                                     false, 112));
                         }
                         break;
                     case "vnd.android.cursor.item/phone_v2":
                         if (value.length() > 0) {
-                            phones.add(new ContactField(ContactFieldKind.PHONE, value, type != 0 || label != null ? type : 2,
+                            phones.add(new ContactField(ContactFieldType.PHONE, value, type != 0 || label != null ? type : 2,
                                     label, false, 112));
                         }
                         break;
@@ -205,7 +211,7 @@ public final class ContactIntentParser {
     public static final void addEmail(ArrayList list, Bundle bundle, String key, String typeKey) {
         String value = trimmedExtra(key, bundle);
         if (value.length() > 0) {
-            list.add(new ContactField(ContactFieldKind.EMAIL, value, parseType(1, bundle.get(typeKey)), null, false, 120));
+            list.add(new ContactField(ContactFieldType.EMAIL, value, parseType(1, bundle.get(typeKey)), null, false, 120));
         }
     }
 
@@ -216,7 +222,7 @@ public final class ContactIntentParser {
     public static final void addPhone(ArrayList list, Bundle bundle, String key, String typeKey) {
         String value = trimmedExtra(key, bundle);
         if (value.length() > 0) {
-            list.add(new ContactField(ContactFieldKind.PHONE, value, parseType(2, bundle.get(typeKey)), null, false, 120));
+            list.add(new ContactField(ContactFieldType.PHONE, value, parseType(2, bundle.get(typeKey)), null, false, 120));
         }
     }
 
@@ -229,7 +235,7 @@ public final class ContactIntentParser {
         String text;
         String trimmed;
         if (charSequence != null && (text = charSequence.toString()) != null) {
-            trimmed = StringHelpers.trim(text).toString();
+            trimmed = StringsKt.trim(text).toString();
         } else {
             trimmed = null;
         }
@@ -241,7 +247,7 @@ public final class ContactIntentParser {
      * action yields null. QUICK_CONTACT actions leave the switch and are handled by the URI check
      * after it.
      */
-    public static ContactIntentRequest parse(Intent intent) {
+    public static IntentAction resolveAction(Intent intent) {
         if (intent != null) {
             Uri data = intent.getData();
             String action = intent.getAction();
@@ -255,7 +261,7 @@ public final class ContactIntentParser {
                             String schemeSpecificPart = data.getSchemeSpecificPart();
                             String trimmed;
                             if (schemeSpecificPart != null) {
-                                trimmed = StringHelpers.trim(StringHelpers.substringBefore(schemeSpecificPart, '?')).toString();
+                                trimmed = StringsKt.trim(StringsKt.substringBefore(schemeSpecificPart, '?', schemeSpecificPart)).toString();
                             } else {
                                 trimmed = null;
                             }
@@ -265,27 +271,27 @@ public final class ContactIntentParser {
                                 ContactDraft extrasDraft = draftFromExtras(intent);
                                 ContactDraft draft;
                                 if (isEmail) {
-                                    ContactFieldKind kind = ContactFieldKind.EMAIL;
+                                    ContactFieldType kind = ContactFieldType.EMAIL;
                                     // The copy keeps the extras draft and replaces only emails,
                                     // putting the queried address first, with type 3, ahead of the
                                     // extra emails.
                                     draft = ContactDraft.copy(extrasDraft, null, null, null, null, null, null,
-                                            CollectionOps.plus(ListBuilders.listOf(new ContactField(kind, query, 3, null, false, 120)),
+                                            CollectionsKt.plus(CollectionsKt.listOf(new ContactField(kind, query, 3, null, false, 120)),
                                                     extrasDraft.emails),
                                             null, null, null, null, null, null, false, 16319);
                                 } else {
-                                    ContactFieldKind kind = ContactFieldKind.PHONE;
+                                    ContactFieldType kind = ContactFieldType.PHONE;
                                     // Phones work the same way: the queried number goes first with
                                     // type 2, followed by the extra phones.
                                     draft = ContactDraft.copy(extrasDraft, null, null, null, null, null,
-                                            CollectionOps.plus(ListBuilders.listOf(new ContactField(kind, query, 2, null, false, 120)),
+                                            CollectionsKt.plus(CollectionsKt.listOf(new ContactField(kind, query, 2, null, false, 120)),
                                                     extrasDraft.phones),
                                             null, null, null, null, null, null, null, false, 16351);
                                 }
-                                ShowOrCreateRequest request = new ShowOrCreateRequest();
+                                LookupContactAction request = new LookupContactAction();
                                 request.query = query;
-                                request.isEmail = isEmail;
-                                request.draft = draft;
+                                request.matchFlag = isEmail;
+                                request.prefill = draft;
                                 // The fence orders the field stores above before any later store
                                 // of the returned reference, so a thread reading the request
                                 // through that reference sees its fields set.
@@ -305,7 +311,7 @@ public final class ContactIntentParser {
                                 data = null;
                             }
                             if (data != null) {
-                                EditContactRequest request = new EditContactRequest();
+                                EditContactAction request = new EditContactAction();
                                 request.uri = data;
                                 VarHandle.storeStoreFence();
                                 return request;
@@ -338,7 +344,7 @@ public final class ContactIntentParser {
                                 }
                             }
                             if (Equality.areEqual(data.getAuthority(), "com.android.contacts")) {
-                                ViewContactRequest request = new ViewContactRequest();
+                                ViewContactAction request = new ViewContactAction();
                                 request.uri = data;
                                 VarHandle.storeStoreFence();
                                 return request;
@@ -349,15 +355,15 @@ public final class ContactIntentParser {
                         // Insert-or-edit and insert always return a request, even when the intent
                         // has no extras and the draft is empty.
                         ContactDraft draft = draftFromExtras(intent);
-                        InsertOrEditRequest request = new InsertOrEditRequest();
-                        request.draft = draft;
+                        AddToContactAction request = new AddToContactAction();
+                        request.prefill = draft;
                         VarHandle.storeStoreFence();
                         return request;
                     }
                     case "android.intent.action.INSERT": {
                         ContactDraft draft = draftFromExtras(intent);
-                        InsertRequest request = new InsertRequest();
-                        request.draft = draft;
+                        InsertContactAction request = new InsertContactAction();
+                        request.prefill = draft;
                         VarHandle.storeStoreFence();
                         return request;
                     }
@@ -370,7 +376,7 @@ public final class ContactIntentParser {
                         data = null;
                     }
                     if (data != null) {
-                        ViewContactRequest request = new ViewContactRequest();
+                        ViewContactAction request = new ViewContactAction();
                         request.uri = data;
                         VarHandle.storeStoreFence();
                         return request;
@@ -390,7 +396,7 @@ public final class ContactIntentParser {
             return ((Number) raw).intValue();
         }
         if (raw instanceof String) {
-            Integer parsed = NumberParsing.toIntOrNull((String) raw, 10);
+            Integer parsed = StringsKt.toIntOrNull((String) raw, 10);
             if (parsed != null) {
                 fallback = parsed;
             }

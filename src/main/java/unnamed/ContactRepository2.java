@@ -25,29 +25,46 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
 public final class ContactRepository2 {
 
     public ContactCtrlApp context;
 
     public ContentResolver resolver;
 
-    public CoroutineScope2 scope;
+    public CoroutineScope scope;
 
-    public CompletableHandle contactsFlow;
+    public MutableStateFlow<List<ContactEntry>> contactsFlow;
 
-    public CompletableHandle detailsFlow;
+    public StateFlow<List<ContactEntry>> contacts;
 
-    public CompletableHandle groupsFlow;
+    public MutableStateFlow<Boolean> loadedFlow;
 
-    public CompletableHandle favoritesFlow;
+    public StateFlow<Boolean> loaded;
 
-    public CompletableHandle accountsFlow;
+    public MutableStateFlow<List<ContactEntry>> favoritesFlow;
 
-    public CompletableHandle selectionFlow;
+    public StateFlow<List<ContactEntry>> favorites;
 
-    public CompletableHandle loadingFlow;
+    public MutableStateFlow<Integer> versionFlow;
 
-    public CompletableHandle errorFlow;
+    public StateFlow<Integer> version;
 
     public ExtraSource extraSource;
 
@@ -61,7 +78,7 @@ public final class ContactRepository2 {
      * The most recent job started by loadContact, kept so the next call can cancel it before
      * launching another.
      */
-    public JobHandle loadJob;
+    public Job loadJob;
 
     public boolean observing;
 
@@ -175,14 +192,14 @@ public final class ContactRepository2 {
         }
         Object contactSets;
         try {
-            // A failure of extraSource is caught and wrapped as a FailureResult, which the next
+            // A failure of extraSource is caught and wrapped as a Result.Failure, which the next
             // line replaces with an empty map. A failing extra source therefore leaves every
             // contact without extra sets instead of failing the whole load.
             contactSets = extraSource.loadContactSets();
         } catch (Throwable th) {
             contactSets = ResultUtils.failure(th);
         }
-        Map setsById = (Map) (contactSets instanceof FailureResult ? EmptyMapValue.INSTANCE : contactSets);
+        Map setsById = (Map) (contactSets instanceof Result.Failure ? MapsKt.emptyMap() : contactSets);
         ArrayList contacts = new ArrayList();
         // Ordered by sort_key, so the returned list follows the provider's sort order; contacts
         // dropped below do not change the relative order of the rest.
@@ -246,13 +263,13 @@ public final class ContactRepository2 {
                             // so every ContactEntry receives non-null phones, emails, accounts and
                             // extras. Otherwise the map's own list or set is passed to the
                             // ContactEntry constructor.
-                            List phones = phoneList == null ? EmptyListValue.INSTANCE : phoneList;
+                            List phones = phoneList == null ? EmptyList.INSTANCE : phoneList;
                             List emailList = (List) emailsById.get(Long.valueOf(contactId));
-                            List emails = emailList == null ? EmptyListValue.INSTANCE : emailList;
+                            List emails = emailList == null ? EmptyList.INSTANCE : emailList;
                             Set accountSet = (Set) accountsById.get(Long.valueOf(contactId));
-                            Set accounts = accountSet == null ? EmptySetValue.INSTANCE : accountSet;
+                            Set accounts = accountSet == null ? EmptySet.INSTANCE : accountSet;
                             Set extraSet = (Set) setsById.get(Long.valueOf(contactId));
-                            Set extras = extraSet == null ? EmptySetValue.INSTANCE : extraSet;
+                            Set extras = extraSet == null ? EmptySet.INSTANCE : extraSet;
                             contacts.add(new ContactEntry(contactId, lookupKey, displayName, alternativeName, sortKey, alternativeSortKey, thumbnailUri, starred, phones, emails, accounts, extras));
                         }
                     }
@@ -314,10 +331,10 @@ public final class ContactRepository2 {
             throw th;
         }
         cursor.close();
-        // Raw contacts for which AccountFilter.shouldSkipAccount returns true are flagged matched.
+        // Raw contacts for which ContactSyncTypes.shouldSkipAccount returns true are flagged matched.
         // Their ids form preferredRawIds, which isAllowed uses so that the name, nickname,
         // organization and note come from those raw contacts whenever they have such rows.
-        Set uploadableAccountTypes = AccountFilter.getUploadableAccountTypes();
+        Set uploadableAccountTypes = ContactSyncTypes.getUploadableAccountTypes();
         ArrayList rawContacts = new ArrayList();
         Cursor rawCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id", "account_type", "account_name"}, "contact_id=? AND deleted=0", new String[]{String.valueOf(id)}, null);
         if (rawCursor != null) {
@@ -326,7 +343,7 @@ public final class ContactRepository2 {
                     String accountType = rawCursor.getString(1);
                     long rawContactId = rawCursor.getLong(0);
                     String accountName = rawCursor.getString(2);
-                    boolean matched = AccountFilter.shouldSkipAccount(accountType, uploadableAccountTypes);
+                    boolean matched = ContactSyncTypes.shouldSkipAccount(accountType, uploadableAccountTypes);
                     RawContactInfo rawContact = new RawContactInfo();
                     rawContact.id = rawContactId;
                     rawContact.accountType = accountType;
@@ -353,7 +370,7 @@ public final class ContactRepository2 {
                 matchedRawContacts.add(rawContact);
             }
         }
-        ArrayList matchedRawIds = new ArrayList(CollectionSizes.sizeOrDefault(matchedRawContacts, 10));
+        ArrayList matchedRawIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(matchedRawContacts, 10));
         int matchedCount = matchedRawContacts.size();
         int index = 0;
         while (index < matchedCount) {
@@ -418,7 +435,7 @@ public final class ContactRepository2 {
                                             for (int position = 0; position < count; position++) {
                                                 String existing = ((ContactField) emails.get(position)).value;
                                                 String current = dataCursor.getString(4);
-                                                if (TextCompare.equals(existing, current == null ? "" : current, true)) {
+                                                if (StringsKt.equals(existing, current == null ? "" : current, true)) {
                                                     continue rows;
                                                 }
                                             }
@@ -585,12 +602,12 @@ public final class ContactRepository2 {
                                             protocol = dataCursor.getInt(8);
                                         }
                                         // A custom protocol (-1) is named by data6
-                                        ValuePair typeAndLabel = IMProtocols.lookup(protocol == -1 ? dataCursor.getString(9) : (String) CollectionHelpers.getOrNull(protocol, ImProtocolNames.NAMES));
+                                        Pair typeAndLabel = IMProtocols.lookup(protocol == -1 ? dataCursor.getString(9) : (String) CollectionHelpers.getOrNull(protocol, ImProtocolNames.NAMES));
                                         // IMProtocols.lookup gives the stored type as the first
                                         // value and the label as the second; these replace data2
                                         // and data3 for IM fields.
-                                        int type = ((Number) typeAndLabel.first).intValue();
-                                        String label = (String) typeAndLabel.second;
+                                        int type = ((Number) typeAndLabel.getFirst()).intValue();
+                                        String label = (String) typeAndLabel.getSecond();
                                         String handle = dataCursor.getString(4);
                                         ims.add(new ContactField(ContactFieldType.IM, handle == null ? "" : handle, type, label, Long.valueOf(dataId), Long.valueOf(rawContactId), primary));
                                     }
@@ -658,18 +675,18 @@ public final class ContactRepository2 {
      * id is handed to LoadContactBlock.
      */
     public final void loadContact(long contactId) {
-        CancelableJob job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
-        this.loadJob = CoroutineBuilders.launch(this.scope, null, new LoadContactBlock(contactId, this, null), 3);
+        this.loadJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadContactBlock(contactId, this));
     }
 
     public final void registerObservers() {
         ContactObserver observer = this.observer;
         ContentResolver contentResolver = resolver;
         // Nothing happens without READ_CONTACTS: no observers are registered and no load starts.
-        if (PermissionHelper.checkSelfPermission(this.context, "android.permission.READ_CONTACTS") == 0) {
+        if (this.context.checkSelfPermission("android.permission.READ_CONTACTS") == 0) {
             if (!this.observing) {
                 try {
                     // notifyForDescendants is true, so changes under any contact or group sub-URI
@@ -698,11 +715,10 @@ public final class ContactRepository2 {
     }
 
     /**
-     * Runs FetchDataBlock under the context DispatcherHolder.instance and suspends the caller
+     * Runs FetchDataBlock under Dispatchers.IO and suspends the caller
      * through the given continuation; the result is whatever withContext returns for it.
      */
-    public final Object fetchData(SuspendCallback continuation) {
-        WorkDispatcher dispatcher = DispatcherProvider.dispatcher;
-        return CoroutineBuilders.withContext(DispatcherHolder.instance, new FetchDataBlock(this, null, (byte) 0), continuation);
+    public final Object fetchData(Continuation continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new FetchDataBlock(this), continuation);
     }
 }

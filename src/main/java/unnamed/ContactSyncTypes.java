@@ -15,12 +15,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
+
 public abstract class ContactSyncTypes {
     /**
      * LazyInitializer computes the value on the first getValue call; shouldSkipAccount reads it as
      * a Set of account type strings.
      */
-    public static final Lazy allowedAccountTypes = new Lazy(new LazyInitializer((byte) 0));
+    public static final Lazy allowedAccountTypes = LazyKt.lazy(new LazyInitializer((byte) 0));
 
     /**
      * result holds either the filtered list or a failure object made from the caught Throwable,
@@ -101,7 +109,7 @@ public abstract class ContactSyncTypes {
         // Fallback: cut at the first dot, then capitalize the first character. For example,
         // "org.example.app" becomes "example.app" and then "Example.app". A string that ends with
         // its only dot, or an empty string, returns an empty string.
-        int index = StringsKt.indexOf(str, '.');
+        int index = str.indexOf('.');
         if (index != -1) {
             str = str.substring(index + 1, str.length());
         }
@@ -129,7 +137,7 @@ public abstract class ContactSyncTypes {
 
         // The size is only a capacity hint, with 10 as the default; mapped ends up the same length
         // as filterTo.
-        ArrayList mapped = new ArrayList(CollectionSizes.collectionSizeOrDefault(filterTo, 10));
+        ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(filterTo, 10));
         int size = filterTo.size();
         int i = 0;
         while (i < size) {

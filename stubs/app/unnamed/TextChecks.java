@@ -1,0 +1,13 @@
+/* Stands for kotlin.text.StringsKt under the minifier's name: isBlank is StringsKt.isBlank. */
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+public final class TextChecks {
+    private TextChecks() {
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+}
