@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.serialization.json.Json;
 
-public final class Holder implements Function0<Object> {
+public final class Holder implements Function0 {
     public AppContainer container;
     private final byte kind;
 

@@ -19,10 +19,12 @@ import com.raldevex.contactctrl.data.contacts.PrivateContactStore;
 import java.io.File;
 import java.lang.invoke.VarHandle;
 import java.security.SecureRandom;
+import java.util.List;
 
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -35,10 +37,11 @@ import unnamed.AppDataStoreKt;
 import unnamed.AppLifecycleWatcher;
 import unnamed.AppRuntime;
 import unnamed.AppSettings;
+import unnamed.ContactEntry;
 import unnamed.ContactMover;
 import unnamed.ContactObserver;
 import unnamed.ContactsHolder;
-import unnamed.ContactsRepository;
+import unnamed.ContactRepository2;
 import unnamed.DataKeyGenerator;
 import unnamed.ErrorHandler;
 import unnamed.FileKeyStore;
@@ -46,7 +49,6 @@ import unnamed.FlowExtensions;
 import unnamed.FlowSupport;
 import unnamed.Holder;
 import unnamed.ImportCoroutine;
-import unnamed.InitialData;
 import unnamed.LockPrefs;
 import unnamed.ResolverQuery;
 import unnamed.SettingsLoadTask;
@@ -105,28 +107,28 @@ public final class ContactCtrlApp extends Application {
         FlowSupport.launch(appScope, null, new SettingsLoadTask(settingsStore, null, (byte) 12), 3);
         VarHandle.storeStoreFence();
         container.settingsStore = settingsStore;
-        ContactsRepository contactsRepository = new ContactsRepository();
+        ContactRepository2 contactsRepository = new ContactRepository2();
         contactsRepository.context = this;
         contactsRepository.scope = appScope;
         ContentResolver contentResolver = getContentResolver();
         contactsRepository.resolver = contentResolver;
-        InitialData empty = InitialData.EMPTY;
-        // Each state field and its flow field hold the same flow object; recent calls and cycle
-        // start at InitialData.EMPTY, and call log starts at false.
-        contactsRepository.recentCallsState = contactsRepository.recentCallsFlow = FlowSupport.newStateFlow(empty);
-        contactsRepository.callLogState = contactsRepository.callLogFlow = FlowSupport.newStateFlow(bool);
-        contactsRepository.cycleState = contactsRepository.cycleFlow = FlowSupport.newStateFlow(empty);
+        List<ContactEntry> empty = CollectionsKt.emptyList();
+        // Each read-only field and its mutable flow field hold the same flow object; contacts and
+        // favorites start empty, loaded starts at false.
+        contactsRepository.contacts = contactsRepository.contactsFlow = FlowSupport.newStateFlow(empty);
+        contactsRepository.loaded = contactsRepository.loadedFlow = FlowSupport.newStateFlow(bool);
+        contactsRepository.favorites = contactsRepository.favoritesFlow = FlowSupport.newStateFlow(empty);
         ResolverQuery query = new ResolverQuery((byte) 20, false);
         query.resolver = contentResolver;
         VarHandle.storeStoreFence();
-        contactsRepository.extras = query;
-        // Cache version starts at 0.
-        contactsRepository.cacheVersionState = contactsRepository.cacheVersionFlow = FlowSupport.newStateFlow(0);
+        contactsRepository.extraSource = query;
+        // Version starts at 0.
+        contactsRepository.version = contactsRepository.versionFlow = FlowSupport.newStateFlow(0);
         Looper mainLooper = Looper.getMainLooper();
         Handler handler = new Handler(mainLooper);
         // The observer gets a Handler on the main looper, so anything it posts runs on the main
         // thread.
-        contactsRepository.contentObserver = new ContactObserver(contactsRepository, handler, (byte) 0);
+        contactsRepository.observer = new ContactObserver(contactsRepository, handler, (byte) 0);
         VarHandle.storeStoreFence();
         container.contactsSource = contactsRepository;
         ContentResolver contentResolver2 = getContentResolver();
