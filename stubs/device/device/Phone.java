@@ -1,0 +1,505 @@
+/*
+ * The stand-in phone's state and work: the app's activities in one back stack (bottom first), driven
+ * through their lifecycle as Android drives them; the intents the app sends (its own activities are
+ * started, with launch modes and results between them; intents for other apps are only kept for
+ * `started`); runtime-permission requests waiting for `allow` / `deny`; and what the screen shows.
+ */
+package device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.widget.EditText;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+final class Phone {
+    enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED }
+
+    /** One activity of the app on the back stack. */
+    static final class Running {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        final ActivityInfo info;
+        /** The activity that started this one for a result (requestCode >= 0), else null. */
+        final Running caller;
+        final int requestCode;
+        State state = State.CREATED;
+
+        Running(ActivityController<? extends Activity> controller, ActivityInfo info, Running caller, int requestCode) {
+            this.controller = controller;
+            this.activity = controller.get();
+            this.info = info;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        String name() {
+            return activity.getClass().getSimpleName();
+        }
+    }
+
+    /** An activity that finished: its result. */
+    record Finished(String name, int code, Intent data) {}
+
+    /** An intent the app sent to another app; caller and requestCode >= 0 when it waits for a result. */
+    record External(Intent intent, Running caller, int requestCode) {}
+
+    /** A runtime-permission request that waits for an answer. */
+    record Ask(Running asker, String[] permissions, int requestCode) {}
+
+    final PrintStream out;
+    final Application app;
+    final List<Running> stack = new ArrayList<>();
+    Finished lastFinished;
+    External lastExternal;
+    Ask pendingPermission;
+    /** The last permission request seen of each activity, so that a new one is told from an old one. */
+    private final Map<Activity, ShadowActivity.PermissionsRequest> seenRequests = new IdentityHashMap<>();
+
+    Phone(PrintStream out) {
+        this.out = out;
+        this.app = RuntimeEnvironment.getApplication();
+    }
+
+    String packageName() {
+        return app.getPackageName();
+    }
+
+    /** The app is created (Robolectric did that from the manifest); let it finish starting. */
+    void boot() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            List<String> lines = Device.traceLines(error);
+            synchronized (out) {
+                out.println("exception in thread " + thread.getName() + ": " + lines.get(0));
+                lines.stream().skip(1).forEach(line -> out.println("  " + line));
+            }
+        });
+        Idle.setUp();
+        settle();
+    }
+
+    Running top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private Running requireTop() {
+        Running top = top();
+        if (top == null) {
+            throw new Commands.CommandException("no activity of the app is shown");
+        }
+        return top;
+    }
+
+    // ---- waiting and what the app did meanwhile ----
+
+    /**
+     * Waits until the app is idle, then does what the app asked for meanwhile (start activities, finish,
+     * ask for permissions), and again, until nothing is left.
+     */
+    void settle() {
+        for (int round = 0; round < 100; round++) {
+            Idle.untilIdle(this::report, warning -> out.println("warning: " + warning));
+            boolean changed;
+            try {
+                changed = takeStarted() | sweepFinished() | takePermissionRequests();
+            } catch (Throwable t) {
+                report(t);
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+        out.println("warning: the app keeps starting and finishing activities");
+    }
+
+    /** The intents the app started since the last look: its own activities start, others are kept. */
+    private boolean takeStarted() throws Exception {
+        boolean any = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            any = true;
+            // Android knows which activity asked; Robolectric's record does not: it is the one on top
+            Running caller = next.requestCode >= 0 ? top() : null;
+            ComponentName own = ownActivity(next.intent);
+            if (own == null) {
+                lastExternal = new External(next.intent, caller, next.requestCode);
+            } else {
+                Intent intent = next.intent.getComponent() != null ? next.intent : new Intent(next.intent).setComponent(own);
+                launch(intent, caller, next.requestCode);
+            }
+        }
+        return any;
+    }
+
+    /** The app's own activity that the intent starts, or null for an intent meant for another app. */
+    private ComponentName ownActivity(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            return component.getPackageName().equals(packageName()) ? component : null;
+        }
+        if (intent.getPackage() != null && !intent.getPackage().equals(packageName())) {
+            return null;
+        }
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolved != null && resolved.activityInfo != null && resolved.activityInfo.packageName.equals(packageName())) {
+            return new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+        }
+        return null;
+    }
+
+    private boolean sweepFinished() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).activity.isFinishing()) {
+                finishNow(stack.get(i), true);
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private boolean takePermissionRequests() {
+        boolean any = false;
+        for (Running r : List.copyOf(stack)) {
+            ShadowActivity.PermissionsRequest request = shadowOf(r.activity).getLastRequestedPermission();
+            if (request == null || seenRequests.get(r.activity) == request) {
+                continue;
+            }
+            seenRequests.put(r.activity, request);
+            any = true;
+            boolean granted = true;
+            for (String permission : request.requestedPermissions) {
+                granted &= app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                // nothing to ask: Android answers at once
+                int[] results = new int[request.requestedPermissions.length];
+                r.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            } else {
+                // the system's permission dialog now covers the activity
+                pendingPermission = new Ask(r, request.requestedPermissions, request.requestCode);
+                if (r.state == State.RESUMED) {
+                    r.controller.pause();
+                    r.state = State.PAUSED;
+                }
+            }
+        }
+        return any;
+    }
+
+    // ---- the back stack ----
+
+    /** `start`: another app or the launcher starts an activity of the app. */
+    void startFromOutside(Intent intent) throws Exception {
+        ActivityInfo info;
+        try {
+            info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new Commands.CommandException("the app has no activity " + intent.getComponent().getClassName());
+        }
+        if (!info.exported) {
+            throw new Commands.CommandException(intent.getComponent().getShortClassName() + " is not exported");
+        }
+        launch(intent, null, -1);
+    }
+
+    /** Starts an activity of the app as Android would, honouring its launch mode and the intent's flags. */
+    void launch(Intent intent, Running caller, int requestCode) throws Exception {
+        ComponentName component = intent.getComponent();
+        ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+        Class<? extends Activity> type = Class.forName(component.getClassName(), true, Phone.class.getClassLoader())
+                .asSubclass(Activity.class);
+        Running existing = null;
+        for (Running r : stack) {
+            if (r.activity.getClass() == type) {
+                existing = r;
+            }
+        }
+        int flags = intent.getFlags();
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing != null && (singleTask || clearTop || (singleTop && existing == top()))) {
+            while (top() != existing) {
+                finishNow(top(), false);
+            }
+            if (singleTask || singleTop) {
+                Running target = existing;
+                reveal(target, () -> target.controller.newIntent(intent));
+                return;
+            }
+            finishNow(existing, false); // a standard activity under CLEAR_TOP is made anew
+        }
+        Running below = top();
+        if (below != null && below.state == State.RESUMED) {
+            below.controller.pause();
+            below.state = State.PAUSED;
+        }
+        Running r = new Running(Robolectric.buildActivity(type, intent), info, caller, requestCode);
+        stack.add(r);
+        try {
+            r.controller.create();
+            if (!r.activity.isFinishing()) { // an activity that finishes in onCreate is not shown
+                r.controller.start();
+                r.state = State.STARTED;
+                r.controller.postCreate(null).resume().visible().topActivityResumed(true);
+                r.state = State.RESUMED;
+            }
+        } catch (Throwable t) {
+            stack.remove(r);
+            if (below != null) {
+                reveal(below, null);
+            }
+            throw t;
+        }
+        if (below != null && r.state == State.RESUMED) {
+            below.controller.stop();
+            below.state = State.STOPPED;
+            if ((below.info.flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+                below.activity.finish();
+            }
+        }
+    }
+
+    /** Brings an activity to the front: started again if stopped, then resumed; `then` runs just before onResume. */
+    private void reveal(Running r, Runnable then) {
+        if (r.state == State.STOPPED) {
+            r.controller.restart();
+            r.state = State.STARTED;
+        } else if (r.state == State.RESUMED && then != null) {
+            r.controller.pause();
+            r.state = State.PAUSED;
+        }
+        if (then != null) {
+            then.run();
+        }
+        if (r.state != State.RESUMED && r.state != State.CREATED) {
+            r.controller.resume().topActivityResumed(true);
+            r.state = State.RESUMED;
+        }
+    }
+
+    /** Takes a finishing activity off the stack: its result goes to its caller, and the one below shows again. */
+    private void finishNow(Running r, boolean revealBelow) {
+        boolean wasTop = r == top();
+        if (!r.activity.isFinishing()) { // cleared off the stack by a launch: Android finishes it
+            r.activity.finish();
+        }
+        if (r.state == State.RESUMED) {
+            r.controller.pause();
+            r.state = State.PAUSED;
+        }
+        ShadowActivity shadow = shadowOf(r.activity);
+        int code = shadow.getResultCode();
+        Intent data = shadow.getResultIntent();
+        lastFinished = new Finished(r.name(), code, data);
+        stack.remove(r);
+        if (pendingPermission != null && pendingPermission.asker() == r) {
+            pendingPermission = null;
+        }
+        Runnable result = null;
+        if (r.caller != null && r.requestCode >= 0 && stack.contains(r.caller)) {
+            Activity caller = r.caller.activity;
+            result = () -> shadowOf(caller).internalCallDispatchActivityResult(null, r.requestCode, code, data);
+        }
+        Running below = top();
+        if (wasTop && revealBelow && below != null) {
+            reveal(below, result);
+        } else if (result != null) {
+            result.run();
+        }
+        if (r.state == State.STARTED || r.state == State.PAUSED) {
+            r.controller.stop();
+            r.state = State.STOPPED;
+        }
+        r.controller.destroy();
+        seenRequests.remove(r.activity);
+    }
+
+    // ---- commands ----
+
+    void printScreen() {
+        Running top = top();
+        if (top == null) {
+            out.println("(no activity of the app is shown)");
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        List<View> windows = Screen.windows(top.activity);
+        lines.add("[" + top.name() + "]");
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                lines.add("[" + windowKind(windows.get(i)) + "]");
+            }
+            Screen.print(windows.get(i), 1, lines);
+        }
+        if (pendingPermission != null && pendingPermission.asker() == top) {
+            lines.add("[permission request] " + String.join(", ", pendingPermission.permissions()) + ": allow / deny");
+        }
+        lines.forEach(out::println);
+    }
+
+    private static String windowKind(View root) {
+        if (root.getLayoutParams() instanceof WindowManager.LayoutParams params) {
+            if (params.type == WindowManager.LayoutParams.TYPE_APPLICATION) {
+                return "dialog";
+            }
+            if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                return "popup";
+            }
+        }
+        return "window";
+    }
+
+    /** Refuses to touch the app while the permission dialog covers it. */
+    private void refuseUnderPermissionDialog(Running top) {
+        if (pendingPermission != null && pendingPermission.asker() == top) {
+            throw new Commands.CommandException("a permission request covers the screen: answer it with allow or deny");
+        }
+    }
+
+    void tap(String text, boolean longTap) {
+        Running top = requireTop();
+        refuseUnderPermissionDialog(top);
+        View view = Screen.findShowing(Screen.windows(top.activity), text);
+        if (view == null) {
+            throw new Commands.CommandException("nothing on the screen shows '" + text + "'");
+        }
+        View target = view;
+        while (target != null && !(longTap ? target.isLongClickable() : target.isClickable())) {
+            ViewParent parent = target.getParent();
+            target = parent instanceof View v ? v : null;
+        }
+        if (target == null) {
+            throw new Commands.CommandException("'" + text + "' cannot be " + (longTap ? "long-tapped" : "tapped"));
+        }
+        if (!target.isEnabled()) {
+            throw new Commands.CommandException("'" + text + "' is disabled");
+        }
+        if (longTap) {
+            target.performLongClick();
+        } else {
+            target.performClick();
+        }
+    }
+
+    void type(String field, String text) {
+        Running top = requireTop();
+        refuseUnderPermissionDialog(top);
+        EditText edit = Screen.findField(Screen.windows(top.activity), field);
+        if (edit == null) {
+            throw new Commands.CommandException("no field '" + field + "' on the screen");
+        }
+        if (!edit.isEnabled()) {
+            throw new Commands.CommandException("the field '" + field + "' is disabled");
+        }
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.getText().length());
+    }
+
+    /** The back key goes to the topmost window: a dialog, else the activity. Over a permission request it denies. */
+    void back() {
+        Running top = requireTop();
+        if (pendingPermission != null && pendingPermission.asker() == top) {
+            answerPermission(false);
+            return;
+        }
+        List<View> windows = Screen.windows(top.activity);
+        if (windows.isEmpty()) {
+            top.activity.onBackPressed();
+            return;
+        }
+        View window = windows.get(windows.size() - 1);
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    void answerPermission(boolean allow) {
+        Ask ask = pendingPermission;
+        if (ask == null) {
+            throw new Commands.CommandException("no permission request is waiting");
+        }
+        pendingPermission = null;
+        if (allow) {
+            shadowOf(app).grantPermissions(ask.permissions());
+        } else {
+            shadowOf(app).denyPermissions(ask.permissions());
+        }
+        int[] results = new int[ask.permissions().length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        out.println((allow ? "granted: " : "denied: ") + String.join(", ", ask.permissions()));
+        Running asker = ask.asker();
+        Runnable answer = () -> asker.activity.onRequestPermissionsResult(ask.requestCode(), ask.permissions(), results);
+        if (asker == top()) {
+            reveal(asker, answer);
+        } else {
+            answer.run();
+        }
+    }
+
+    void printResult() {
+        if (lastFinished == null) {
+            out.println("no activity has finished");
+            return;
+        }
+        out.println("activity: " + lastFinished.name());
+        int code = lastFinished.code();
+        out.println("code: " + (code == Activity.RESULT_OK ? "RESULT_OK (-1)"
+                : code == Activity.RESULT_CANCELED ? "RESULT_CANCELED (0)" : String.valueOf(code)));
+        if (lastFinished.data() != null) {
+            Intents.describe(lastFinished.data()).forEach(out::println);
+        }
+    }
+
+    void printToast() {
+        String text = ShadowToast.getTextOfLatestToast();
+        out.println(text == null ? "no toast has been shown" : text);
+    }
+
+    void printStarted() {
+        if (lastExternal == null) {
+            out.println("the app has sent no intent to another app");
+            return;
+        }
+        Intents.describe(lastExternal.intent()).forEach(out::println);
+        if (lastExternal.requestCode() >= 0) {
+            out.println("(waits for a result, request " + lastExternal.requestCode() + ")");
+        }
+    }
+
+    // ---- what the app throws ----
+
+    /** Prints what the app threw; the session goes on. */
+    void report(Throwable t) {
+        List<String> lines = Device.traceLines(t);
+        synchronized (out) {
+            out.println("exception: " + lines.get(0));
+            lines.stream().skip(1).forEach(line -> out.println("  " + line));
+        }
+    }
+}
