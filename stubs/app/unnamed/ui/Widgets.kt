@@ -1,0 +1,94 @@
+/*
+ * Stand-ins for Compose UI, foundation and material widgets: each emits a plain Android View into
+ * the ViewComposition, so a screen is real Views that can be read and clicked. Layout, theme and
+ * look are not kept. LazyColumn composes every item (no virtualisation).
+ */
+package unnamed.ui
+
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposeNode
+import androidx.compose.runtime.key
+
+@Composable
+fun Text(text: String) {
+    val context = LocalContext.current
+    ComposeNode<TextView, ViewApplier>(
+        factory = { TextView(context) },
+        update = { set(text) { this.text = it } },
+    )
+}
+
+@Composable
+fun Button(text: String, onClick: () -> Unit) {
+    val context = LocalContext.current
+    ComposeNode<android.widget.Button, ViewApplier>(
+        factory = { android.widget.Button(context) },
+        update = {
+            set(text) { this.text = it }
+            set(onClick) { setOnClickListener { _ -> it() } }
+        },
+    )
+}
+
+@Composable
+fun Column(content: @Composable () -> Unit) = Linear(LinearLayout.VERTICAL, content)
+
+@Composable
+fun Row(content: @Composable () -> Unit) = Linear(LinearLayout.HORIZONTAL, content)
+
+@Composable
+private fun Linear(orientation: Int, content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    ComposeNode<LinearLayout, ViewApplier>(
+        factory = { LinearLayout(context).also { it.orientation = orientation } },
+        update = {},
+        content = content,
+    )
+}
+
+@Composable
+fun Box(content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    ComposeNode<FrameLayout, ViewApplier>(factory = { FrameLayout(context) }, update = {}, content = content)
+}
+
+@Composable
+fun LazyColumn(content: LazyListScope.() -> Unit) {
+    val items = LazyListScope().apply(content).items
+    Column {
+        // The item's key keeps its state and View when items move; unkeyed items go by position.
+        items.forEachIndexed { index, item -> key(item.key ?: index) { item.content() } }
+    }
+}
+
+/** The receiver of LazyColumn's content: collects the items in order. */
+class LazyListScope internal constructor() {
+    internal class Item(val key: Any?, val content: @Composable () -> Unit)
+
+    internal val items = mutableListOf<Item>()
+
+    private fun add(key: Any?, content: @Composable () -> Unit) {
+        items += Item(key, content)
+    }
+
+    fun item(key: Any? = null, contentType: Any? = null, content: @Composable LazyItemScope.() -> Unit) =
+        add(key) { LazyItemScope.content() }
+
+    fun items(
+        count: Int,
+        key: ((Int) -> Any)? = null,
+        contentType: (Int) -> Any? = { null },
+        itemContent: @Composable LazyItemScope.(Int) -> Unit,
+    ) = repeat(count) { index -> add(key?.invoke(index)) { LazyItemScope.itemContent(index) } }
+
+    fun stickyHeader(key: Any? = null, contentType: Any? = null, content: @Composable LazyItemScope.(Int) -> Unit) {
+        val index = items.size
+        add(key) { LazyItemScope.content(index) }
+    }
+}
+
+/** The receiver of a LazyColumn item. */
+object LazyItemScope
