@@ -1,17 +1,12 @@
 /*
- * Stands for the Compose runtime's composable lambda (ComposableLambdaImpl): a key, whether it is
- * tracked, and the block that draws it.
+ * Slot: the activities' name for the Compose runtime's composable lambda, the same thing as ir
+ * (ComposableLambdaImpl). ComposeHost.setContent draws one; its block is a
+ * Function2<Composer, Integer, Unit>.
  */
 package unnamed;
 
-public final class Slot {
-    public final int key;
-    public final boolean tracked;
-    public final Object block;
-
+public final class Slot extends ir {
     public Slot(int key, boolean tracked, Object block) {
-        this.key = key;
-        this.tracked = tracked;
-        this.block = block;
+        super(key, tracked, block);
     }
 }
