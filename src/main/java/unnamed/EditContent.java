@@ -1,11 +1,16 @@
 /* EditActivity's Compose root: the contact editor for the action another app asked for. */
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import android.os.Bundle;
 
 import com.raldevex.contactctrl.EditActivity;
 
-public final class EditContent {
+public final class EditContent implements Function2<Composer, Integer, Unit> {
     public EditActivity activity;
     public IntentAction action;
     public Bundle savedState;
@@ -13,5 +18,10 @@ public final class EditContent {
 
     public EditContent(byte kind) {
         this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        return Unit.INSTANCE;
     }
 }
