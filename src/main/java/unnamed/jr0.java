@@ -10,6 +10,8 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import kotlin.text.StringsKt;
+
 public final class jr0 extends hd1 {
     public Class q;
     public Class r;
@@ -50,7 +52,7 @@ public final class jr0 extends hd1 {
             Enum it = (Enum) element$iv;
             it.getClass();
             // Enum names are matched case-insensitively
-            if (v82.L(it.name(), value, true)) {
+            if (StringsKt.equals(it.name(), value, true)) {
                 result$iv = element$iv;
                 break;
             }

@@ -10,35 +10,38 @@
  */
 package com.raldevex.contactctrl.data.settings;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.json.Json;
 
-import unnamed.BoolSerializer;
 import unnamed.ByteTag;
-import unnamed.ClassDescriptor;
-import unnamed.ClassSerializer;
-import unnamed.GeneratedMark;
-import unnamed.IntSerializer;
-import unnamed.LazyFactory;
-import unnamed.LazyValue;
 import unnamed.ObjectUtils;
-import unnamed.SerializableMark;
-import unnamed.SerializerUtils;
 import unnamed.StringFormat;
-import unnamed.StringSerializer;
-import unnamed.StructInput;
-import unnamed.StructOutput;
-import unnamed.UnknownField;
 
-@SerializableMark
+@Serializable
 public final class SettingsBackup {
     /**
      * Static entry point for looking up the serializer; it only returns $serializer.INSTANCE.
      */
     public static final Companion Companion = new Companion();
-    public static final LazyValue lazySerializer = LazyFactory.lazy(new ByteTag((byte) 17));
+    public static final Lazy lazySerializer = LazyKt.lazy(new ByteTag((byte) 17));
+    /** The Json that reads and writes backup files; it is the value lazySerializer holds. */
+    public static final Json json = (Json) lazySerializer.getValue();
     /**
      * Never null after deserialize: when the element is missing it becomes the string
      * "contactctrl-settings", which is also the value serialize omits from output.
@@ -140,12 +143,11 @@ public final class SettingsBackup {
         return builder.toString();
     }
 
-    @GeneratedMark
-    public static final class $serializer implements ClassSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         /**
          * Declared before the static block, and static initializers run in source order, so
-         * INSTANCE is already set when the block passes it to the ClassDescriptor constructor.
+         * INSTANCE is already set when the block passes it to the descriptor's constructor.
          */
         public static final $serializer INSTANCE = new $serializer();
         /**
@@ -157,7 +159,7 @@ public final class SettingsBackup {
         static {
             // The count 16 must match the number of addElement calls below, the length of the
             // childSerializers array and the cases 0 to 15 in deserialize.
-            ClassDescriptor classDescriptor = new ClassDescriptor("com.raldevex.contactctrl.data.settings.SettingsBackup", INSTANCE, 16);
+            PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.data.settings.SettingsBackup", INSTANCE, 16);
             // Every element is registered with true, and deserialize supplies a default for each
             // one that does not appear in the input.
             classDescriptor.addElement("format", true);
@@ -188,21 +190,21 @@ public final class SettingsBackup {
             serializers[0] = stringSerializer;
             IntSerializer intSerializer = IntSerializer.INSTANCE;
             serializers[1] = intSerializer;
-            serializers[2] = SerializerUtils.nullable(stringSerializer);
-            serializers[3] = SerializerUtils.nullable(stringSerializer);
-            serializers[4] = SerializerUtils.nullable(stringSerializer);
-            serializers[5] = SerializerUtils.nullable(stringSerializer);
-            BoolSerializer boolSerializer = BoolSerializer.INSTANCE;
-            serializers[6] = SerializerUtils.nullable(boolSerializer);
-            serializers[7] = SerializerUtils.nullable(boolSerializer);
-            serializers[8] = SerializerUtils.nullable(stringSerializer);
-            serializers[9] = SerializerUtils.nullable(stringSerializer);
-            serializers[10] = SerializerUtils.nullable(boolSerializer);
-            serializers[11] = SerializerUtils.nullable(boolSerializer);
-            serializers[12] = SerializerUtils.nullable(boolSerializer);
-            serializers[13] = SerializerUtils.nullable(intSerializer);
-            serializers[14] = SerializerUtils.nullable(stringSerializer);
-            serializers[15] = SerializerUtils.nullable(intSerializer);
+            serializers[2] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[3] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[4] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[5] = BuiltinSerializersKt.getNullable(stringSerializer);
+            BooleanSerializer boolSerializer = BooleanSerializer.INSTANCE;
+            serializers[6] = BuiltinSerializersKt.getNullable(boolSerializer);
+            serializers[7] = BuiltinSerializersKt.getNullable(boolSerializer);
+            serializers[8] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[9] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[10] = BuiltinSerializersKt.getNullable(boolSerializer);
+            serializers[11] = BuiltinSerializersKt.getNullable(boolSerializer);
+            serializers[12] = BuiltinSerializersKt.getNullable(boolSerializer);
+            serializers[13] = BuiltinSerializersKt.getNullable(intSerializer);
+            serializers[14] = BuiltinSerializersKt.getNullable(stringSerializer);
+            serializers[15] = BuiltinSerializersKt.getNullable(intSerializer);
             return serializers;
         }
 
@@ -211,7 +213,7 @@ public final class SettingsBackup {
             SerialDescriptor descriptor = $serializer.descriptor;
             // beginStructure must come before any element is read and is paired with endStructure
             // after the loop.
-            StructInput input = decoder.beginStructure(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             Boolean hideRecents = null;
             Boolean hideScreenshots = null;
             String lockTimeout = null;
@@ -254,65 +256,65 @@ public final class SettingsBackup {
                         // The value read so far for this element is passed in as the last
                         // argument, and whatever the call returns becomes the new value; a null
                         // read still sets the bit, but gives the same result as an absent element.
-                        appVersion = (String) input.decodeNullableElement(descriptor, 2, StringSerializer.INSTANCE, appVersion);
+                        appVersion = (String) input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, appVersion);
                         mask |= 4;
                         break;
                     case 3:
-                        createdAt = (String) input.decodeNullableElement(descriptor, 3, StringSerializer.INSTANCE, createdAt);
+                        createdAt = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, createdAt);
                         mask |= 8;
                         break;
                     case 4:
-                        nameOrder = (String) input.decodeNullableElement(descriptor, 4, StringSerializer.INSTANCE, nameOrder);
+                        nameOrder = (String) input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, nameOrder);
                         mask |= 0x10;
                         break;
                     case 5:
-                        sortBy = (String) input.decodeNullableElement(descriptor, 5, StringSerializer.INSTANCE, sortBy);
+                        sortBy = (String) input.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, sortBy);
                         mask |= 0x20;
                         break;
                     case 6:
-                        showNumbers = (Boolean) input.decodeNullableElement(descriptor, 6, BoolSerializer.INSTANCE, showNumbers);
+                        showNumbers = (Boolean) input.decodeNullableSerializableElement(descriptor, 6, BooleanSerializer.INSTANCE, showNumbers);
                         mask |= 0x40;
                         break;
                     case 7:
-                        tapToCall = (Boolean) input.decodeNullableElement(descriptor, 7, BoolSerializer.INSTANCE, tapToCall);
+                        tapToCall = (Boolean) input.decodeNullableSerializableElement(descriptor, 7, BooleanSerializer.INSTANCE, tapToCall);
                         mask |= 0x80;
                         break;
                     case 8:
-                        defaultAccount = (String) input.decodeNullableElement(descriptor, 8, StringSerializer.INSTANCE, defaultAccount);
+                        defaultAccount = (String) input.decodeNullableSerializableElement(descriptor, 8, StringSerializer.INSTANCE, defaultAccount);
                         mask |= 0x100;
                         break;
                     case 9:
-                        lockTimeout = (String) input.decodeNullableElement(descriptor, 9, StringSerializer.INSTANCE, lockTimeout);
+                        lockTimeout = (String) input.decodeNullableSerializableElement(descriptor, 9, StringSerializer.INSTANCE, lockTimeout);
                         mask |= 0x200;
                         break;
                     case 10:
-                        hideScreenshots = (Boolean) input.decodeNullableElement(descriptor, 10, BoolSerializer.INSTANCE, hideScreenshots);
+                        hideScreenshots = (Boolean) input.decodeNullableSerializableElement(descriptor, 10, BooleanSerializer.INSTANCE, hideScreenshots);
                         mask |= 0x400;
                         break;
                     case 11:
-                        hideRecents = (Boolean) input.decodeNullableElement(descriptor, 11, BoolSerializer.INSTANCE, hideRecents);
+                        hideRecents = (Boolean) input.decodeNullableSerializableElement(descriptor, 11, BooleanSerializer.INSTANCE, hideRecents);
                         mask |= 0x800;
                         break;
                     case 12:
-                        birthdayReminders = (Boolean) input.decodeNullableElement(descriptor, 12, BoolSerializer.INSTANCE, birthdayReminders);
+                        birthdayReminders = (Boolean) input.decodeNullableSerializableElement(descriptor, 12, BooleanSerializer.INSTANCE, birthdayReminders);
                         mask |= 0x1000;
                         break;
                     case 13:
-                        birthdayHour = (Integer) input.decodeNullableElement(descriptor, 13, IntSerializer.INSTANCE, birthdayHour);
+                        birthdayHour = (Integer) input.decodeNullableSerializableElement(descriptor, 13, IntSerializer.INSTANCE, birthdayHour);
                         mask |= 0x2000;
                         break;
                     case 14:
-                        backupEvery = (String) input.decodeNullableElement(descriptor, 14, StringSerializer.INSTANCE, backupEvery);
+                        backupEvery = (String) input.decodeNullableSerializableElement(descriptor, 14, StringSerializer.INSTANCE, backupEvery);
                         mask |= 0x4000;
                         break;
                     case 15:
-                        backupKeep = (Integer) input.decodeNullableElement(descriptor, 15, IntSerializer.INSTANCE, backupKeep);
+                        backupKeep = (Integer) input.decodeNullableSerializableElement(descriptor, 15, IntSerializer.INSTANCE, backupKeep);
                         mask |= 0x8000;
                         break;
                     default:
-                        // Any index outside 0 to 15 aborts decoding with UnknownField, so no
-                        // partial object is returned.
-                        throw new UnknownField(index);
+                        // Any index outside 0 to 15 aborts decoding with UnknownFieldException, so
+                        // no partial object is returned.
+                        throw new UnknownFieldException(index);
                 }
             }
             // Called only after the loop ends on -1; an exception thrown inside the loop skips it.
@@ -424,9 +426,9 @@ public final class SettingsBackup {
 
         /**
          * Writes only elements whose value differs from the deserialize default, unless
-         * shouldEncodeDefaults returns true, in which case all sixteen are written. For example, a
-         * record with the default format, version 1 and only lockTimeout set writes just element 9
-         * when shouldEncodeDefaults is false, and reading that back gives an equal object.
+         * shouldEncodeElementDefault returns true, in which case all sixteen are written. For
+         * example, a record with the default format, version 1 and only lockTimeout set writes just
+         * element 9 when it is false, and reading that back gives an equal object.
          */
         public final void serialize(Encoder encoder, SettingsBackup backup) {
             // Fields are read into locals once before any output is written.
@@ -449,77 +451,75 @@ public final class SettingsBackup {
             SerialDescriptor descriptor = $serializer.descriptor;
             // Every element write happens between beginStructure and the endStructure call at the
             // end.
-            StructOutput output = encoder.beginStructure(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // The check against the literal uses ObjectUtils.areEqual, so a null format is not
             // treated as the default and goes on to encodeStringElement.
-            if (output.shouldEncodeDefaults(descriptor) || !ObjectUtils.areEqual(format, "contactctrl-settings")) {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !ObjectUtils.areEqual(format, "contactctrl-settings")) {
                 output.encodeStringElement(descriptor, 0, format);
             }
 
             // Version is compared with != because it is a primitive; its default is 1, matching
             // deserialize.
-            if (output.shouldEncodeDefaults(descriptor) || version != 1) {
-                // Here the element index 1 comes first in the argument list, ahead of the value
-                // and the descriptor.
-                output.encodeIntElement(1, version, descriptor);
+            if (output.shouldEncodeElementDefault(descriptor, 1) || version != 1) {
+                output.encodeIntElement(descriptor, 1, version);
             }
 
             // For nullable fields, null is the default, so a null is written only when the output
-            // asks for defaults, and encodeNullableElement handles writing it.
-            if (output.shouldEncodeDefaults(descriptor) || appVersion != null) {
-                output.encodeNullableElement(descriptor, 2, StringSerializer.INSTANCE, appVersion);
+            // asks for defaults, and encodeNullableSerializableElement handles writing it.
+            if (output.shouldEncodeElementDefault(descriptor, 2) || appVersion != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, appVersion);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || createdAt != null) {
-                output.encodeNullableElement(descriptor, 3, StringSerializer.INSTANCE, createdAt);
+            if (output.shouldEncodeElementDefault(descriptor, 3) || createdAt != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, createdAt);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || nameOrder != null) {
-                output.encodeNullableElement(descriptor, 4, StringSerializer.INSTANCE, nameOrder);
+            if (output.shouldEncodeElementDefault(descriptor, 4) || nameOrder != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, nameOrder);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || sortBy != null) {
-                output.encodeNullableElement(descriptor, 5, StringSerializer.INSTANCE, sortBy);
+            if (output.shouldEncodeElementDefault(descriptor, 5) || sortBy != null) {
+                output.encodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, sortBy);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || showNumbers != null) {
-                output.encodeNullableElement(descriptor, 6, BoolSerializer.INSTANCE, showNumbers);
+            if (output.shouldEncodeElementDefault(descriptor, 6) || showNumbers != null) {
+                output.encodeNullableSerializableElement(descriptor, 6, BooleanSerializer.INSTANCE, showNumbers);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || tapToCall != null) {
-                output.encodeNullableElement(descriptor, 7, BoolSerializer.INSTANCE, tapToCall);
+            if (output.shouldEncodeElementDefault(descriptor, 7) || tapToCall != null) {
+                output.encodeNullableSerializableElement(descriptor, 7, BooleanSerializer.INSTANCE, tapToCall);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || defaultAccount != null) {
-                output.encodeNullableElement(descriptor, 8, StringSerializer.INSTANCE, defaultAccount);
+            if (output.shouldEncodeElementDefault(descriptor, 8) || defaultAccount != null) {
+                output.encodeNullableSerializableElement(descriptor, 8, StringSerializer.INSTANCE, defaultAccount);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || lockTimeout != null) {
-                output.encodeNullableElement(descriptor, 9, StringSerializer.INSTANCE, lockTimeout);
+            if (output.shouldEncodeElementDefault(descriptor, 9) || lockTimeout != null) {
+                output.encodeNullableSerializableElement(descriptor, 9, StringSerializer.INSTANCE, lockTimeout);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || hideScreenshots != null) {
-                output.encodeNullableElement(descriptor, 10, BoolSerializer.INSTANCE, hideScreenshots);
+            if (output.shouldEncodeElementDefault(descriptor, 10) || hideScreenshots != null) {
+                output.encodeNullableSerializableElement(descriptor, 10, BooleanSerializer.INSTANCE, hideScreenshots);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || hideRecents != null) {
-                output.encodeNullableElement(descriptor, 11, BoolSerializer.INSTANCE, hideRecents);
+            if (output.shouldEncodeElementDefault(descriptor, 11) || hideRecents != null) {
+                output.encodeNullableSerializableElement(descriptor, 11, BooleanSerializer.INSTANCE, hideRecents);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || birthdayReminders != null) {
-                output.encodeNullableElement(descriptor, 12, BoolSerializer.INSTANCE, birthdayReminders);
+            if (output.shouldEncodeElementDefault(descriptor, 12) || birthdayReminders != null) {
+                output.encodeNullableSerializableElement(descriptor, 12, BooleanSerializer.INSTANCE, birthdayReminders);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || birthdayHour != null) {
-                output.encodeNullableElement(descriptor, 13, IntSerializer.INSTANCE, birthdayHour);
+            if (output.shouldEncodeElementDefault(descriptor, 13) || birthdayHour != null) {
+                output.encodeNullableSerializableElement(descriptor, 13, IntSerializer.INSTANCE, birthdayHour);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || backupEvery != null) {
-                output.encodeNullableElement(descriptor, 14, StringSerializer.INSTANCE, backupEvery);
+            if (output.shouldEncodeElementDefault(descriptor, 14) || backupEvery != null) {
+                output.encodeNullableSerializableElement(descriptor, 14, StringSerializer.INSTANCE, backupEvery);
             }
 
-            if (output.shouldEncodeDefaults(descriptor) || backupKeep != null) {
-                output.encodeNullableElement(descriptor, 15, IntSerializer.INSTANCE, backupKeep);
+            if (output.shouldEncodeElementDefault(descriptor, 15) || backupKeep != null) {
+                output.encodeNullableSerializableElement(descriptor, 15, IntSerializer.INSTANCE, backupKeep);
             }
 
             // Closes the structure opened by beginStructure after all sixteen checks, whether or
@@ -529,13 +529,18 @@ public final class SettingsBackup {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return StructOutput.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (SettingsBackup) value);
         }
+    }
+
+    /** Kotlin callers reach the serializer as SettingsBackup.serializer(). */
+    public static KSerializer<SettingsBackup> serializer() {
+        return $serializer.INSTANCE;
     }
 
     public static final class Companion {

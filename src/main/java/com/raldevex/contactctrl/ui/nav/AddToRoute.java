@@ -5,18 +5,18 @@
  */
 package com.raldevex.contactctrl.ui.nav;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import unnamed.AddToSerializerLambda;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SerializableType;
 
-@SerializableType
+@Serializable
 public final class AddToRoute {
     public static final AddToRoute INSTANCE = new AddToRoute();
-    public static final LazyValue serializerLazy = LazyFactory.create(LazyMode.PUBLICATION, new AddToSerializerLambda((byte) 3));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AddToSerializerLambda((byte) 3));
 
     public AddToRoute() {
     }

@@ -11,30 +11,29 @@ package com.raldevex.contactctrl.ui.nav;
 import java.lang.invoke.VarHandle;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.DispatchSupport;
-import unnamed.GeneratedCode;
-import unnamed.LongFieldSerializer;
 import unnamed.ObjectUtils;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SerializableType;
-import unnamed.StringFieldSerializer;
-import unnamed.StructureDecoder;
-import unnamed.UnexpectedElementException;
-import unnamed.WriteContactsFunction;
 
-@SerializableType
+@Serializable
 public final class DetailRoute {
     public static final Companion Companion = new Companion();
     public long id;
     public String key;
 
-    @GeneratedCode
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -42,7 +41,7 @@ public final class DetailRoute {
         static {
             // The false flag marks each element as not optional, which is why deserialize insists
             // on both.
-            PluginDescriptor pluginGeneratedSerialDescriptor = new PluginDescriptor("com.raldevex.contactctrl.ui.nav.DetailRoute", INSTANCE, 2);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.ui.nav.DetailRoute", INSTANCE, 2);
             pluginGeneratedSerialDescriptor.addElement("id", false);
             pluginGeneratedSerialDescriptor.addElement("key", false);
             descriptor = pluginGeneratedSerialDescriptor;
@@ -54,18 +53,18 @@ public final class DetailRoute {
         @Override
         public KSerializer[] childSerializers() {
             // Array position must match element index: 0 is the long id and 1 is the string key.
-            return new KSerializer[]{LongFieldSerializer.INSTANCE, StringFieldSerializer.INSTANCE};
+            return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return DispatchSupport.DEFAULT_TYPE_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public DetailRoute deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             // Placeholder only; a route is returned only when bit 1 of seen confirms that id was
             // actually read.
             long id = 0L;
@@ -75,12 +74,12 @@ public final class DetailRoute {
             String key = null;
             while (reading) {
                 // -1 means no elements remain; any index other than 0 or 1 is rejected with
-                // UnexpectedElementException.
+                // UnknownFieldException.
                 int k = beginStructure.decodeElementIndex(serialDescriptor);
                 if (k != -1) {
                     if (k != 0) {
                         if (k != 1) {
-                            throw new UnexpectedElementException(k);
+                            throw new UnknownFieldException(k);
                         }
                         key = beginStructure.decodeStringElement(serialDescriptor, 1);
                         seen |= 2;
@@ -97,9 +96,9 @@ public final class DetailRoute {
             // Both bits must be set. For example, input with only key gives seen = 2 and 2 & 3 =
             // 2, which is not 3, so the missing-fields path runs with mask 2 and expected value 3.
             if (3 != (seen & 3)) {
-                WriteContactsFunction.throwMissingFields(seen, 3, INSTANCE.getDescriptor());
-                // Ends this branch for the compiler; if throwMissingFields ever returned, this
-                // throws a NullPointerException rather than building a route.
+                PluginExceptionsKt.throwMissingFieldException(seen, 3, INSTANCE.getDescriptor());
+                // Ends this branch for the compiler; if throwMissingFieldException ever returned,
+                // this throws a NullPointerException rather than building a route.
                 throw null;
             } else {
                 DetailRoute route = new DetailRoute();
@@ -118,7 +117,7 @@ public final class DetailRoute {
 
         public void serialize(Encoder encoder, DetailRoute value) {
             SerialDescriptor serialDescriptor = descriptor;
-            DispatchSupport beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Both elements are written every time because neither has a default that could be
             // skipped.
             beginStructure.encodeLongElement(serialDescriptor, 0, value.id);

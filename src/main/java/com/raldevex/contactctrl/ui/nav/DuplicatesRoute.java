@@ -5,18 +5,18 @@
  */
 package com.raldevex.contactctrl.ui.nav;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import unnamed.ContactsSerializerLambda;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SerializableType;
 
-@SerializableType
+@Serializable
 public final class DuplicatesRoute {
     public static final DuplicatesRoute INSTANCE = new DuplicatesRoute();
-    public static final LazyValue serializerLazy = LazyFactory.create(LazyMode.PUBLICATION, new ContactsSerializerLambda((byte) 29));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ContactsSerializerLambda((byte) 29));
 
     public DuplicatesRoute() {
     }

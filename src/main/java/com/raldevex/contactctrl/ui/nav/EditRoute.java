@@ -11,24 +11,24 @@ package com.raldevex.contactctrl.ui.nav;
 import java.lang.invoke.VarHandle;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.BooleanFieldSerializer;
-import unnamed.DispatchSupport;
-import unnamed.GeneratedCode;
-import unnamed.LongFieldSerializer;
 import unnamed.ObjectUtils;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SerializableType;
-import unnamed.StringFieldSerializer;
 import unnamed.StringFormat;
-import unnamed.StructureDecoder;
-import unnamed.UnexpectedElementException;
 
-@SerializableType
+@Serializable
 public final class EditRoute {
     public static final Companion Companion = new Companion();
     public long id;
@@ -37,14 +37,13 @@ public final class EditRoute {
     public boolean isPrivate;
     public String privateId;
 
-    @GeneratedCode
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            PluginDescriptor pluginGeneratedSerialDescriptor = new PluginDescriptor("com.raldevex.contactctrl.ui.nav.EditRoute", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.ui.nav.EditRoute", INSTANCE, 5);
             // true marks every element optional, so deserialize accepts any subset of them,
             // including none.
             pluginGeneratedSerialDescriptor.addElement("id", true);
@@ -64,18 +63,18 @@ public final class EditRoute {
         public KSerializer[] childSerializers() {
             // One serializer per element index from 0 to 4; the order must stay aligned with the
             // addElement calls and the switch in deserialize.
-            return new KSerializer[]{LongFieldSerializer.INSTANCE, StringFieldSerializer.INSTANCE, BooleanFieldSerializer.INSTANCE, BooleanFieldSerializer.INSTANCE, StringFieldSerializer.INSTANCE};
+            return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, BooleanSerializer.INSTANCE, BooleanSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return DispatchSupport.DEFAULT_TYPE_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public EditRoute deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             // Starts at -1, but the id stored in the route is decided again from seen after the
             // loop.
             long id = -1;
@@ -116,7 +115,7 @@ public final class EditRoute {
                         seen |= 16;
                         break;
                     default:
-                        throw new UnexpectedElementException(k);
+                        throw new UnknownFieldException(k);
                 }
             }
 
@@ -167,29 +166,29 @@ public final class EditRoute {
             String key = value.key;
             long id = value.id;
             SerialDescriptor serialDescriptor = descriptor;
-            DispatchSupport beginStructure = encoder.beginStructure(serialDescriptor);
-            // encodesDefaults is checked for each element. When it is false, id is written only if
-            // it differs from -1, so id 42 is written and id -1 is dropped.
-            if (beginStructure.encodesDefaults(serialDescriptor) || id != -1L) {
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+            // shouldEncodeElementDefault is checked for each element. When it is false, id is written
+            // only if it differs from -1, so id 42 is written and id -1 is dropped.
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || id != -1L) {
                 beginStructure.encodeLongElement(serialDescriptor, 0, id);
             }
 
             // An empty key counts as the default and is skipped unless defaults are being encoded.
-            if (beginStructure.encodesDefaults(serialDescriptor) || !ObjectUtils.areEqual(key, "")) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 1) || !ObjectUtils.areEqual(key, "")) {
                 beginStructure.encodeStringElement(serialDescriptor, 1, key);
             }
 
             // The booleans are written only when true, because false is their default.
-            if (beginStructure.encodesDefaults(serialDescriptor) || prefill) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 2) || prefill) {
                 beginStructure.encodeBooleanElement(serialDescriptor, 2, prefill);
             }
 
-            if (beginStructure.encodesDefaults(serialDescriptor) || isPrivate) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 3) || isPrivate) {
                 beginStructure.encodeBooleanElement(serialDescriptor, 3, isPrivate);
             }
 
             // privateId follows the same rule as key: "" is omitted unless defaults are encoded.
-            if (beginStructure.encodesDefaults(serialDescriptor) || !ObjectUtils.areEqual(privateId, "")) {
+            if (beginStructure.shouldEncodeElementDefault(serialDescriptor, 4) || !ObjectUtils.areEqual(privateId, "")) {
                 beginStructure.encodeStringElement(serialDescriptor, 4, privateId);
             }
 

@@ -5,18 +5,18 @@
  */
 package com.raldevex.contactctrl.ui.nav;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
 import unnamed.FavouritesSerializerLambda;
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SerializableType;
 
-@SerializableType
+@Serializable
 public final class FavouritesRoute {
     public static final FavouritesRoute INSTANCE = new FavouritesRoute();
-    public static final LazyValue serializerLazy = LazyFactory.create(LazyMode.PUBLICATION, new FavouritesSerializerLambda((byte) 0));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new FavouritesSerializerLambda((byte) 0));
 
     public FavouritesRoute() {
     }

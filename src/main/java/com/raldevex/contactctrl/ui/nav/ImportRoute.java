@@ -9,35 +9,34 @@ package com.raldevex.contactctrl.ui.nav;
 import java.lang.invoke.VarHandle;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.DispatchSupport;
-import unnamed.GeneratedCode;
 import unnamed.ObjectUtils;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SerializableType;
-import unnamed.StringFieldSerializer;
 import unnamed.StringFormat;
-import unnamed.StructureDecoder;
-import unnamed.UnexpectedElementException;
-import unnamed.WriteContactsFunction;
 
-@SerializableType
+@Serializable
 public final class ImportRoute {
     public static final Companion Companion = new Companion();
     public String uri;
 
-    @GeneratedCode
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            PluginDescriptor pluginGeneratedSerialDescriptor = new PluginDescriptor("com.raldevex.contactctrl.ui.nav.ImportRoute", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.ui.nav.ImportRoute", INSTANCE, 1);
             // false makes uri required, so input without it reaches the missing-fields path in
             // deserialize.
             pluginGeneratedSerialDescriptor.addElement("uri", false);
@@ -49,18 +48,18 @@ public final class ImportRoute {
 
         @Override
         public KSerializer[] childSerializers() {
-            return new KSerializer[] { StringFieldSerializer.INSTANCE };
+            return new KSerializer[] { StringSerializer.INSTANCE };
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return DispatchSupport.DEFAULT_TYPE_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public ImportRoute deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             boolean reading = true;
             // Bit 1 is set once uri has been read.
             int seen = 0;
@@ -74,7 +73,7 @@ public final class ImportRoute {
                     // Index 0 is the only element, so any other index, such as 1, is rejected at
                     // once.
                     if (k != 0) {
-                        throw new UnexpectedElementException(k);
+                        throw new UnknownFieldException(k);
                     }
 
                     // If uri appears more than once, seen stays 1 and the last value read is kept.
@@ -86,7 +85,7 @@ public final class ImportRoute {
             beginStructure.endStructure(serialDescriptor);
             // With a single element the mask can only be 0 or 1, and 0 means uri never appeared.
             if (1 != seen) {
-                WriteContactsFunction.throwMissingFields(seen, 1, INSTANCE.getDescriptor());
+                PluginExceptionsKt.throwMissingFieldException(seen, 1, INSTANCE.getDescriptor());
                 // Ends the branch for the compiler; the method never returns a route whose uri was
                 // missing.
                 throw null;
@@ -106,7 +105,7 @@ public final class ImportRoute {
 
         public void serialize(Encoder encoder, ImportRoute value) {
             SerialDescriptor serialDescriptor = descriptor;
-            DispatchSupport beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Written unconditionally because the element has no default to skip.
             beginStructure.encodeStringElement(serialDescriptor, 0, value.uri);
             beginStructure.endStructure(serialDescriptor);

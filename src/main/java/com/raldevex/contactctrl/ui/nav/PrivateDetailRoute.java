@@ -9,35 +9,34 @@ package com.raldevex.contactctrl.ui.nav;
 import java.lang.invoke.VarHandle;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
-import unnamed.DispatchSupport;
-import unnamed.GeneratedCode;
 import unnamed.ObjectUtils;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SerializableType;
-import unnamed.StringFieldSerializer;
 import unnamed.StringFormat;
-import unnamed.StructureDecoder;
-import unnamed.UnexpectedElementException;
-import unnamed.WriteContactsFunction;
 
-@SerializableType
+@Serializable
 public final class PrivateDetailRoute {
     public static final Companion Companion = new Companion();
     public String id;
 
-    @GeneratedCode
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
         static {
-            PluginDescriptor pluginGeneratedSerialDescriptor = new PluginDescriptor("com.raldevex.contactctrl.ui.nav.PrivateDetailRoute", INSTANCE, 1);
+            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.raldevex.contactctrl.ui.nav.PrivateDetailRoute", INSTANCE, 1);
             // Not optional: deserialize refuses input that lacks "id".
             pluginGeneratedSerialDescriptor.addElement("id", false);
             descriptor = pluginGeneratedSerialDescriptor;
@@ -48,18 +47,18 @@ public final class PrivateDetailRoute {
 
         @Override
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{StringFieldSerializer.INSTANCE};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return DispatchSupport.DEFAULT_TYPE_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
         public PrivateDetailRoute deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = descriptor;
-            StructureDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
             String id = null;
             boolean reading = true;
             // Becomes 1 once id has been read; it stays 1 if id repeats, and the later value wins.
@@ -71,9 +70,9 @@ public final class PrivateDetailRoute {
                     reading = false;
                 } else {
                     // Only index 0 is defined, so an index such as 2 raises
-                    // UnexpectedElementException immediately.
+                    // UnknownFieldException immediately.
                     if (k != 0) {
-                        throw new UnexpectedElementException(k);
+                        throw new UnknownFieldException(k);
                     }
 
                     id = beginStructure.decodeStringElement(serialDescriptor, 0);
@@ -84,7 +83,7 @@ public final class PrivateDetailRoute {
             beginStructure.endStructure(serialDescriptor);
             // seen is either 0 or 1 here; 0 means the input had no id element.
             if (1 != seen) {
-                WriteContactsFunction.throwMissingFields(seen, 1, INSTANCE.getDescriptor());
+                PluginExceptionsKt.throwMissingFieldException(seen, 1, INSTANCE.getDescriptor());
                 // Ends the branch for the compiler; a route without id is never returned.
                 throw null;
             } else {
@@ -103,7 +102,7 @@ public final class PrivateDetailRoute {
 
         public void serialize(Encoder encoder, PrivateDetailRoute value) {
             SerialDescriptor serialDescriptor = descriptor;
-            DispatchSupport beginStructure = encoder.beginStructure(serialDescriptor);
+            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // No default exists for id, so it is encoded every time.
             beginStructure.encodeStringElement(serialDescriptor, 0, value.id);
             beginStructure.endStructure(serialDescriptor);

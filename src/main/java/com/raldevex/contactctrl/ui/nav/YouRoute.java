@@ -5,18 +5,18 @@
  */
 package com.raldevex.contactctrl.ui.nav;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-import unnamed.LazyFactory;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SerializableType;
 import unnamed.YouSerializerLambda;
 
-@SerializableType
+@Serializable
 public final class YouRoute {
     public static final YouRoute INSTANCE = new YouRoute();
-    public static final LazyValue serializerLazy = LazyFactory.create(LazyMode.PUBLICATION, new YouSerializerLambda((byte) 3));
+    public static final Lazy serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new YouSerializerLambda((byte) 3));
 
     public YouRoute() {
     }

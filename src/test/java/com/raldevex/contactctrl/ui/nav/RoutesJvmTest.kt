@@ -1,0 +1,60 @@
+/*
+ * The navigation routes and the settings backup go through real kotlinx.serialization Json with
+ * their hand-written serializers: data routes round-trip, object routes decode to their INSTANCE,
+ * and a settings file with the app's format tag decodes.
+ */
+package com.raldevex.contactctrl.ui.nav
+
+import com.raldevex.contactctrl.data.settings.SettingsBackup
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+// Test code sees the Java classes compiled, where `Companion.serializer()` does not resolve from
+// Kotlin, so the data routes' $serializer is named directly.
+class RoutesJvmTest {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> roundTrip(serializer: KSerializer<*>, value: T): T {
+        val s = serializer as KSerializer<T>
+        return Json.decodeFromString(s, Json.encodeToString(s, value))
+    }
+
+    @Test
+    fun detailRouteRoundTrips() {
+        assertEquals(DetailRoute(7, "k"), roundTrip(DetailRoute.`$serializer`.INSTANCE, DetailRoute(7, "k")))
+    }
+
+    @Test
+    fun editRouteAtDefaultsRoundTrips() {
+        // Mask 31 gives every field its default: id -1, empty key and privateId, both flags false.
+        val route = EditRoute(0L, null, null, 31)
+        assertEquals(route, roundTrip(EditRoute.`$serializer`.INSTANCE, route))
+    }
+
+    @Test
+    fun objectRoutesDecodeToTheirInstance() {
+        val routes = listOf(AddToRoute.INSTANCE, ContactsRoute.INSTANCE, DuplicatesRoute.INSTANCE,
+            FavouritesRoute.INSTANCE, LabelsRoute.INSTANCE, PrivateRoute.INSTANCE,
+            SettingsRoute.INSTANCE, YouRoute.INSTANCE)
+        val serializers = listOf(AddToRoute.INSTANCE.serializer(), ContactsRoute.INSTANCE.serializer(),
+            DuplicatesRoute.INSTANCE.serializer(), FavouritesRoute.INSTANCE.serializer(),
+            LabelsRoute.INSTANCE.serializer(), PrivateRoute.INSTANCE.serializer(),
+            SettingsRoute.INSTANCE.serializer(), YouRoute.INSTANCE.serializer())
+        for ((route, serializer) in routes.zip(serializers)) {
+            assertEquals(route.javaClass.name, serializer.descriptor.serialName)
+            assertSame(route, roundTrip(serializer, route))
+        }
+    }
+
+    @Test
+    fun settingsBackupDecodes() {
+        val text = """{"format":"contactctrl-settings","version":1,"lockTimeout":"NEVER","birthdayHour":9}"""
+        val backup = SettingsBackup.json.decodeFromString(SettingsBackup.serializer(), text)
+        assertEquals("contactctrl-settings", backup.format)
+        assertEquals(1, backup.version)
+        assertEquals("NEVER", backup.lockTimeout)
+        assertEquals(9, backup.birthdayHour)
+    }
+}

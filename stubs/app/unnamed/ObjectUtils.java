@@ -1,0 +1,13 @@
+/* Stands for kotlin.jvm.internal.Intrinsics under the minifier's name: areEqual is null-safe equals. */
+package unnamed;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ObjectUtils {
+    private ObjectUtils() {
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}
