@@ -61,6 +61,19 @@ final class Commands {
                 a -> { need(a, 0, 0); phone.answerPermission(true); });
         add("deny", "", "deny the pending runtime-permission request",
                 a -> { need(a, 0, 0); phone.answerPermission(false); });
+        add("contact", "GIVEN FAMILY [phone=..] [email=..] [birthday=YYYY-MM-DD] [starred] [group=LABEL] [account=TYPE:NAME]",
+                "add a contact to the phone's contacts provider, as another app would", a -> {
+                    need(a, 2, 8);
+                    Map<String, String> o = options(a.subList(2, a.size()));
+                    phone.out.println(PhoneContacts.addContact(a.get(0), a.get(1), o.get("phone"), o.get("email"),
+                            o.get("birthday"), o.containsKey("starred"), o.get("group"), o.get("account")));
+                });
+        add("rows", "TABLE", "print the contacts provider's rows (contacts, raw_contacts, data, groups, aggregation_exceptions)",
+                a -> { need(a, 1, 1); phone.out.print(PhoneContacts.rows(a.get(0))); });
+        add("sim", "NAME NUMBER [email=..]", "add an entry to the SIM phone book", a -> {
+            need(a, 2, 3);
+            phone.out.println(PhoneContacts.addSimEntry(a.get(0), a.get(1), options(a.subList(2, a.size())).get("email")));
+        });
         add("help", "", "list the commands", a -> {
             for (Map.Entry<String, Entry> e : table.entrySet()) {
                 String usage = e.getKey() + (e.getValue().usage().isEmpty() ? "" : " " + e.getValue().usage());
@@ -71,6 +84,16 @@ final class Commands {
 
     private void add(String name, String usage, String help, Action action) {
         table.put(name, new Entry(usage, help, action));
+    }
+
+    /** KEY=VALUE words as a map; a bare word maps to "". */
+    private static Map<String, String> options(List<String> words) {
+        Map<String, String> options = new LinkedHashMap<>();
+        for (String word : words) {
+            int eq = word.indexOf('=');
+            options.put(eq < 0 ? word : word.substring(0, eq), eq < 0 ? "" : word.substring(eq + 1));
+        }
+        return options;
     }
 
     private static void need(List<String> args, int min, int max) {

@@ -95,6 +95,7 @@ final class Phone {
             }
         });
         Idle.setUp();
+        PhoneContacts.install();
         settle();
     }
 
