@@ -18,6 +18,7 @@ public final class MainContent implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
+        MainScreenKt.MainScreen(activity, composer, 0);
         return Unit.INSTANCE;
     }
 }

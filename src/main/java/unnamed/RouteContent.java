@@ -18,6 +18,8 @@ import com.raldevex.contactctrl.ui.nav.PrivateDetailRoute;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 public final class RouteContent implements ij0 {
     /**
      * Selects the branch taken in p; each instance serves exactly one case.
@@ -31,7 +33,7 @@ public final class RouteContent implements ij0 {
     @Override
     public final Object p(Object first, Object second, Object third, Object fourth) {
         byte type = this.type;
-        sj2 unit = sj2.a;
+        Unit unit = Unit.INSTANCE;
         switch (type) {
             case 0: {
                 ca scope = (ca) first;

@@ -91,4 +91,4 @@ class LazyListScope internal constructor() {
 }
 
 /** The receiver of a LazyColumn item. */
-object LazyItemScope
+object LazyItemScope : unnamed.uy0

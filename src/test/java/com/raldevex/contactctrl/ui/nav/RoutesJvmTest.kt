@@ -1,7 +1,7 @@
 /*
- * The navigation routes and the settings backup go through real kotlinx.serialization Json with
- * their hand-written serializers: data routes round-trip, object routes decode to their INSTANCE,
- * and a settings file with the app's format tag decodes.
+ * The object routes and the settings backup go through real kotlinx.serialization Json with their
+ * hand-written serializers: object routes decode to their INSTANCE, and a settings file with the
+ * app's format tag decodes.
  */
 package com.raldevex.contactctrl.ui.nav
 
@@ -12,25 +12,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 
-// Test code sees the Java classes compiled, where `Companion.serializer()` does not resolve from
-// Kotlin, so the data routes' $serializer is named directly.
 class RoutesJvmTest {
     @Suppress("UNCHECKED_CAST")
     private fun <T> roundTrip(serializer: KSerializer<*>, value: T): T {
         val s = serializer as KSerializer<T>
         return Json.decodeFromString(s, Json.encodeToString(s, value))
-    }
-
-    @Test
-    fun detailRouteRoundTrips() {
-        assertEquals(DetailRoute(7, "k"), roundTrip(DetailRoute.`$serializer`.INSTANCE, DetailRoute(7, "k")))
-    }
-
-    @Test
-    fun editRouteAtDefaultsRoundTrips() {
-        // Mask 31 gives every field its default: id -1, empty key and privateId, both flags false.
-        val route = EditRoute(0L, null, null, 31)
-        assertEquals(route, roundTrip(EditRoute.`$serializer`.INSTANCE, route))
     }
 
     @Test

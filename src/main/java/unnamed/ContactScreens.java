@@ -1,0 +1,21 @@
+/* The private contacts' destinations and the start of the second graph, as RouteContent calls them. */
+package unnamed;
+
+import com.raldevex.contactctrl.R;
+
+public final class ContactScreens {
+    private ContactScreens() {
+    }
+
+    public static void listScreen(int changed, yj0 composer) {
+        DestinationsKt.Destination(R.string.private_title, new Object[0], composer, 0);
+    }
+
+    public static void privateDetail(String id, yj0 composer, int changed) {
+        DestinationsKt.Destination(R.string.private_title, new Object[]{id}, composer, 0);
+    }
+
+    public static void emptyScreen(int changed, yj0 composer) {
+        DestinationsKt.Destination(R.string.app_name, new Object[0], composer, 0);
+    }
+}

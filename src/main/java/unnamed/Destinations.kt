@@ -1,0 +1,28 @@
+/*
+ * The app's destinations as composables that RouteContent reaches through Screens, Helpers,
+ * ContactScreens and StateFlowConstants. Each shows its title until its screen is written.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composable
+import com.raldevex.contactctrl.R
+import unnamed.ui.Column
+import unnamed.ui.LocalContext
+import unnamed.ui.Text
+
+@Composable
+fun Destination(title: Int, vararg details: Any?) {
+    val context = LocalContext.current
+    Column {
+        Text(context.getString(title))
+        for (detail in details) if (detail != null) Text(detail.toString())
+    }
+}
+
+object Screens {
+    @JvmField val firstRouteContent = ir(-1000, false, @Composable { Destination(R.string.tab_contacts) })
+    @JvmField val secondRouteContent = ir(-1001, false, @Composable { Destination(R.string.tab_favourites) })
+    @JvmField val ninthRouteContent = ir(-1008, false, @Composable { Destination(R.string.labels_title) })
+    @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { Destination(R.string.find_duplicates) })
+    @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { Destination(R.string.add_contact) })
+}

@@ -1,0 +1,57 @@
+/*
+ * The main activity's UI: the destination of the current route above a row of tabs. The routes
+ * and the RouteContent type that draws each are the app's navigation graph.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.raldevex.contactctrl.MainActivity
+import com.raldevex.contactctrl.R
+import com.raldevex.contactctrl.ui.nav.AddToRoute
+import com.raldevex.contactctrl.ui.nav.ContactsRoute
+import com.raldevex.contactctrl.ui.nav.DetailRoute
+import com.raldevex.contactctrl.ui.nav.DuplicatesRoute
+import com.raldevex.contactctrl.ui.nav.EditRoute
+import com.raldevex.contactctrl.ui.nav.FavouritesRoute
+import com.raldevex.contactctrl.ui.nav.ImportRoute
+import com.raldevex.contactctrl.ui.nav.LabelsRoute
+import com.raldevex.contactctrl.ui.nav.PrivateDetailRoute
+import com.raldevex.contactctrl.ui.nav.PrivateRoute
+import com.raldevex.contactctrl.ui.nav.SettingsRoute
+import com.raldevex.contactctrl.ui.nav.YouRoute
+import unnamed.ui.Button
+import unnamed.ui.Column
+import unnamed.ui.Row
+
+/** Each route class with the RouteContent type that draws it. */
+private val mainGraph: Map<Class<*>, ij0> = listOf(
+    ContactsRoute::class.java, FavouritesRoute::class.java, YouRoute::class.java, SettingsRoute::class.java,
+    DetailRoute::class.java, EditRoute::class.java, PrivateRoute::class.java, PrivateDetailRoute::class.java,
+    LabelsRoute::class.java, ImportRoute::class.java, DuplicatesRoute::class.java, AddToRoute::class.java,
+).mapIndexed { type, route -> route to RouteContent(type.toByte()) }.toMap()
+
+/** The tabs in order, each with its label. */
+private val tabs = listOf(
+    ContactsRoute.INSTANCE to R.string.tab_contacts,
+    FavouritesRoute.INSTANCE to R.string.tab_favourites,
+    LabelsRoute.INSTANCE to R.string.labels_title,
+    YouRoute.INSTANCE to R.string.tab_you,
+    SettingsRoute.INSTANCE to R.string.tab_settings,
+)
+
+@Composable
+fun MainScreen(activity: MainActivity) {
+    val navigator = remember { NavController(ContactsRoute.INSTANCE) }
+    Column {
+        NavHost(navigator, mainGraph)
+        // The tabs show on the top-level destinations only.
+        if (tabs.any { it.first.javaClass == navigator.current.routeClass }) {
+            Row {
+                for ((route, label) in tabs) {
+                    Button(activity.getString(label)) { navigator.navigateTop(route) }
+                }
+            }
+        }
+    }
+}
