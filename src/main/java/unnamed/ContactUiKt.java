@@ -16,6 +16,12 @@ import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 import android.text.format.DateFormat;
 
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
+
 import com.raldevex.contactctrl.R;
 
 import java.lang.invoke.VarHandle;
@@ -28,17 +34,20 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.IntRange;
+import kotlin.text.Regex;
+
 public abstract class ContactUiKt {
 
     /**
      * Pattern matching runs of whitespace, used to break the label into words for the initials;
      * several spaces or a tab count as one separator.
      */
-    public static final ut1 whitespaceRegex = new ut1("\\s+");
+    public static final Regex whitespaceRegex = new Regex("\\s+");
 
     /**
      * Draws a rounded, bordered box of side size (44 by default). It shows image when one is
-     * available, otherwise initials taken from label. image comes from jk2.F, seeded with the
+     * available, otherwise initials taken from label. image comes from produceState, seeded with the
      * bitmap already in AvatarCacheKt.bitmaps for photo and given photo, contactId and the
      * remembered AvatarLoader.
      */
@@ -98,23 +107,23 @@ public abstract class ContactUiKt {
                 it$iv = new AvatarLoader(photo, contactId, context, null);
                 composer.e0(it$iv);
             }
-            // Shifting back up by 3 lines the packed flags up with jk2.F's parameters; for
+            // Shifting back up by 3 lines the packed flags up with produceState's parameters; for
             // example, 20 becomes 160, which survives the 1008 mask.
-            Bitmap image = (Bitmap) jk2.F(bitmap, photo, boxedId, (gj0) it$iv, composer, $changed << 3 & 1008).getValue();
+            Bitmap image = (Bitmap) SnapshotStateKt.produceState(bitmap, photo, boxedId, (gj0) it$iv, composer, $changed << 3 & 1008).getValue();
             // The corner value scales with the avatar: for the default 44 it is 14.08.
             fw1 shape = gw1.b(0.32f * size);
             k81 companion = k81.a;
             // Size is applied before clipping to the shape, then the background and a 1-wide
             // border follow, with colors read from gf2.a through the composer.
             n81 modifier2 = d61.k(z42.j(companion, size), shape);
-            c82 colorsLocal = gf2.a;
+            CompositionLocal colorsLocal = gf2.a;
             n81 withBackground = Helpers.background(modifier2, ((zx) composer.j(colorsLocal)).f, d61.q);
             n81 withBorder = e5.V(withBackground, 1.0f, ((zx) composer.j(colorsLocal)).g, shape);
             // The box content below is placed with the aligns policy built from s1.j. It ends at
             // composer.p(true) after both branches.
             k61 aligns = cj.c(s1.j, false);
             int compoundHash = Long.hashCode(composer.T);
-            em1 localMap = composer.l();
+            CompositionLocalMap localMap = composer.l();
             n81 next = no.N(composer, withBorder);
             ns.b.getClass();
             composer.Y();
@@ -140,7 +149,7 @@ public abstract class ContactUiKt {
                 composer.V(733126007);
                 // Only words starting with a letter or digit are kept. For example, "Anna (work)
                 // Lee" splits into Anna, (work) and Lee, and "(work)" is dropped.
-                Iterable split = whitespaceRegex.e(o82.o0(label).toString());
+                Iterable split = whitespaceRegex.split(o82.o0(label).toString(), 0);
                 Collection destination$iv$iv = new ArrayList();
                 for (Object element$iv$iv : split) {
                     String it = (String) element$iv$iv;
@@ -226,7 +235,7 @@ public abstract class ContactUiKt {
             Context context = (Context) composer.j(f5.b);
             String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
             Object it$iv = composer.K();
-            i02 empty = ts.a;
+            Object empty = ts.a;
             if (it$iv == empty) {
                 // The system is asked only while the slot holds the ts.a marker; later passes
                 // reuse the remembered value. The loop stops at the first missing permission.
@@ -243,10 +252,10 @@ public abstract class ContactUiKt {
             q72 granted$delegate = (ab1) it$iv;
             Object it$iv2 = composer.K();
             if (it$iv2 == empty) {
-                it$iv2 = new mk1(0);
+                it$iv2 = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.e0(it$iv2);
             }
-            mk1 log = (mk1) it$iv2;
+            MutableIntState log = (MutableIntState) it$iv2;
             r1 callback = new r1((byte) 3);
             // The GroupSource is rebuilt when composer.h holds for permissions or context, or when
             // scope's flag group is exactly 4.
@@ -289,7 +298,7 @@ public abstract class ContactUiKt {
             Activity activity = context instanceof Activity ? (Activity) context : null;
             // Asked before, no rationale offered and still denied: only the app settings can grant it
             boolean showSettings = false;
-            if (!(log.h() <= 0 || activity == null)) {
+            if (!(log.getIntValue() <= 0 || activity == null)) {
                 boolean anyRequestRationale = false;
                 int index$iv = 0;
                 while (true) {
@@ -453,7 +462,7 @@ public abstract class ContactUiKt {
                 $this$indices$iv$iv.getClass();
                 // Options for ordinal 6 follow the size of IMProtocols.labels: the range runs from
                 // 0 to size-1 with step 1, so 5 labels give 0 to 4.
-                return so.w0(so.j0(new tq0(0, $this$indices$iv$iv.size() - 1, 1)), 0);
+                return so.w0(so.j0(new IntRange(0, $this$indices$iv$iv.size() - 1)), 0);
             default:
                 xd.m();
                 return null;

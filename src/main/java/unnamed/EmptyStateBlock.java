@@ -1,0 +1,20 @@
+/*
+ * The restart block of ContactUiKt.EmptyState (kind 0, the only one built): composes the empty-list
+ * message again with its modifier.
+ */
+package unnamed;
+
+import kotlin.Unit;
+
+public final class EmptyStateBlock implements gj0 {
+    public n81 modifier;
+
+    public EmptyStateBlock(byte kind) {
+    }
+
+    @Override
+    public Object f(Object composer, Object changed) {
+        ContactUiKt.EmptyState(modifier, (yj0) composer, ChangedFlags.update(1));
+        return Unit.INSTANCE;
+    }
+}

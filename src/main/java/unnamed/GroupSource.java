@@ -1,0 +1,42 @@
+/*
+ * GroupSource: a lambda class the minified build merged from several places, told apart by kind.
+ * Kind 4 (the only one built so far) is the answer to the contacts permission request
+ * (ContactUiKt.RequestContactsPermission): it counts the answer in log, checks both permissions
+ * again, since the answer may cover only part of them, updates granted and, once they are held,
+ * calls scope (the gate's on-granted callback).
+ */
+package unnamed;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableIntState;
+
+import kotlin.Unit;
+
+public final class GroupSource implements cj0 {
+    public String[] permissions;
+    public ri0 scope;
+    public MutableIntState log;
+    public Context context;
+    public q72 granted;
+
+    public GroupSource(byte kind) {
+    }
+
+    @Override
+    public Object i(Object result) {
+        log.setIntValue(log.getIntValue() + 1);
+        boolean all = true;
+        for (String permission : permissions) {
+            if (!ContactUiKt.hasPermission(context, permission)) {
+                all = false;
+                break;
+            }
+        }
+        ((ab1) granted).setValue(all);
+        if (all) {
+            scope.a();
+        }
+        return Unit.INSTANCE;
+    }
+}

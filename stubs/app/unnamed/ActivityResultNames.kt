@@ -1,0 +1,70 @@
+/*
+ * androidx.activity's activity-result API under the minified names the first commit's code uses,
+ * over the result registry of Outcome (the ComponentActivity stand-in). r1 stands for the
+ * ActivityResultContracts (R8 merged them into one class with a kind; kind 3 is
+ * RequestMultiplePermissions): the request intent for an input and the output for an answer.
+ * h20.o0 is rememberLauncherForActivityResult and h51 the launcher it returns.
+ */
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import unnamed.ui.LocalContext
+
+class r1(private val kind: Byte) {
+    fun createIntent(context: Context, input: Any?): Intent = when (kind.toInt()) {
+        3 -> Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input as Array<*>)
+        else -> error("no contract of kind $kind")
+    }
+
+    fun parseResult(resultCode: Int, intent: Intent?): Any? = when (kind.toInt()) {
+        // Each asked permission with whether it was granted; nothing when the request was cancelled.
+        3 -> {
+            val permissions = intent?.getStringArrayExtra(EXTRA_PERMISSIONS)
+            val results = intent?.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS)
+            if (resultCode != Activity.RESULT_OK || permissions == null || results == null) {
+                emptyMap()
+            } else {
+                permissions.indices.associate { permissions[it] to (results[it] == PackageManager.PERMISSION_GRANTED) }
+            }
+        }
+        else -> error("no contract of kind $kind")
+    }
+
+    companion object {
+        /** A request intent with this action asks for the permissions in EXTRA_PERMISSIONS. */
+        const val ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS"
+        const val EXTRA_PERMISSIONS = "androidx.activity.result.contract.extra.PERMISSIONS"
+        const val EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"
+    }
+}
+
+/** ManagedActivityResultLauncher: launches its contract's request and hands the output to the latest onResult. */
+class h51 internal constructor(private val activity: Outcome, private val contract: r1) {
+    internal var onResult: (Any?) -> Any? = {}
+
+    fun launch(input: Any?) {
+        activity.launchForResult(contract.createIntent(activity, input)) { code, data ->
+            onResult(contract.parseResult(code, data))
+        }
+    }
+}
+
+object h20 {
+    /** rememberLauncherForActivityResult(contract, onResult), in the activity the composition shows in. */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun o0(contract: r1, onResult: (Any?) -> Any?, composer: Composer): h51 {
+        var launcher = composer.rememberedValue()
+        if (launcher === Composer.Empty) {
+            launcher = h51(composer.consume(LocalContext) as Outcome, contract)
+            composer.updateRememberedValue(launcher)
+        }
+        // Like rememberUpdatedState: a result reaches the callback of the latest composition.
+        return (launcher as h51).also { it.onResult = onResult }
+    }
+}

@@ -1,0 +1,169 @@
+/*
+ * Compose UI and foundation layout names the first commit's code uses, as plain stand-ins over
+ * Android Views. n81 stands for Modifier and k81.a for the empty Modifier (its companion); a
+ * modifier here keeps only the elements the app sets: size (z42.j), clip to a shape (d61.k),
+ * background (Helpers.background) and border (e5.V), set on the View it is given to. fw1 stands for
+ * RoundedCornerShape (gw1.b), d61.q for RectangleShape. The rest is the inlined Box/Layout of
+ * ContactUiKt: cj.c is the Box measure policy (k61, here only its gravity), s1 holds Alignment.Center
+ * and the ComposeUiNode setters (measure policy, composition locals, key hash, modifier), bm1 the
+ * Updater steps, no.N materialises a modifier and ns.b is the node factory.
+ */
+package unnamed
+
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import android.widget.LinearLayout
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import kotlin.math.roundToInt
+
+open class n81 internal constructor(private val elements: List<Any>) {
+    internal operator fun plus(element: Any) = n81(elements + element)
+
+    /** Modifier.background(color, shape); Helpers.background hands on to it. */
+    fun background(color: Long, shape: fw1): n81 = this + Background(color, shape)
+
+    override fun equals(other: Any?) = other is n81 && other.elements == elements
+
+    override fun hashCode() = elements.hashCode()
+
+    /** Sets the modifier on a View: its size, and one drawable for the background and border. */
+    internal fun applyTo(view: View) {
+        val density = view.resources.displayMetrics.density
+        val drawable = GradientDrawable()
+        var drawn = false
+        for (element in elements) {
+            when (element) {
+                is Size -> {
+                    val px = (element.dp * density).roundToInt()
+                    view.layoutParams = ViewGroup.LayoutParams(px, px)
+                }
+                is Clip -> {
+                    drawable.cornerRadius = element.shape.corner * density
+                    view.outlineProvider = ViewOutlineProvider.BACKGROUND
+                    view.clipToOutline = true
+                }
+                is Background -> {
+                    argb(element.color)?.let(drawable::setColor)
+                    drawn = true
+                }
+                is Border -> {
+                    drawable.cornerRadius = element.shape.corner * density
+                    argb(element.color)?.let { drawable.setStroke((element.width * density).roundToInt(), it) }
+                    drawn = true
+                }
+            }
+        }
+        view.background = if (drawn) drawable else null
+    }
+}
+
+private data class Size(val dp: Float)
+
+private data class Clip(val shape: fw1)
+
+private data class Background(val color: Long, val shape: fw1)
+
+private data class Border(val width: Float, val color: Long, val shape: fw1)
+
+/** A Compose Color (sRGB, ARGB in the high 32 bits) as an Android colour; null for Color.Unspecified (16). */
+internal fun argb(color: Long): Int? = if (color == 16L) null else (color ushr 32).toInt()
+
+class k81 private constructor() : n81(emptyList()) {
+    companion object {
+        @JvmField
+        val a = k81()
+    }
+}
+
+/** A shape with rounded corners of one size in dp. */
+data class fw1(val corner: Float)
+
+object gw1 {
+    /** RoundedCornerShape(size) */
+    @JvmStatic
+    fun b(corner: Float) = fw1(corner)
+}
+
+object z42 {
+    /** Modifier.size(dp) */
+    @JvmStatic
+    fun j(modifier: n81, size: Float): n81 = modifier + Size(size)
+}
+
+object d61 {
+    /** RectangleShape */
+    @JvmField
+    val q = fw1(0f)
+
+    /** Modifier.clip(shape) */
+    @JvmStatic
+    fun k(modifier: n81, shape: fw1): n81 = modifier + Clip(shape)
+}
+
+object e5 {
+    /** Modifier.border(width, color, shape) */
+    @JvmStatic
+    fun V(modifier: n81, width: Float, color: Long, shape: fw1): n81 = modifier + Border(width, color, shape)
+}
+
+/** A Box's measure policy: here only the gravity of its content alignment. */
+class k61(@JvmField val gravity: Int)
+
+object cj {
+    /** The Box measure policy for an alignment. */
+    @JvmStatic
+    fun c(alignment: Int, propagateMinConstraints: Boolean) = k61(alignment)
+}
+
+object s1 {
+    /** Alignment.Center */
+    @JvmField
+    val j: Int = Gravity.CENTER
+
+    /** ComposeUiNode.SetMeasurePolicy: the layout node is a LinearLayout. */
+    @JvmField
+    val A: View.(k61) -> Unit = { (this as? LinearLayout)?.gravity = it.gravity }
+
+    /** ComposeUiNode.SetResolvedCompositionLocals and SetCompositeKeyHash: nothing of a View follows them. */
+    @JvmField
+    val z: View.(CompositionLocalMap) -> Unit = {}
+
+    @JvmField
+    val B: View.(Int) -> Unit = {}
+
+    /** ComposeUiNode.SetModifier */
+    @JvmField
+    val y: View.(n81) -> Unit = { it.applyTo(this) }
+}
+
+object bm1 {
+    /** Updater.set(value, setter): applied to the node when inserting or when the value changed. */
+    @JvmStatic
+    fun <T> B(setter: View.(T) -> Unit, composer: Composer, value: T) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, setter)
+        }
+    }
+
+    /** Updater.reconcile: a View has nothing to re-check on each pass. */
+    @JvmStatic
+    fun x(composer: Composer) {
+    }
+}
+
+object no {
+    /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
+    @JvmStatic
+    fun N(composer: Composer, modifier: n81): n81 = modifier
+}
+
+object ns {
+    /** ComposeUiNode.Companion, whose Constructor the callers' createNode folded away; only null-checked. */
+    @JvmField
+    val b = Any()
+}

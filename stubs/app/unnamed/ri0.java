@@ -1,0 +1,17 @@
+/*
+ * ri0 stands for kotlin.jvm.functions.Function0 (a () -> R lambda) under the minified name the
+ * first commit's Java code implements and calls: its lambda classes implement a(), and Kotlin
+ * callers invoke it as a plain function.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+
+public interface ri0 extends Function0<Object> {
+    Object a();
+
+    @Override
+    default Object invoke() {
+        return a();
+    }
+}
