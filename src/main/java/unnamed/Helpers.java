@@ -1,5 +1,11 @@
-/* Screens that RouteContent calls directly, each with the Composer and changed flags. */
+/*
+ * Helpers: static members that the minified build merged into one class: the screens that
+ * RouteContent calls directly (each with the Composer and changed flags), the permission check of
+ * androidx.core's ContextCompat, and Modifier.background handed on to the Modifier stand-in.
+ */
 package unnamed;
+
+import android.content.Context;
 
 import com.raldevex.contactctrl.R;
 
@@ -19,5 +25,15 @@ public final class Helpers {
     /** A section's tab label. */
     public static void tab(String label, yj0 composer, int changed) {
         unnamed.ui.WidgetsKt.Text(label, composer, 0);
+    }
+
+    /** ContextCompat.checkSelfPermission: PERMISSION_GRANTED (0) or PERMISSION_DENIED. */
+    public static int checkPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    /** Modifier.background(color, shape) */
+    public static n81 background(n81 modifier, long color, fw1 shape) {
+        return modifier.background(color, shape);
     }
 }
