@@ -28,6 +28,11 @@ class AppContainer {
         get() = duplicatesStateFlow.value
 
     lateinit var pendingAction: MutableStateFlow<IntentAction?>
+
+    /** The draft a new-contact editor starts from, left by the intent action that opened it. */
+    @JvmField
+    var prefill: ContactDraft? = null
+
     @JvmField
     @Volatile
     var sharedUri: Uri? = null

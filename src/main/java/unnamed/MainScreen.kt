@@ -1,11 +1,15 @@
 /*
  * The main activity's UI: the destination of the current route above a row of tabs. The routes
- * and the RouteContent type that draws each are the app's navigation graph.
+ * and the RouteContent type that draws each are the app's navigation graph. What another app
+ * asked for (the container's pending action) opens its destination once navigation is ready.
  */
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.MainActivity
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.AddToRoute
@@ -20,6 +24,8 @@ import com.raldevex.contactctrl.ui.nav.PrivateDetailRoute
 import com.raldevex.contactctrl.ui.nav.PrivateRoute
 import com.raldevex.contactctrl.ui.nav.SettingsRoute
 import com.raldevex.contactctrl.ui.nav.YouRoute
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.Column
 import unnamed.ui.Row
@@ -43,6 +49,7 @@ private val tabs = listOf(
 @Composable
 fun MainScreen(activity: MainActivity) {
     val navigator = remember { NavController(ContactsRoute.INSTANCE) }
+    PendingActions(activity, navigator)
     Column {
         NavHost(navigator, mainGraph)
         // The tabs show on the top-level destinations only.
@@ -53,5 +60,25 @@ fun MainScreen(activity: MainActivity) {
                 }
             }
         }
+    }
+}
+
+/**
+ * Runs PendingActionCoroutine for each intent action MainActivity posts. The task reads the action
+ * from the pending state and clears the container's flow first; that change restarts this effect,
+ * so the task runs in the screen's scope, where it can finish its lookup and navigate.
+ */
+@Composable
+private fun PendingActions(activity: MainActivity, navigator: NavController) {
+    val container = remember { AppRuntime.container(activity) }
+    val pending = remember { mutableStateOf<Any?>(container.pendingAction.value) }
+    LaunchedEffect(container) {
+        container.pendingAction.collect { pending.value = it }
+    }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(pending.value) {
+        val task = PendingActionCoroutine(NavigationState(navigator), container, activity, ContactListener(navigator), pending, null)
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = task as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -14,8 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.ImportFileAction
-import unnamed.ViewContactAction
+import org.robolectric.shadows.ShadowToast
+import unnamed.runUntil
+import unnamed.screenTexts
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -41,10 +42,13 @@ class AppStartTest {
     }
 
     @Test
-    fun mainActivityPostsTheActionOfAViewIntent() {
+    fun mainActivityHandlesTheActionOfAViewIntent() {
+        // No contact has this URI on this phone, so the action that MainActivity posts ends in the toast.
         val uri = Uri.parse("content://com.android.contacts/contacts/lookup/abc/7")
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, uri)).setup()
-        assertEquals(uri, (app.container.pendingAction.value as ViewContactAction).uri)
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.contact_not_found), ShadowToast.getTextOfLatestToast())
+        assertNull(app.container.pendingAction.value)
     }
 
     @Test
@@ -55,8 +59,9 @@ class AppStartTest {
         assertTrue(importActivity.isFinishing)
         val next = shadowOf(importActivity).nextStartedActivity
         assertEquals(uri, next.clipData!!.getItemAt(0).uri)
-        Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        assertEquals(uri, (app.container.pendingAction.value as ImportFileAction).uri)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        runUntil { uri.toString() in screenTexts(main) }
+        assertTrue(uri.toString() in screenTexts(main))
         assertNull(app.container.sharedUri)
     }
 

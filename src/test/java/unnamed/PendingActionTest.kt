@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import com.raldevex.contactctrl.ContactCtrlApp
+import com.raldevex.contactctrl.MainActivity
+import com.raldevex.contactctrl.R
+import device.PhoneContacts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Another app's contacts intents reach MainActivity and open their destination. */
+@RunWith(RobolectricTestRunner::class)
+class PendingActionTest {
+    private val app get() = RuntimeEnvironment.getApplication() as ContactCtrlApp
+
+    @Before
+    fun phone() = PhoneContacts.install()
+
+    @Test
+    fun viewOfALookupUriOpensTheContact() {
+        val uri = PhoneContacts.addContact("Ann", "Lee", "555-0100", null, null, false, null, null)
+        val screen = start(Intent(Intent.ACTION_VIEW, uri)) { it.contains(uri.pathSegments[2]) }
+        assertTrue(screen.toString(), screen.contains(uri.pathSegments[2]))
+        assertNull(app.container.pendingAction.value)
+    }
+
+    @Test
+    fun showOrCreateFindsTheContactWithTheNumber() {
+        val uri = PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
+        val screen = start(showOrCreate("tel:5550100")) { it.contains(uri.pathSegments[2]) }
+        assertTrue(screen.toString(), screen.contains(uri.pathSegments[2]))
+    }
+
+    @Test
+    fun showOrCreateOfAnUnknownNumberOpensANewContactWithIt() {
+        PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
+        val screen = start(showOrCreate("tel:555-0199")) { it.contains(app.getString(R.string.new_contact)) }
+        assertTrue(screen.toString(), screen.contains(app.getString(R.string.new_contact)))
+        assertEquals(listOf("555-0199"), app.container.prefill!!.phones.map { it.value })
+    }
+
+    private fun showOrCreate(data: String) = Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", Uri.parse(data))
+
+    /** Starts MainActivity with [intent] and runs it, the provider work included, until [shown] holds. */
+    private fun start(intent: Intent, shown: (List<String>) -> Boolean): List<String> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        runUntil { shown(screenTexts(activity)) }
+        return screenTexts(activity)
+    }
+}

@@ -1,0 +1,12 @@
+/* Stands for kotlinx.coroutines' IO dispatcher (Dispatchers.IO) under the minifier's name. */
+package unnamed;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
+public final class IoDispatcher {
+    public static final CoroutineDispatcher INSTANCE = Dispatchers.getIO();
+
+    private IoDispatcher() {
+    }
+}
