@@ -1,5 +1,6 @@
 package unnamed
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import com.raldevex.contactctrl.ContactCtrlApp
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Another app's contacts intents reach MainActivity and open their destination. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,10 @@ class PendingActionTest {
     private val app get() = RuntimeEnvironment.getApplication() as ContactCtrlApp
 
     @Before
-    fun phone() = PhoneContacts.install()
+    fun phone() {
+        PhoneContacts.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+    }
 
     @Test
     fun viewOfALookupUriOpensTheContact() {

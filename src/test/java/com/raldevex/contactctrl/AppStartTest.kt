@@ -1,5 +1,6 @@
 package com.raldevex.contactctrl
 
+import android.Manifest
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
@@ -54,6 +55,7 @@ class AppStartTest {
     @Test
     fun importActivityHandsAContentUriToMainActivityAsAnImport() {
         val uri = Uri.parse("content://x/y.vcf")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         val importActivity = Robolectric.buildActivity(ImportActivity::class.java,
             Intent(Intent.ACTION_VIEW).setDataAndType(uri, "text/x-vcard")).setup().get()
         assertTrue(importActivity.isFinishing)
