@@ -74,12 +74,45 @@ final class Commands {
             need(a, 2, 3);
             phone.out.println(PhoneContacts.addSimEntry(a.get(0), a.get(1), options(a.subList(2, a.size())).get("email")));
         });
+        add("putfile", "PATH [MIME]", "copy a file of this machine into the phone's documents (Download) and print its URI",
+                a -> { need(a, 1, 2); phone.out.println(PhoneDocuments.putFile(new java.io.File(a.get(0)), a.size() > 1 ? a.get(1) : null)); });
+        add("files", "", "list the phone's documents", a -> { need(a, 0, 0); PhoneDocuments.list().forEach(phone.out::println); });
+        add("cat", "URI", "print a document", a -> {
+            need(a, 1, 1);
+            String text = PhoneDocuments.read(android.net.Uri.parse(a.get(0)));
+            phone.out.print(text.isEmpty() || text.endsWith("\n") ? text : text + "\n");
+        });
+        add("pick", "URI", "answer the app's waiting document request (open, create in a folder, open tree) with URI",
+                a -> { need(a, 1, 1); phone.answerDocumentRequest(android.net.Uri.parse(a.get(0))); });
+        add("cancel", "", "cancel the app's waiting document request", a -> { need(a, 0, 0); phone.answerDocumentRequest(null); });
+        add("notifications", "", "list the posted notifications", a -> { need(a, 0, 0); lines(PhoneSystem.describeNotifications(), "no notifications"); });
+        add("tapnotification", "TEXT", "tap the notification showing TEXT (sends its content intent)",
+                a -> { need(a, 1, 1); PhoneSystem.tapNotification(a.get(0)); });
+        add("alarms", "", "list the scheduled alarms", a -> { need(a, 0, 0); lines(PhoneSystem.describeAlarms(), "no alarms"); });
+        add("fire", "", "deliver the next scheduled alarm now", a -> {
+            need(a, 0, 0);
+            if (!PhoneSystem.fireNextAlarm()) throw new CommandException("no alarm is scheduled");
+        });
+        add("jobs", "", "list the scheduled jobs", a -> { need(a, 0, 0); lines(PhoneSystem.describeJobs(), "no jobs"); });
+        add("runjob", "ID", "run the scheduled job ID now and wait until it is finished", a -> {
+            need(a, 1, 1);
+            PhoneSystem.JobRun run = PhoneSystem.runJob(Integer.parseInt(a.get(0)), service -> phone.settle());
+            phone.out.println(!run.finished() ? "job " + a.get(0) + " is still running"
+                    : "job " + a.get(0) + " finished" + (run.reschedule() ? " and asks to run again" : ""));
+        });
         add("help", "", "list the commands", a -> {
             for (Map.Entry<String, Entry> e : table.entrySet()) {
                 String usage = e.getKey() + (e.getValue().usage().isEmpty() ? "" : " " + e.getValue().usage());
                 phone.out.println(usage + "  -- " + e.getValue().help());
             }
         });
+    }
+
+    private void lines(List<String> lines, String none) {
+        if (lines.isEmpty()) {
+            phone.out.println("(" + none + ")");
+        }
+        lines.forEach(phone.out::println);
     }
 
     private void add(String name, String usage, String help, Action action) {

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -96,6 +98,7 @@ final class Phone {
         });
         Idle.setUp();
         PhoneContacts.install();
+        PhoneDocuments.install();
         settle();
     }
 
@@ -458,6 +461,61 @@ final class Phone {
         Runnable answer = () -> asker.activity.onRequestPermissionsResult(ask.requestCode(), ask.permissions(), results);
         if (asker == top()) {
             reveal(asker, answer);
+        } else {
+            answer.run();
+        }
+    }
+
+    /**
+     * `pick` / `cancel`: answers the app's waiting request for a document (open, create, open tree)
+     * as the system's picker would; uri null cancels. For a create request the URI names the folder
+     * (a folder's document or tree URI) and the document is made there with the name and type the
+     * app asked for; for a tree request a folder's document URI is given back as its tree URI.
+     */
+    void answerDocumentRequest(Uri uri) throws Exception {
+        External request = lastExternal;
+        String action = request == null ? null : request.intent().getAction();
+        if (request == null || request.requestCode() < 0 || !stack.contains(request.caller())
+                || !List.of(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT_TREE,
+                        Intent.ACTION_GET_CONTENT).contains(action)) {
+            throw new Commands.CommandException("no request for a document is waiting");
+        }
+        Intent data = null;
+        if (uri != null) {
+            Uri chosen = uri;
+            int grants = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
+            if (action.equals(Intent.ACTION_CREATE_DOCUMENT)) {
+                Uri folder = DocumentsContract.isTreeUri(uri)
+                        ? DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)) : uri;
+                String name = request.intent().getStringExtra(Intent.EXTRA_TITLE);
+                String type = request.intent().getType();
+                Uri made = DocumentsContract.createDocument(app.getContentResolver(), folder,
+                        type != null ? type : "application/octet-stream", name != null ? name : "untitled");
+                if (made == null) {
+                    throw new Commands.CommandException("cannot create a document in " + uri);
+                }
+                chosen = DocumentsContract.buildDocumentUri(made.getAuthority(), DocumentsContract.getDocumentId(made));
+            } else if (action.equals(Intent.ACTION_OPEN_DOCUMENT_TREE)) {
+                String id = DocumentsContract.isTreeUri(uri) ? DocumentsContract.getTreeDocumentId(uri)
+                        : DocumentsContract.getDocumentId(uri);
+                chosen = DocumentsContract.buildTreeDocumentUri(uri.getAuthority(), id);
+                grants |= Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION;
+            }
+            data = new Intent().setData(chosen).addFlags(grants);
+            out.println("picked: " + chosen);
+        }
+        // the request is answered; `started` still shows it
+        lastExternal = new External(request.intent(), null, -1);
+        Running caller = request.caller();
+        int code = uri != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        Intent result = data;
+        Runnable answer = () -> shadowOf(caller.activity).internalCallDispatchActivityResult(null, request.requestCode(), code, result);
+        if (caller == top()) {
+            if (caller.state == State.RESUMED) {
+                caller.controller.pause();
+                caller.state = State.PAUSED;
+            }
+            reveal(caller, answer);
         } else {
             answer.run();
         }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.compose.ui.BiasAlignment;
+
 public final class AttachedAlignment {
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -12,7 +14,7 @@ public final class AttachedAlignment {
         if (!(obj instanceof AttachedAlignment)) {
             return false;
         }
-        return BirthdayReminderManager.ALIGNMENT.equals(BirthdayReminderManager.ALIGNMENT) && BirthdayReminderManager.ALIGNMENT.equals(BirthdayReminderManager.ALIGNMENT);
+        return BirthdayReminderManager.HORIZONTAL_START.equals(BirthdayReminderManager.HORIZONTAL_START) && BirthdayReminderManager.HORIZONTAL_START.equals(BirthdayReminderManager.HORIZONTAL_START);
     }
 
     public final int hashCode() {
@@ -20,7 +22,7 @@ public final class AttachedAlignment {
     }
 
     public final String toString() {
-        VerticalAlignment verticalAlignment = BirthdayReminderManager.ALIGNMENT;
+        BiasAlignment.Horizontal verticalAlignment = BirthdayReminderManager.HORIZONTAL_START;
         return "Attached(alwaysMinimize=false, minimizedAlignment=" + verticalAlignment + ", expandedAlignment=" + verticalAlignment + ")";
     }
 }

@@ -8,6 +8,8 @@
  * composables must run inside a composition and register restarters so the composer can call them
  * again.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import android.app.AlarmManager
@@ -28,6 +30,7 @@ import java.time.LocalDate
 import java.time.MonthDay
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Each instance's behavior is chosen by kind. Only kinds 20 and 27 change anything, in neverEquals
@@ -168,7 +171,7 @@ class BirthdayReminderManager(
                 val selectionColors = composer.consume(SelectionColorsLocals.CURRENT) as SelectionColors
                 // Only the selection colors are compared; every other cached color is kept
                 // unchanged.
-                if (!CommonUtils.areEqual(cached.textSelectionColors, selectionColors)) {
+                if (!Intrinsics.areEqual(cached.textSelectionColors, selectionColors)) {
                     // The copy passes every field through unchanged except the eleventh argument,
                     // selection colors, which takes the newly consumed value.
                     cached = cached.copy(
@@ -323,7 +326,7 @@ class BirthdayReminderManager(
                         // The repeated strings are turned into a Set, so duplicates in the message
                         // collapse to one element.
                         val strings = value.stringSetValue().strings()
-                        mutable.set(preferenceKey, CollectionUtils.toSet(strings))
+                        mutable.set(preferenceKey, strings.toSet())
                     }
                     8 -> {
                         val preferenceKey = PreferenceKey()
@@ -419,7 +422,7 @@ class BirthdayReminderManager(
                     }
                 }
             // The list follows the linked map's order, one element per contact.
-            return CollectionUtils.toList(byContact.values)
+            return byContact.values.toList()
         }
 
         /**
@@ -814,14 +817,14 @@ class BirthdayReminderManager(
             val invalid = (if ((dirtyFirst and 0xe) == 4) 1 else 0) or (if ((dirtyFirst and 0xe000) == 16384) 1 else 0)
             var transformed = composer.rememberedValue()
             // EMPTY marks a slot with nothing remembered yet, which forces the first computation.
-            if (invalid != 0 || transformed === ComposerSentinels.EMPTY) {
+            if (invalid != 0 || transformed === androidx.compose.runtime.Composer.Empty) {
                 transformed = visualTransformation.filter(AnnotatedText(value))
                 composer.updateRememberedValue(transformed)
             }
             // Only the transformed plain text reaches the layout, so the decoration works with
             // what the transformation displays.
             val displayText = (transformed as TransformedTextResult).text.text
-            val layout = DecorationLayout()
+            val layout = AttachedAlignment()
             val labelLambda: ComposableLambdaHandle?
             if (label == null) {
                 composer.startReplaceGroup(1927058812)
@@ -899,8 +902,8 @@ class BirthdayReminderManager(
      */
     fun showBirthdayNotifications(context: Context) {
 
-        if (!PermissionChecks.isGranted(context, android.Manifest.permission.READ_CONTACTS)) return
-        if (!PermissionChecks.isGranted(context, android.Manifest.permission.POST_NOTIFICATIONS)) return
+        if (!context.hasPermission(android.Manifest.permission.READ_CONTACTS)) return
+        if (!context.hasPermission(android.Manifest.permission.POST_NOTIFICATIONS)) return
         val notificationManager = context.getSystemService(NotificationManager::class.java) ?: return
 
         // The channel is created on every call before any posting.
@@ -979,9 +982,9 @@ class BirthdayReminderManager(
      */
     suspend fun scheduleAlarm(context: Context) {
 
-        // Suspends while the settings store is read, and the cast requires BackupSettings.
-        val settings: BackupSettings
-                = CommonUtils.appContainer(context).settingsStore.read() as BackupSettings
+        // Suspends while the settings store is read, and the cast requires AppSettings.
+        val settings: AppSettings
+                = AppRuntime.container(context).settingsStore.read() as AppSettings
 
         val alarmManager = context.getSystemService(
             AlarmManager::class.java ) ?: return
@@ -999,15 +1002,15 @@ class BirthdayReminderManager(
         // Cancelling before the enabled check means turning reminders off clears any pending
         // alarm.
         alarmManager.cancel(intent)
-        if (!settings.birthdayRemindersEnabled) return
+        if (!settings.birthdayReminders) return
 
         val zone = ZoneId.systemDefault()
         val now = ZonedDateTime.now(zone)
 
-        // Today's date at reminderHour, minute 0, in the system zone. With hour 9, a call at 8:00
+        // Today's date at birthdayHour, minute 0, in the system zone. With hour 9, a call at 8:00
         // targets 9:00 today and a call at 10:15 targets 9:00 tomorrow.
         var next = now.toLocalDate().atTime(
-            settings.reminderHour, 0).atZone(zone)
+            settings.birthdayHour, 0).atZone(zone)
 
         // Once today's reminder time has passed, schedule for tomorrow.
         if (!next.isAfter(now)) next = next.plusDays(1)

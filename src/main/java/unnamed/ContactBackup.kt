@@ -33,26 +33,26 @@ object ContactBackup {
      * successful flag.
      */
     suspend fun backupContacts(context: Context): Boolean {
-        val appContainer = NullMarker.appContainer(context)
+        val appContainer = AppRuntime.container(context)
         val settings = appContainer.settingsStore.read()
         val backupResult =
-            (settings.location.isNotEmpty()) && context.hasPermission(Manifest.permission.READ_CONTACTS) &&
-                    runCatching { this.writeBackup(context, Uri.parse(settings.location), settings.count) }.getOrDefault(false)
-        appContainer.settingsStore.update { it.copy(successful = backupResult) }
+            (settings.backupFolder.isNotEmpty()) && context.hasPermission(Manifest.permission.READ_CONTACTS) &&
+                    runCatching { this.writeBackup(context, Uri.parse(settings.backupFolder), settings.backupKeep) }.getOrDefault(false)
+        appContainer.settingsStore.update { it.copy(lastBackupOk = backupResult) }
         return backupResult
     }
 
     suspend fun scheduleBackupJob(context: Context) {
-        val settings = NullMarker.appContainer(context).settingsStore.read()
+        val settings = AppRuntime.container(context).settingsStore.read()
         val scheduler = context.getSystemService(JobScheduler::class.java) ?: return
         // A disabled setting or an empty location cancels the job, using the same id as the lookup
         // and schedule calls below.
-        if (!settings.enabled || settings.location.isEmpty()) {
+        if (!settings.backupEnabled || settings.backupFolder.isEmpty()) {
             scheduler.cancel(4101)
             return
         }
         // The interval is stored in days
-        val intervalMillis = settings.interval.days * 1440 * 60000L
+        val intervalMillis = settings.backupEvery.days * 1440 * 60000L
         // For example, 7 days gives 7 * 1440 * 60000 = 604800000 ms; a pending job with exactly
         // that interval is left alone rather than rescheduled.
         val currentJob = scheduler.getPendingJob(4101)
@@ -100,7 +100,7 @@ object ContactBackup {
         // -1 marks a failure, either because no stream was opened or because exporting threw.
         val contactCount = runCatching {
             contentResolver.openOutputStream(backupDocument, "wt")?.use {
-                ContactExporter.exportContacts(context, lookupKeys, it)
+                ContactExporter.export(context, lookupKeys, it)
             } ?: -1
         }.getOrDefault(-1)
         // Zero exported contacts counts as success only when there were no keys; otherwise the new
@@ -129,7 +129,7 @@ object ContactBackup {
             }
         }.orEmpty().sortedWith(NameComparator).also {
             // Delete every backup except the last `count` ones
-            for ((_, id) in it.dropLast(count.takeIf { x -> x >= 0 }
+            for ((id, _) in it.dropLast(count.takeIf { x -> x >= 0 }
                 ?: throw IllegalArgumentException("Requested element count $count is less than zero."))) {
                 // With count 3 and five matching files, the first two in NameComparator order
                 // reach this loop; a negative count throws IllegalArgumentException after the new

@@ -11,5 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class ImportCoroutine(private val app: ContactCtrlApp, completion: Continuation<*>?, kind: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        ContactBackup.scheduleBackupJob(app)
+        BirthdayReminderManager.INSTANCE_KIND_0.scheduleAlarm(app)
     }
 }

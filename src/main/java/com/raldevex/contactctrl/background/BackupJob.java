@@ -1,37 +1,35 @@
 /*
  * Runs a scheduled backup: onStartJob passes this service and its parameters to a
- * ContactLookupBlock through d61.v and keeps the returned handle in job for onStopJob.
+ * ContactLookupBlock through FlowSupport.launch and keeps the returned handle in job for onStopJob.
  */
 package com.raldevex.contactctrl.background;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import unnamed.ContactLookupBlock;
-import unnamed.a60;
-import unnamed.co;
-import unnamed.d61;
-import unnamed.dt0;
-import unnamed.g30;
-import unnamed.h72;
-import unnamed.x20;
+import unnamed.FlowSupport;
 
 public final class BackupJob extends JobService {
-    public h72 job;
+    public Job job;
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        g30 dispatcher = a60.a;
-        this.job = d61.v(co.b(x20.f), null, new ContactLookupBlock(this, params, null, (byte) 6), 3);
+        this.job = FlowSupport.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ContactLookupBlock(this, params, null, (byte) 6), 3);
         // Returning true tells the system the work goes on after this method returns.
         return true;
     }
 
     @Override
     public final boolean onStopJob(JobParameters params) {
-        dt0 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            job.a(null);
+            job.cancel((CancellationException) null);
         }
 
         return true;

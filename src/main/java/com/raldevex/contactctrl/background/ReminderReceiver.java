@@ -1,6 +1,6 @@
 /*
  * Handles a reminder broadcast by passing the intent, context and async result to a
- * ScopeLaunchBlock through d61.v.
+ * ScopeLaunchBlock through FlowSupport.launch.
  */
 package com.raldevex.contactctrl.background;
 
@@ -8,12 +8,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.FlowSupport;
 import unnamed.ScopeLaunchBlock;
-import unnamed.a60;
-import unnamed.co;
-import unnamed.d61;
-import unnamed.g30;
-import unnamed.x20;
 
 public final class ReminderReceiver extends BroadcastReceiver {
     @Override
@@ -21,7 +19,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // goAsync keeps the broadcast alive after onReceive returns, so the result handed on must
         // be finished later.
         PendingResult result = goAsync();
-        g30 dispatcher = a60.a;
-        d61.v(co.b(x20.f), null, new ScopeLaunchBlock(intent, context, result, null), 3);
+        FlowSupport.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ScopeLaunchBlock(intent, context, result, null), 3);
     }
 }
