@@ -79,7 +79,12 @@ final class Commands {
         add("files", "", "list the phone's documents", a -> { need(a, 0, 0); PhoneDocuments.list().forEach(phone.out::println); });
         add("cat", "URI", "print a document", a -> {
             need(a, 1, 1);
-            String text = PhoneDocuments.read(android.net.Uri.parse(a.get(0)));
+            String text;
+            try {
+                text = PhoneDocuments.read(android.net.Uri.parse(a.get(0)));
+            } catch (java.io.IOException e) {
+                throw new CommandException(e.getMessage());
+            }
             phone.out.print(text.isEmpty() || text.endsWith("\n") ? text : text + "\n");
         });
         add("pick", "URI", "answer the app's waiting document request (open, create in a folder, open tree) with URI",

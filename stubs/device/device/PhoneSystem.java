@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowJobService;
@@ -156,8 +157,15 @@ public final class PhoneSystem {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         main.idle();
         long end = System.currentTimeMillis() + 30_000;
-        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(intent)) {
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            BroadcastReceiver receiver = registered.getBroadcastReceiver();
+            boolean addressed = intent.getComponent() != null
+                    ? receiver.getClass().getName().equals(intent.getComponent().getClassName())
+                    : registered.getIntentFilter().matchAction(intent.getAction());
             ShadowBroadcastReceiver shadow = shadowOf(receiver);
+            if (!addressed) {
+                continue;
+            }
             if (!shadow.wentAsync()) {
                 continue;
             }
