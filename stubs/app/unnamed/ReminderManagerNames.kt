@@ -6,7 +6,7 @@
  * border, text selection colours), animation-core (spring), DataStore (the preferences proto
  * messages, CorruptionException, the protobuf ByteString and CodedOutputStream). The rest stands
  * for material3, ui-text and foundation-layout, which are not served: small stand-ins holding the
- * members the copies use.
+ * members the copies use. ImportReportItem, the app part's birthday triple, is kotlin.Triple.
  *
  * - The merged class's interfaces: ContextKey (CoroutineContext.Key), MatchPolicy
  *   (SnapshotMutationPolicy.equivalent), BoundaryResolver (the paragraph boundary of foundation's
@@ -61,6 +61,9 @@ import androidx.compose.runtime.Composer as RealComposer
 import androidx.datastore.preferences.PreferencesProto as Proto
 
 // ---- the merged class's interfaces and companion objects
+
+/** A birthday read by readBirthdays: lookup key, display name and age (null when unknown). */
+typealias ImportReportItem = Triple<String, String, Int?>
 
 typealias ContextKey = CoroutineContext.Key<CoroutineContext.Element>
 
@@ -501,8 +504,3 @@ class ImportReport(private val entries: MutableMap<Any, Any>, private val frozen
 
     fun asMap(): Map<Any, Any> = entries
 }
-
-// ---- stdlib
-
-/** A birthday read by readBirthdays: lookup key, display name and age (null when unknown). */
-typealias ImportReportItem = Triple<String, String, Int?>

@@ -1,7 +1,8 @@
 /*
  * The work of ReminderReceiver when the daily birthday alarm fires: today's birthday
  * notifications, then the alarm armed for the next day, then the broadcast's async result
- * finished so the system may end the receiver.
+ * finished so the system may end the receiver. The birthday functions are members of the merged
+ * BirthdayReminderManager and use nothing of the instance, so the kind 0 instance serves.
  */
 package unnamed
 
