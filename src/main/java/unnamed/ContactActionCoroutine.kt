@@ -422,13 +422,13 @@ class PendingActionCoroutine : SuspendLambdaBase, LambdaOfTwo {
                 when (label.toInt()) {
                     0 -> {
                         ResultHelpers.throwOnFailure(result)
-                        // Collects the lookup URI of every contact the repository currently holds.
+                        // Collects the lookup key of every contact the repository currently holds.
                         // The list is presized through CollectionHelpers.sizeOrDefault, with 10 as
                         // the default.
                         val value = (viewModel as AppContainer).contactsSource.contacts.getValue() as Iterable<*>
                         val list = ArrayList<Any?>(CollectionHelpers.sizeOrDefault(value, 10))
                         for (item in value) {
-                            list.add((item as ContactSummary).lookupUri)
+                            list.add((item as ContactEntry).lookupKey)
                         }
                         val uri = primary as Uri
                         try {
@@ -447,7 +447,7 @@ class PendingActionCoroutine : SuspendLambdaBase, LambdaOfTwo {
                                 label = 1
                                 // The stream is saved before the export, so label 1 can still
                                 // close it after resuming.
-                                exported = ContactExporter.export(context, list, stream, this)
+                                exported = (suspend { ContactExporter.export(context, list.map { it as String }, stream) }).startCoroutineUninterceptedOrReturn(this)
                                 if (exported === suspended) {
                                     return suspended
                                 }

@@ -34,15 +34,6 @@ class WriteContactTask(account: AccountRef, draft: ContactDraft, writer: Contact
 
 // Export to a .vcf.
 
-interface ContactSummary {
-    val lookupUri: Uri
-}
-
-object ContactExporter {
-    fun export(context: Context, contacts: List<Any?>, stream: OutputStream, completion: Continuation<Any?>): Any? =
-        TODO("vCard export")
-}
-
 class ExportResultToastTask(context: Context, count: Int, completion: Continuation<Any?>?, kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, completion: Any?): Any? = TODO("the export's toast")
 }
