@@ -1,10 +1,14 @@
 /*
  * Compose runtime (androidx.compose.runtime 1.9.0) names the first commit's code uses for single
  * members: the empty-slot marker Composer.Empty (ts.a, ComposerDefaults.EMPTY) and
- * rememberComposableLambda (cp.N, Compose.composableLambda).
+ * rememberComposableLambda (cp.N, Compose.composableLambda). cp.h is foundation's LazyColumn, which
+ * R8 merged into the same class; it draws the stand-in unnamed.ui.LazyColumn.
  */
 package unnamed
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import unnamed.ui.LazyColumn
 import androidx.compose.runtime.Composer as RealComposer
 
 object ts {
@@ -28,6 +32,23 @@ object cp {
         }
         return (lambda as ir).also { it.update(block) }
     }
+
+    /**
+     * LazyColumn(modifier, state, contentPadding, verticalArrangement, horizontalAlignment,
+     * flingBehavior, userScrollEnabled, overscrollEffect, content): the layout arguments are not kept.
+     */
+    @JvmStatic
+    fun h(
+        modifier: n81?, state: Any?, contentPadding: wj1?, verticalArrangement: Any?, horizontalAlignment: Any?,
+        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: ContentSpec,
+        composer: RealComposer, changed: Int, defaults: Int,
+    ) {
+        // Code that holds the composer itself calls a composable through a composable lambda's
+        // invoke(argument, composer, changed).
+        (lazyColumn as ComposableLambda)(content, composer, 0)
+    }
+
+    private val lazyColumn: @Composable (ContentSpec) -> Unit = { content -> LazyColumn { content.invoke(this) } }
 }
 
 object Compose {

@@ -1,7 +1,7 @@
 /*
  * Kotlin standard library functions under the minified names the first commit's code calls; each
  * hands on to the real one. o82: text (trim, take, isBlank). so: collections (first, last, drop(1),
- * plus). xd: the throw of an exhaustive `when` that matched nothing.
+ * plus, distinct, toSet, joinToString). xd: the throw of an exhaustive `when` that matched nothing.
  */
 package unnamed
 
@@ -38,6 +38,24 @@ object so {
     /** plus(element) */
     @JvmStatic
     fun w0(items: Iterable<*>, element: Any?): List<Any?> = items + element
+
+    /** distinct() */
+    @JvmStatic
+    fun i0(items: Iterable<*>): List<Any?> = items.distinct()
+
+    /** toSet() */
+    @JvmStatic
+    fun J0(items: Iterable<*>): Set<Any?> = items.toSet()
+
+    /** joinToString(separator, prefix, postfix, ..., transform) with the defaults mask of its 6 parameters. */
+    @JvmStatic
+    fun r0(items: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, transform: ((Any?) -> CharSequence)?, defaults: Int): String =
+        items.joinToString(
+            separator = if (defaults and 1 != 0) ", " else separator,
+            prefix = if (defaults and 2 != 0 || prefix == null) "" else prefix,
+            postfix = if (defaults and 4 != 0 || postfix == null) "" else postfix,
+            transform = if (defaults and 32 != 0) null else transform,
+        )
 }
 
 object xd {

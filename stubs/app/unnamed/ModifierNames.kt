@@ -6,7 +6,9 @@
  * RoundedCornerShape (gw1.b), d61.q for RectangleShape. The rest is the inlined Box/Layout of
  * ContactUiKt: cj.c is the Box measure policy (k61, here only its gravity), s1 holds Alignment.Center
  * and the ComposeUiNode setters (measure policy, composition locals, key hash, modifier), bm1 the
- * Updater steps, no.N materialises a modifier and ns.b is the node factory.
+ * Updater steps, no.N materialises a modifier and ns.b is the node factory. Layout modifiers
+ * (fillMaxWidth d61.x, padding e5.p0, then n81.c) are taken but not kept: Views lie in order. e5.A and
+ * no.a are icon caches R8 placed in these classes.
  */
 package unnamed
 
@@ -22,6 +24,9 @@ import kotlin.math.roundToInt
 
 open class n81 internal constructor(private val elements: List<Any>) {
     internal operator fun plus(element: Any) = n81(elements + element)
+
+    /** Modifier.then(other): an element the View does not show (a layout or pointer modifier) is kept but not applied. */
+    fun c(other: Any): n81 = this + other
 
     /** Modifier.background(color, shape); Helpers.background hands on to it. */
     fun background(color: Long, shape: fw1): n81 = this + Background(color, shape)
@@ -102,16 +107,32 @@ object d61 {
     /** Modifier.clip(shape) */
     @JvmStatic
     fun k(modifier: n81, shape: fw1): n81 = modifier + Clip(shape)
+
+    /** Modifier.fillMaxWidth(); a View fills its row's width already. */
+    @JvmStatic
+    fun x(modifier: n81): n81 = modifier
 }
 
 object e5 {
     /** Modifier.border(width, color, shape) */
     @JvmStatic
     fun V(modifier: n81, width: Float, color: Long, shape: fw1): n81 = modifier + Border(width, color, shape)
+
+    /** Modifier.padding(horizontal, vertical); paddings are not kept. */
+    @JvmStatic
+    fun p0(modifier: n81, horizontal: Float, vertical: Float): n81 = modifier
+
+    /** PaddingValues(start, top, end, bottom) with the defaults mask (a set bit leaves that side 0). */
+    @JvmStatic
+    fun Q(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = wj1(start, top, end, bottom)
+
+    /** The cached Icons.AutoMirrored.Outlined.CallSplit vector (R8 put the cache here). */
+    @JvmField
+    var A: kn0? = null
 }
 
 /** A Box's measure policy: here only the gravity of its content alignment. */
-class k61(@JvmField val gravity: Int)
+open class k61(@JvmField val gravity: Int)
 
 object cj {
     /** The Box measure policy for an alignment. */
@@ -123,6 +144,10 @@ object s1 {
     /** Alignment.Center */
     @JvmField
     val j: Int = Gravity.CENTER
+
+    /** Alignment.Start */
+    @JvmField
+    val r: Int = Gravity.START
 
     /** ComposeUiNode.SetMeasurePolicy: the layout node is a LinearLayout. */
     @JvmField
@@ -160,6 +185,10 @@ object no {
     /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
     @JvmStatic
     fun N(composer: Composer, modifier: n81): n81 = modifier
+
+    /** The cached Icons.Outlined.ContentCopy vector (R8 put the cache here). */
+    @JvmField
+    var a: kn0? = null
 
     /** androidx.navigation's NavBackStackEntry.toRoute(route). */
     @JvmStatic

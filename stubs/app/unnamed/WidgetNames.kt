@@ -1,7 +1,8 @@
 /*
  * Compose UI, foundation and material3 names the first commit's code uses for text, images, theme
  * and resources, as plain stand-ins over Android Views (emitted through unnamed.ui.emitView):
- * f5.b = LocalContext; xk1.y = stringResource; ie2.b = material3 Text, ze2 = TextStyle (ze2.a its
+ * f5.b = LocalContext; xk1.y = stringResource, xk1.v pluralStringResource (BitMath has both under
+ * other names); ie2.b = material3 Text, ze2 = TextStyle (ze2.a its
  * copy), xh2/ai2.a = Typography/LocalTypography, ki0 = FontWeight, wd.y packs the sp size;
  * zx/gf2.a = ColorScheme/LocalColorScheme; to.k = Image of an ImageBitmap (q6, asImageBitmap);
  * kn0 = ImageVector and co.G an icon getter. to.J is the standard library's listOf (R8 merged it
@@ -33,6 +34,28 @@ object xk1 {
     @OptIn(InternalComposeApi::class)
     @JvmStatic
     fun y(id: Int, composer: Composer): String = composer.consume(LocalContext).getString(id)
+
+    /** pluralStringResource(id, count, *args) */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun v(id: Int, count: Int, args: Array<out Any?>, composer: Composer): String =
+        composer.consume(LocalContext).resources.getQuantityString(id, count, *args)
+}
+
+/** Resource and icon names R8 merged into one class: BitMath.y/stringResource and v are xk1's. */
+object BitMath {
+    @JvmStatic
+    fun y(id: Int, composer: Composer): String = xk1.y(id, composer)
+
+    @JvmStatic
+    fun stringResource(id: Int, composer: Composer): String = xk1.y(id, composer)
+
+    @JvmStatic
+    fun v(id: Int, count: Int, args: Array<out Any?>, composer: Composer): String = xk1.v(id, count, args, composer)
+
+    /** The cached Icons.Outlined.Schedule vector. */
+    @JvmField
+    var scheduleIcon: kn0? = null
 }
 
 /** A font weight, 100 to 900. */
@@ -63,10 +86,16 @@ class ze2(@JvmField val fontSize: Long, @JvmField val fontWeight: ki0?) {
     }
 }
 
-/** Typography: h is the title style the avatar initials start from (titleMedium, 16 sp, Medium). */
+/**
+ * Typography: h is the title style the avatar initials start from (titleMedium, 16 sp, Medium), g the
+ * sheet titles' (titleLarge, 22 sp).
+ */
 class xh2 {
     @JvmField
     val h = ze2(wd.y(16f, 4294967296L), ki0(500))
+
+    @JvmField
+    val g = ze2(wd.y(22f, 4294967296L), null)
 }
 
 object ai2 {
@@ -75,8 +104,14 @@ object ai2 {
     val a: ProvidableCompositionLocal<xh2> = staticCompositionLocalOf { xh2() }
 }
 
-/** ColorScheme: f fills the avatar, g is its border, j the initials' colour (Compose Color values). */
+/**
+ * ColorScheme: f fills the avatar, g is its border, j the initials' colour and the plain tint of the
+ * toolbar icons, c the tint of an active one (Compose Color values).
+ */
 class zx {
+    @JvmField
+    val c = 0xFF3F5F90.toLong() shl 32
+
     @JvmField
     val f = 0xFFE1E2EC.toLong() shl 32
 
@@ -130,7 +165,7 @@ object to {
 }
 
 /** An ImageVector; the plain look draws no vector icons, so only its name is kept. */
-class kn0(@JvmField val name: String)
+open class kn0(@JvmField val name: String)
 
 object co {
     private val message = kn0("Contacts")

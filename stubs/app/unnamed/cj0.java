@@ -1,12 +1,11 @@
 /*
  * cj0 stands for kotlin.jvm.functions.Function1 (a (P) -> R lambda) under the minified name the
- * first commit's Java code implements and calls: its lambda classes implement i(p).
+ * first commit's Java code implements and calls: its lambda classes implement i(p). It is also a
+ * ContentSpec, the other name of Function1.
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
-public interface cj0 extends Function1<Object, Object> {
+public interface cj0 extends ContentSpec {
     Object i(Object p);
 
     @Override

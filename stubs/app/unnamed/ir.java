@@ -5,7 +5,8 @@
  * recomposes readers when update gives it a new block. The block is a Kotlin FunctionN whose last two
  * arguments are the composer and the changed flags; it gets the composer as yj0, since the app's
  * blocks cast it so. Used as a @Composable () -> Unit, LazyItemScope.() -> Unit or
- * LazyItemScope.(Int) -> Unit.
+ * LazyItemScope.(Int) -> Unit. ComposableLambdaImpl checks the arity of its block before it calls
+ * it (Kotlin's cast to a function type), so the block reports the arity this ir is invoked with.
  */
 package unnamed;
 
@@ -13,44 +14,56 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.FunctionBase;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class ir implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
         Function4<Object, Object, Object, Object, Object> {
     private final ComposableLambdaImpl lambda;
+    /** The arity of the last invoke: one ir is always drawn one way. */
+    private int arity = 2;
 
     public ir(int key, boolean tracked, Object block) {
-        lambda = new ComposableLambdaImpl(key, tracked, new Block(block));
+        lambda = new ComposableLambdaImpl(key, tracked, new Block(block, this));
     }
 
     /** Takes the block of a new composition pass; readers recompose when it differs. */
     public final void update(Object block) {
-        lambda.update(new Block(block));
+        lambda.update(new Block(block, this));
     }
 
     /** invoke under its minified name. */
     public final Object f(Composer composer, int changed) {
+        arity = 2;
         return lambda.invoke(composer, changed);
     }
 
     @Override
     public final Object invoke(Object composer, Object changed) {
+        arity = 2;
         return lambda.invoke((androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 
     @Override
     public final Object invoke(Object receiver, Object composer, Object changed) {
+        arity = 3;
         return lambda.invoke(receiver, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 
     @Override
     public final Object invoke(Object receiver, Object index, Object composer, Object changed) {
+        arity = 4;
         return lambda.invoke(receiver, index, (androidx.compose.runtime.Composer) composer, (Integer) changed);
     }
 
     /** The block as the runtime calls it, with the composer wrapped; equal when the block is the same. */
-    private record Block(Object block) implements Function2<Object, Object, Object>,
+    private record Block(Object block, ir owner) implements FunctionBase<Object>, Function2<Object, Object, Object>,
             Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
+        @Override
+        public int getArity() {
+            return owner.arity;
+        }
+
         private static yj0 wrap(Object composer) {
             return yj0.of((androidx.compose.runtime.Composer) composer);
         }

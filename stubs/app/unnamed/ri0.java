@@ -1,13 +1,11 @@
 /*
  * ri0 stands for kotlin.jvm.functions.Function0 (a () -> R lambda) under the minified name the
  * first commit's Java code implements and calls: its lambda classes implement a(), and Kotlin
- * callers invoke it as a plain function.
+ * callers invoke it as a plain function. It is also a Scope, the other name of Function0.
  */
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
-
-public interface ri0 extends Function0<Object> {
+public interface ri0 extends Scope {
     Object a();
 
     @Override

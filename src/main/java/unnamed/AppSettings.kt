@@ -1,6 +1,7 @@
 /*
  * The user's settings as one immutable value. SettingsStore reads it from the preferences
- * DataStore, SettingsBackup exports it and SettingsBackupImporter merges a backup into it.
+ * DataStore, SettingsBackup exports it and SettingsBackupImporter merges a backup into it. The
+ * settings screen's Java (ComposeBlockLambda kind 1) reads the birthday fields as fields.
  */
 package unnamed
 
@@ -13,8 +14,8 @@ data class AppSettings(
     val lockTimeout: LockTimeout = LockTimeout.ONE_MINUTE,
     val hideScreenshots: Boolean = false,
     val hideRecents: Boolean = false,
-    val birthdayReminders: Boolean = false,
-    val birthdayHour: Int = 9,
+    @JvmField val birthdayReminders: Boolean = false,
+    @JvmField val birthdayHour: Int = 9,
     val backupEvery: BackupInterval = BackupInterval.WEEKLY,
     val backupKeep: Int = 5,
     val backupFolder: String = "",

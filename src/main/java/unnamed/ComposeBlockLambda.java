@@ -15,6 +15,10 @@ import android.view.Choreographer;
 import android.view.Display;
 import android.view.View;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+
 import com.raldevex.contactctrl.R;
 
 import java.lang.invoke.VarHandle;
@@ -28,6 +32,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One instance runs a single branch for its whole life, since $id is final. The constructor leaves
@@ -75,13 +85,13 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
       // holding null and c starts at 0.
       boolean motionChanged = composer.g(reduceMotion);
       Object cachedState = composer.K();
-      i02 empty = ts.a;
+      Object empty = ts.a;
       if (motionChanged || cachedState == empty) {
          PrefetchState created = new PrefetchState();
          cachedState = created;
          created.a = reduceMotion;
          created.b = new AtomicReference<>(null);
-         created.c = new lk1(0.0F);
+         created.c = PrimitiveSnapshotStateKt.mutableFloatStateOf(0.0F);
          // Keeps the stores to a, b and c from being reordered after the store that hands the
          // object to e0. A reader that gets the reference therefore never sees those fields unset.
          VarHandle.storeStoreFence();
@@ -115,7 +125,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
             composer.e0(cachedEffect);
          }
 
-         StateFlowConstants.h(text, range, (gj0)cachedEffect, composer);
+         EffectsKt.LaunchedEffect(text, range, (gj0)cachedEffect, composer, 0);
          // Single bars make every h and f check run on each pass even after one has already
          // returned true; with || the later checks would be skipped.
          boolean anyChanged = composer.h(state) | composer.h(importState) | composer.f(config) | composer.h(flags) | composer.f(color);
@@ -153,8 +163,8 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
    public final Object invoke(Object receiver, Object composerArg, Object changed) {
       byte id = this.$id;
       k81 companion = k81.a;
-      i02 empty = ts.a;
-      sj2 unit = sj2.a;
+      Object empty = ts.a;
+      Unit unit = Unit.INSTANCE;
       switch(id) {
       // Builds the prefetch pipeline in order. A scope and content are created once per
       // composition, a scheduler is picked per platform, and a handler and action are keyed on all
@@ -361,10 +371,10 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
       case 1: {
          // Birthday reminder settings: a switch row, and, while reminders are on, a row for
          // choosing the reminder hour from fixed options.
-         BackupSettings settings = (BackupSettings)this.capture1;
+         AppSettings settings = (AppSettings)this.capture1;
          AppContainer container = (AppContainer)this.capture2;
          Context context = (Context)this.capture3;
-         Callbacks launcher = (Callbacks)this.capture4;
+         h51 launcher = (h51)this.capture4;
          up column = (up)receiver;
          yj0 composer = (yj0)composerArg;
          int flags = (Integer)changed;
@@ -410,8 +420,8 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
 
                DateFormat format = (DateFormat)cachedFormat;
                String timeTitle = BitMath.y(R.string.birthday_time, composer);
-               Iterable choices = CollectionUtils.y0(CollectionUtils.i0(CollectionUtils.w0(hours, hour)));
-               int size = CollectionsSizeKt.a0(choices, 10);
+               Iterable choices = CollectionsKt.sorted(CollectionsKt.distinct(CollectionsKt.plus(hours, hour)));
+               int size = CollectionsKt.collectionSizeOrDefault(choices, 10);
                ArrayList options = new ArrayList<>(size);
                for (Number number : (Iterable<Number>)choices) {
                   int choice = number.intValue();
@@ -422,7 +432,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   long millis = LocalDate.now().atTime(choice, 0).atZone(ZoneId.systemDefault())
                         .toInstant().toEpochMilli();
                   String label = format.format(new Date(millis));
-                  options.add(new DocumentEntry(boxedChoice, label));
+                  options.add(new Pair(boxedChoice, label));
                }
 
                Integer selected = hour;
@@ -506,8 +516,8 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          // true, or 18 without one, which makes it false.
          if (composer.N(flags & 1, (flags & 0x13) != 18)) {
             String text = (String)label.f(composer, 0);
-            if (StringUtils.c0(text)) {
-               NullMarker.c("Label must not be blank");
+            if (StringsKt.isBlank(text)) {
+               throw new IllegalStateException("Label must not be blank");
             }
 
             colors.getClass();
@@ -523,7 +533,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
       case 3: {
          // Photo actions inside a node: a choose-photo row always, and a remove-photo row only
          // when there is a photo to remove.
-         Callbacks launcher = (Callbacks)this.capture1;
+         h51 launcher = (h51)this.capture1;
          ab1 sheetState = (ab1)this.capture4;
          ab1 contactState = (ab1)this.capture2;
          ab1 detailsState = (ab1)this.capture3;
@@ -535,7 +545,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
             n81 modifier = ComponentKt.s0(d61.x(companion), 0.0F, 0.0F, 0.0F, 12.0F, 7);
             tp policy = rp.a(yr0.c, s1.r, composer, 0);
             int hash = Long.hashCode(composer.T);
-            em1 locals = composer.l();
+            CompositionLocalMap locals = composer.l();
             n81 materialized = no.N(composer, modifier);
             ns.b.getClass();
             composer.Y();
@@ -608,7 +618,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   // newPhoto null with details.photo present and photoRemoved false still shows
                   // the remove row.
                   ContactDetails details = (ContactDetails)detailsState.getValue();
-                  if ((details != null ? details.photo : null) == null || ((Contact)contactState.getValue()).photoRemoved) {
+                  if ((details != null ? details.photoUri : null) == null || ((Contact)contactState.getValue()).photoRemoved) {
                      composer.V(1443759033);
                      composer.p(false);
                      break showRemove;
@@ -661,7 +671,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.V(731116658);
                String saveTo = BitMath.y(R.string.save_to, composer);
                Iterable accountList = (List)accounts.getValue();
-               int size = CollectionsSizeKt.a0(accountList, 10);
+               int size = CollectionsKt.collectionSizeOrDefault(accountList, 10);
                ArrayList options = new ArrayList<>(size);
                for (ContactKey account : (Iterable<ContactKey>)accountList) {
                   String label;
@@ -671,17 +681,17 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   if (account.isDevice()) {
                      label = context.getString(R.string.account_device);
                   } else {
-                     da2 accountTypes = ContactSyncTypes.ALLOWED_ACCOUNT_TYPES;
+                     Lazy accountTypes = ContactSyncTypes.allowedAccountTypes;
                      String typeName = ContactSyncTypes.getAccountDisplayName(account.type);
                      String name = account.name;
                      if (name == null) {
                         name = "";
                      }
 
-                     label = StringFormat.n(typeName, " \u00b7 ", name);
+                     label = StringFormat.concat(typeName, " \u00b7 ", name);
                   }
 
-                  options.add(new DocumentEntry(account, label));
+                  options.add(new Pair(account, label));
                }
 
                ContactKey selected = (ContactKey)selectedAccount.getValue();
@@ -787,8 +797,8 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   while (iterator.hasNext()) {
                      // count can only turn negative by passing Integer.MAX_VALUE. At that point
                      // to.U is called and null is thrown instead of showing a wrapped count.
-                     if (((ExportRow)iterator.next()).labelIds.contains(group.id) && ++count < 0) {
-                        to.U();
+                     if (((ContactEntry)iterator.next()).groupIds.contains(group.id) && ++count < 0) {
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                      }
                   }
@@ -844,7 +854,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          ab1 filterState = (ab1)this.capture4;
          q72 query = (ab1)this.capture2;
          q72 contacts = (ab1)this.capture3;
-         ContactLookupBlock block = (ContactLookupBlock)receiver;
+         unnamed.ui.RowScope block = (unnamed.ui.RowScope)receiver;
          yj0 composer = (yj0)composerArg;
          int flags = (Integer)changed;
          block.getClass();
@@ -862,14 +872,14 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
 
             Scope onFilter = (Scope)cachedFilter;
             long tint;
-            // The filter tint comes from Spacing.Local: field j while the query is empty, field c
+            // The filter tint comes from gf2.a: field j while the query is empty, field c
             // otherwise. Both V groups close through the single p(false) after the if.
             if (((String)query.getValue()).length() == 0) {
                composer.V(1398289234);
-               tint = ((ContactSpacing)composer.j(Spacing.Local)).j;
+               tint = ((zx)composer.j(gf2.a)).j;
             } else {
                composer.V(1398289912);
-               tint = ((ContactSpacing)composer.j(Spacing.Local)).c;
+               tint = ((zx)composer.j(gf2.a)).c;
             }
 
             composer.p(false);
@@ -932,24 +942,24 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
             String saveTo = BitMath.y(R.string.save_to, composer);
             Iterable accountList = (List)accounts.getValue();
-            int size = CollectionsSizeKt.a0(accountList, 10);
+            int size = CollectionsKt.collectionSizeOrDefault(accountList, 10);
             ArrayList options = new ArrayList<>(size);
             for (ContactKey account : (Iterable<ContactKey>)accountList) {
                String label;
                if (account.isDevice()) {
                   label = context.getString(R.string.account_device);
                } else {
-                  da2 accountTypes = ContactSyncTypes.ALLOWED_ACCOUNT_TYPES;
+                  Lazy accountTypes = ContactSyncTypes.allowedAccountTypes;
                   String typeName = ContactSyncTypes.getAccountDisplayName(account.type);
                   String name = account.name;
                   if (name == null) {
                      name = "";
                   }
 
-                  label = StringFormat.n(typeName, " \u00b7 ", name);
+                  label = StringFormat.concat(typeName, " \u00b7 ", name);
                }
 
-               options.add(new DocumentEntry(account, label));
+               options.add(new Pair(account, label));
             }
 
             kn0 icon = selected.isDevice() ? p22.v() : wm1.p();
@@ -986,7 +996,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            ze2 style = ((TypographyHolder)composer.j(ai2.a)).g;
+            ze2 style = ((xh2)composer.j(ai2.a)).g;
             ie2.b(title, ComponentKt.p0(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
             n81 fill = d61.x(companion);
             wj1 padding = ComponentKt.Q(0.0F, 0.0F, 0.0F, 16.0F, 7);

@@ -35,4 +35,7 @@ data class ContactDetails(
     @JvmField val starred: Boolean,
     @JvmField val ringtone: String?,
     @JvmField val rawContacts: List<RawContactInfo>,
-)
+) {
+    /** Whether the app may change the contact: some raw contact of it is writable. */
+    fun isEditable(): Boolean = rawContacts.any { it.matched }
+}

@@ -1,6 +1,7 @@
 /*
  * The app's destinations as composables that RouteContent reaches through Screens, Helpers,
- * ContactScreens and StateFlowConstants. Each shows its title until its screen is written.
+ * ContactScreens and StateFlowConstants. Each shows its title until its screen is written; the
+ * contacts list (ContactsScreen) is.
  */
 package unnamed
 
@@ -20,7 +21,7 @@ fun Destination(title: Int, vararg details: Any?) {
 }
 
 object Screens {
-    @JvmField val firstRouteContent = ir(-1000, false, @Composable { Destination(R.string.tab_contacts) })
+    @JvmField val firstRouteContent = ir(-1000, false, @Composable { ContactsScreen(LocalContactListener.current) })
     @JvmField val secondRouteContent = ir(-1001, false, @Composable { Destination(R.string.tab_favourites) })
     @JvmField val ninthRouteContent = ir(-1008, false, @Composable { Destination(R.string.labels_title) })
     @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { Destination(R.string.find_duplicates) })

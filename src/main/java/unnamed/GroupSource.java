@@ -19,6 +19,15 @@ public final class GroupSource implements cj0 {
     public MutableIntState log;
     public Context context;
     public q72 granted;
+    /**
+     * Kind 11, the cursor-drawing lambda of ComposeBlockLambda's library copy (kind 8), keeps its
+     * captures here; the app never builds it.
+     */
+    public Object e;
+    public Object f;
+    public Object g;
+    public Object h;
+    public Object i;
 
     public GroupSource(byte kind) {
     }

@@ -5,6 +5,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import com.raldevex.contactctrl.MainActivity
 import com.raldevex.contactctrl.R
@@ -44,7 +45,7 @@ private val tabs = listOf(
 fun MainScreen(activity: MainActivity) {
     val navigator = remember { NavController(ContactsRoute.INSTANCE) }
     Column {
-        NavHost(navigator, mainGraph)
+        CompositionLocalProvider(LocalContactListener provides remember(navigator) { ContactListener(navigator) }) { NavHost(navigator, mainGraph) }
         // The tabs show on the top-level destinations only.
         if (tabs.any { it.first.javaClass == navigator.current.routeClass }) {
             Row {

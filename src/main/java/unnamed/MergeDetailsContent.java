@@ -24,6 +24,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class MergeDetailsContent implements hj0 {
     /**
      * Shared slots whose meaning depends on variant. In variant 0 they hold the details, label and
@@ -51,8 +56,8 @@ public final class MergeDetailsContent implements hj0 {
     @Override
     public final Object c(Object receiver, Object composerObject, Object changedObject) {
         byte variant = this.variant;
-        sj2 unit = sj2.a;
-        i02 empty = ts.a;
+        Unit unit = Unit.INSTANCE;
+        Object empty = ts.a;
         switch (variant) {
             case 0:
                 {
@@ -60,8 +65,8 @@ public final class MergeDetailsContent implements hj0 {
                     Iterable memberships = details.groupMemberships;
                     Context context = this.context;
                     h51 ringtoneLauncher = (h51) this.callbacks;
-                    cx coroutineScope = (cx) this.onRingtoneChange;
-                    vb host = (vb) this.onMergeChange;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.onRingtoneChange;
+                    AppContainer host = (AppContainer) this.onMergeChange;
                     q72 labelsState = (ab1) this.labels;
                     ab1 dialogState = (ab1) this.labelCache;
                     q72 recordsState = (ab1) this.records;
@@ -102,7 +107,7 @@ public final class MergeDetailsContent implements hj0 {
                                     candidate = iterator.next();
                                 } while (((GroupQuery) candidate).id != membership.groupId);
                                 GroupQuery groupQuery = (GroupQuery) candidate;
-                                String title = groupQuery != null ? groupQuery.title : null;
+                                String title = groupQuery != null ? groupQuery.name : null;
                                 if (title != null) {
                                     names.add(title);
                                 }
@@ -154,8 +159,8 @@ public final class MergeDetailsContent implements hj0 {
                             Object title;
                             try {
                                 // getRingtone can return null, which also leads to the custom
-                                // label. An exception during lookup is wrapped by vl1.n, and the
-                                // ev1 check below turns that result into null.
+                                // label. An exception during lookup is wrapped as a failed Result,
+                                // and the Failure check below turns that result into null.
                                 Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(ringtoneUri));
                                 if (ringtone != null) {
                                     title = ringtone.getTitle(context);
@@ -163,10 +168,10 @@ public final class MergeDetailsContent implements hj0 {
                                     title = null;
                                 }
                             } catch (Throwable throwable) {
-                                title = vl1.n(throwable);
+                                title = ResultUtils.failure(throwable);
                             }
                             // A failed lookup falls back to the generic "custom" label
-                            ringtoneName = (String) (title instanceof ev1 ? null : title);
+                            ringtoneName = (String) (title instanceof Failure ? null : title);
                             if (ringtoneName == null) {
                                 ringtoneName = context.getString(R.string.ringtone_custom);
                                 ringtoneName.getClass();
@@ -261,13 +266,13 @@ public final class MergeDetailsContent implements hj0 {
                                 MergeRecord mergeRecord = (MergeRecord) next;
                                 // The id list is rebuilt from rawContacts for every record, then
                                 // turned into a set for membership tests.
-                                ArrayList ids = new ArrayList<>(uo.a0(rawContacts, 10));
-                                for (RawContact rawContact : (Iterable<RawContact>) rawContacts) {
+                                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rawContacts, 10));
+                                for (RawContactInfo rawContact : (Iterable<RawContactInfo>) rawContacts) {
                                     ids.add(Long.valueOf(rawContact.id));
                                 }
                                 mergeRecord.getClass();
                                 Set idSet = so.J0(ids);
-                                List groups = mergeRecord.contactIdGroups;
+                                List groups = mergeRecord.getGroups();
                                 int hits;
                                 // hits counts the groups of this record that contain at least one
                                 // of the contact's ids, and the inner loop breaks on the first hit
@@ -289,7 +294,7 @@ public final class MergeDetailsContent implements hj0 {
                                         while (idIterator.hasNext()) {
                                             if (idSet.contains(((Number) idIterator.next()).longValue())) {
                                                 if (++hits < 0) {
-                                                    to.U();
+                                                    CollectionsKt.throwCountOverflow();
                                                     throw null;
                                                 }
                                                 break;
@@ -312,7 +317,7 @@ public final class MergeDetailsContent implements hj0 {
                         // 3 and shows 3.
                         if (separateRecord != null) {
                             Object[] args = new Object[1];
-                            List contactIdGroups = separateRecord.contactIdGroups;
+                            List contactIdGroups = separateRecord.getGroups();
                             composer.V(-522350374);
                             String separateTitle = xk1.y(R.string.separate, composer);
                             int size = contactIdGroups.size();

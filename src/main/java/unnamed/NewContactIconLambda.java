@@ -12,6 +12,8 @@ import com.raldevex.contactctrl.R;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 public final class NewContactIconLambda implements ComposableFunction3 {
     /**
      * 0 selects the wrapping branch; every other value renders the button.
@@ -26,7 +28,7 @@ public final class NewContactIconLambda implements ComposableFunction3 {
      * Assigned by the creator after construction. Kind 0 copies them into the inner lambda, and
      * kind 1 copies them into the remembered Config.
      */
-    public ContactViewModel2 viewModel;
+    public AppContainer viewModel;
     public Contact onClick;
     public ContactListener conversationCallbacks;
 
@@ -39,7 +41,7 @@ public final class NewContactIconLambda implements ComposableFunction3 {
                 int adaptiveWrap = (Integer) adaptive;
                 int columnScopeInstance = adaptiveWrap;
 
-                ContactViewModel2 viewModel = this.viewModel;
+                AppContainer viewModel = this.viewModel;
                 Contact onClick = this.onClick;
                 ContactListener conversationCallbacks = this.conversationCallbacks;
                 Composer awaitUnit = composer;
@@ -55,7 +57,7 @@ public final class NewContactIconLambda implements ComposableFunction3 {
                     // Orders the three field writes before the lambda reference is handed on, so
                     // code that later reads that reference sees the fields already set.
                     VarHandle.storeStoreFence();
-                    DurationUnitOverrides composableLambda = Compose.composableLambda(-1895470530, AdaptiveColumn, composer);
+                    ir composableLambda = Compose.composableLambda(-1895470530, AdaptiveColumn, composer);
 
                     ComposeRunner.compose(null, null, null, composableLambda, composer, 3072, 7);
                 } else {
@@ -78,7 +80,7 @@ public final class NewContactIconLambda implements ComposableFunction3 {
                     String localizedString = BitMath.stringResource(R.string.new_contact, otherwise);
 
                     // The icon is built once and cached.
-                    ImageVector ic_person_add = ContactExporter.cachedIcon;
+                    ImageVector ic_person_add = IconCache.personAdd;
                     if (ic_person_add == null) {
                         String name = "Outlined.PersonAdd";
                         float defaultWidth = 24.0f;
@@ -147,7 +149,7 @@ public final class NewContactIconLambda implements ComposableFunction3 {
                         PathNodeList rawPath = pathBuilder.pathNodes;
                         ImageVectorBuilder.addPath(DECODER, rawPath, solidColor);
                         ic_person_add = DECODER.build();
-                        ContactExporter.cachedIcon = ic_person_add;
+                        IconCache.personAdd = ic_person_add;
                     }
 
                     // The bitwise | makes all three changed calls run, so the composer records

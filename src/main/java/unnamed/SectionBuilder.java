@@ -13,6 +13,8 @@ import java.lang.invoke.VarHandle;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+
 public final class SectionBuilder implements cj0 {
     public List headers;
     public Map sections;
@@ -101,6 +103,6 @@ public final class SectionBuilder implements cj0 {
         }
         // The footer is added once, after every section, including when no sections were emitted.
         c01.b0( $this$contactContent, null, ContactUi.listFooter, 3);
-        return sj2.a;
+        return Unit.INSTANCE;
     }
 }

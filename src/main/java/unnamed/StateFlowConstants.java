@@ -1,10 +1,25 @@
-/* The You tab's destination, as RouteContent calls it. */
+/*
+ * The You tab's destination, as RouteContent calls it, with what else R8 merged into this class:
+ * the contacts list's find-duplicates icon (B) and foundation's LazyLayout content
+ * (prefetchContent, the SubcomposeLayout that ComposeBlockLambda's library copy of kind 0 calls;
+ * the app draws its lists with the stand-in LazyColumn, so nothing calls it).
+ */
 package unnamed;
 
 import com.raldevex.contactctrl.R;
 
 public final class StateFlowConstants {
     private StateFlowConstants() {
+    }
+
+    private static final kn0 duplicates = new kn0("Find duplicates");
+
+    public static kn0 B() {
+        return duplicates;
+    }
+
+    public static void prefetchContent(PrefetchContent content, n81 modifier, gj0 measurePolicy, yj0 composer, int changed) {
+        throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 
     public static void homeScreen(int changed, yj0 composer) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 
 @Composable
@@ -64,8 +65,13 @@ fun LazyColumn(content: LazyListScope.() -> Unit) {
     }
 }
 
-/** The receiver of LazyColumn's content: collects the items in order. */
-class LazyListScope internal constructor() {
+/**
+ * The receiver of LazyColumn's content: collects the items in order. As c01 it takes the first
+ * commit's item contents, composable lambdas (ir) called with (LazyItemScope, [index,] composer,
+ * changed).
+ */
+@Suppress("UNCHECKED_CAST")
+class LazyListScope internal constructor() : unnamed.c01() {
     internal class Item(val key: Any?, val content: @Composable () -> Unit)
 
     internal val items = mutableListOf<Item>()
@@ -88,6 +94,18 @@ class LazyListScope internal constructor() {
         val index = items.size
         add(key) { LazyItemScope.content(index) }
     }
+
+    override fun a0(key: Any?, contentType: Any?, content: unnamed.ir) = item(key, contentType) {
+        content(this, currentComposer, 0)
+    }
+
+    override fun d0(key: Any?, content: unnamed.ir) = stickyHeader(key) { index -> content(this, index, currentComposer, 0) }
+
+    override fun c0(count: Int, key: Any?, contentType: Any?, itemContent: unnamed.ir) = items(
+        count,
+        (key as ((Int) -> Any)?),
+        (contentType as ((Int) -> Any?)?) ?: { null },
+    ) { index -> itemContent(this, index, currentComposer, 0) }
 }
 
 /** The receiver of a LazyColumn item. */

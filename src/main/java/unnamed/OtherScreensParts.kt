@@ -1,0 +1,133 @@
+/*
+ * Parts of screens not written yet that the first commit's blocks build: ComposeBlockLambda's kinds
+ * for the settings (1 and the choice sheet), the editor (3, 7), the import (4) and the labels (5),
+ * and MergeDetailsContent's variant 0 for the contact's detail. They are here so that those files
+ * compile before their screens are written. What is plain is written; what belongs to a screen's
+ * own behaviour throws NotImplementedError naming the screen whose job writes it.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composer
+
+private fun notYet(part: String): Nothing = throw NotImplementedError("$part is not written yet")
+
+/** The editor's contact being edited: a newly chosen photo, and whether its photo is to be removed. */
+class Contact(@JvmField val newPhoto: Any?, @JvmField val photoRemoved: Boolean)
+
+/** The settings rows: a switch, a choice that opens the choice sheet, and a plain row with a trailing slot. */
+object Dialogs {
+    @JvmStatic
+    fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0, onChange: ContentSpec, composer: Composer, changed: Int, defaults: Int): Unit =
+        notYet("Dialogs.switchItem (settings screen)")
+
+    @JvmStatic
+    fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0, modifier: n81?, onSelect: ContentSpec, composer: Composer, changed: Int): Unit =
+        notYet("Dialogs.choiceItem (settings screen)")
+
+    @JvmStatic
+    fun listItem(
+        title: String, subtitle: String, icon: kn0, containerColor: Long, contentColor: Long, enabled: Boolean, modifier: n81?,
+        onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
+    ): Unit = notYet("Dialogs.listItem (labels screen)")
+}
+
+/** The detail screen's rows (MergeDetailsContent variant 0). */
+object InfoRowKt {
+    @JvmStatic
+    fun InfoRow(
+        title: String, summary: String, icon: kn0, containerColor: Long, contentColor: Long, showChevron: Boolean, modifier: n81?,
+        onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
+    ): Unit = notYet("InfoRow (detail screen)")
+}
+
+/** Kind 2: turn the birthday reminders on or off; kind 25: the choice sheet's options (settings screen). */
+class ReminderLambda(private val kind: Byte) : cj0 {
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+
+    override fun i(p: Any?): Any? = notYet("ReminderLambda kind $kind (settings screen)")
+}
+
+/** Store the reminder hour and set the alarm again (settings screen). */
+class ScheduleLambda(kind: Byte) : cj0 {
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+
+    override fun i(p: Any?): Any? = notYet("ScheduleLambda (settings screen)")
+}
+
+/** Choose a photo (the editor's photo sheet). */
+class PhotoLambda(kind: Byte) : ri0 {
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+
+    override fun a(): Any? = notYet("PhotoLambda (editor)")
+}
+
+/** Remove the photo (the editor's photo sheet). */
+class RemoveLambda(kind: Byte) : ri0 {
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+
+    override fun a(): Any? = notYet("RemoveLambda (editor)")
+}
+
+/** A label's trailing actions, rename and delete (labels screen); a composable (composer, changed). */
+class GroupRemoveLambda(kind: Byte) : gj0 {
+    @JvmField var e: Any? = null
+    @JvmField var f: Any? = null
+    @JvmField var g: Any? = null
+
+    override fun f(p1: Any?, p2: Any?): Any? = notYet("GroupRemoveLambda (labels screen)")
+}
+
+/** Launch the ringtone picker for the contact (detail screen). */
+class PairLambda(kind: Byte) : ri0 {
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+
+    override fun a(): Any? = notYet("PairLambda (detail screen's ringtone)")
+}
+
+/**
+ * ActionDispatcher's kind 1 (separate a merged contact) under the name MergeDetailsContent builds it
+ * with; ActionDispatcher is not in the build yet. When it is, MergeDetailsContent builds it and this
+ * goes.
+ */
+class QuadLambda(kind: Byte) : ri0 {
+    @JvmField var scope: Any? = null
+    @JvmField var target: Any? = null
+    @JvmField var state: Any? = null
+    @JvmField var context: Any? = null
+
+    override fun a(): Any? = notYet("ActionDispatcher kind 1 (separate)")
+}
+
+/** Kinds 22 and 23: set the import's account, or its skip-duplicates switch, to the value given. */
+class ImportSkipLambda(kind: Byte) : cj0 {
+    @JvmField var e: ab1<Any?>? = null
+
+    override fun i(p: Any?): Any? {
+        e!!.value = p
+        return Unit
+    }
+}
+
+/** Hands the chosen account on to onSelect (e). */
+class AccountLambda(kind: Byte) : cj0 {
+    @JvmField var e: ContentSpec? = null
+
+    override fun i(p: Any?): Any? = e!!.invoke(p)
+}
+
+/** Opens a dialog: sets its shown state (ref) to true. */
+class SingleRefLambda(kind: Byte) : ri0 {
+    @JvmField var ref: ab1<Any?>? = null
+
+    override fun a(): Any? {
+        ref!!.value = true
+        return Unit
+    }
+}

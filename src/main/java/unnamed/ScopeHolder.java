@@ -1,0 +1,28 @@
+/*
+ * A () -> Unit lambda class the minified build merged from two places, told apart by kind: kind 8
+ * opens the contacts list's filter sheet (the toolbar's filter action, ComposeBlockLambda kind 6);
+ * kind 1 is foundation's LazyLayout item provider { currentItemProvider.value() } (its library copy,
+ * ComposeBlockLambda kind 0), which the app never builds.
+ */
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ScopeHolder implements ri0 {
+    private final byte kind;
+    public ab1 e;
+
+    public ScopeHolder(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object a() {
+        if (kind == 1) {
+            return ((Function0) e.getValue()).invoke();
+        }
+        e.setValue(true);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * The row of one contact in the contacts list, as SectionBuilder hands it to the list: kind 0 in
+ * the favourites section, kind 1 under the contact's letter; both draw the same row
+ * (ContactsScreen's ContactRow). merged shows the family name first. editMode and selection are the
+ * list's selection states, which every row gets for the selection actions (not written yet).
+ */
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+public final class SectionContent implements ij0 {
+    public List entries;
+    public boolean merged;
+    public ContactListener listener;
+    public ab1 editMode;
+    public ab1 selection;
+
+    public SectionContent(byte kind) {
+    }
+
+    /** (LazyItemScope, index, composer, changed): the row of entries[index]. */
+    @Override
+    public Object p(Object scope, Object index, Object composer, Object changed) {
+        ContactsScreenKt.ContactRow((ContactEntry) entries.get((Integer) index), merged, listener, (Composer) composer, 0);
+        return Unit.INSTANCE;
+    }
+}

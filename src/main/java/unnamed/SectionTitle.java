@@ -1,0 +1,21 @@
+/*
+ * The sticky header of one letter's section in the contacts list (SectionBuilder, kind 2): the
+ * letter, drawn as the section tab the favourites header also uses.
+ */
+package unnamed;
+
+import kotlin.Unit;
+
+public final class SectionTitle implements ij0 {
+    public String title;
+
+    public SectionTitle(byte kind) {
+    }
+
+    /** (LazyItemScope, index, composer, changed) */
+    @Override
+    public Object p(Object scope, Object index, Object composer, Object changed) {
+        Helpers.tab(title, (yj0) composer, 0);
+        return Unit.INSTANCE;
+    }
+}

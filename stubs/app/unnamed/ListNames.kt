@@ -1,0 +1,55 @@
+/*
+ * Compose foundation's lazy-list and layout names the first commit's list code uses, as plain
+ * stand-ins: c01 is LazyListScope (the receiver of a LazyColumn's content; unnamed.ui.LazyListScope
+ * is the one the stand-in LazyColumn hands out), up is ColumnScope, wj1 is PaddingValues, tp with
+ * rp.a is a Column's measure policy (columnMeasurePolicy), and RectConverter is the Updater that bm1
+ * also stands for. Paddings and arrangements are not kept: the plain look lays Views out in order.
+ */
+package unnamed
+
+import android.view.Gravity
+import android.view.View
+import androidx.compose.runtime.Composer
+
+/**
+ * LazyListScope: a0 = item, d0 = stickyHeader, c0 = items(count, key, contentType, itemContent); the
+ * contents are composable lambdas (LazyItemScope.() -> Unit, LazyItemScope.(Int) -> Unit).
+ */
+abstract class c01 {
+    abstract fun a0(key: Any?, contentType: Any?, content: ir)
+
+    abstract fun d0(key: Any?, content: ir)
+
+    abstract fun c0(count: Int, key: Any?, contentType: Any?, itemContent: ir)
+
+    companion object {
+        /** item(key, contentType, content) with the defaults mask: bit 1 the key, bit 2 the content type. */
+        @JvmStatic
+        fun b0(scope: c01, key: Any?, content: ir, defaults: Int) =
+            scope.a0(if (defaults and 1 != 0) null else key, null, content)
+    }
+}
+
+/** ColumnScope: the receiver of a Column's content. */
+interface up
+
+/** PaddingValues; not kept. */
+class wj1(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
+
+/** A Column's measure policy: here only the gravity of its horizontal alignment. */
+class tp(gravity: Int) : k61(gravity)
+
+object rp {
+    /** columnMeasurePolicy(verticalArrangement, horizontalAlignment) */
+    @JvmStatic
+    fun a(verticalArrangement: Any?, horizontalAlignment: Int, composer: Composer, changed: Int) = tp(horizontalAlignment)
+}
+
+/** Updater, as bm1. */
+object RectConverter {
+    @JvmStatic
+    fun <T> B(setter: View.(T) -> Unit, composer: Composer, value: T) = bm1.B(setter, composer, value)
+
+    @JvmStatic
+    fun x(composer: Composer) = bm1.x(composer)
+}
