@@ -6,6 +6,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,9 +50,10 @@ private val tabs = listOf(
 @Composable
 fun MainScreen(activity: MainActivity) {
     val navigator = remember { NavController(ContactsRoute.INSTANCE) }
-    PendingActions(activity, navigator)
+    val listener = remember(navigator) { ContactListener(navigator) }
+    PendingActions(activity, navigator, listener)
     Column {
-        NavHost(navigator, mainGraph)
+        CompositionLocalProvider(LocalContactListener provides listener) { NavHost(navigator, mainGraph) }
         // The tabs show on the top-level destinations only.
         if (tabs.any { it.first.javaClass == navigator.current.routeClass }) {
             Row {
@@ -69,7 +71,7 @@ fun MainScreen(activity: MainActivity) {
  * so the task runs in the screen's scope, where it can finish its lookup and navigate.
  */
 @Composable
-private fun PendingActions(activity: MainActivity, navigator: NavController) {
+private fun PendingActions(activity: MainActivity, navigator: NavController, listener: ContactListener) {
     val container = remember { AppRuntime.container(activity) }
     val pending = remember { mutableStateOf<Any?>(container.pendingAction.value) }
     LaunchedEffect(container) {
@@ -77,7 +79,7 @@ private fun PendingActions(activity: MainActivity, navigator: NavController) {
     }
     val scope = rememberCoroutineScope()
     LaunchedEffect(pending.value) {
-        val task = PendingActionCoroutine(NavigationState(navigator), container, activity, ContactListener(navigator), pending, null)
+        val task = PendingActionCoroutine(NavigationState(navigator), container, activity, listener, pending, null)
         @Suppress("UNCHECKED_CAST")
         scope.launch(block = task as suspend CoroutineScope.() -> Unit)
     }
