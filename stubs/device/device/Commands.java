@@ -61,7 +61,7 @@ final class Commands {
                 a -> { need(a, 0, 0); phone.answerPermission(true); });
         add("deny", "", "deny the pending runtime-permission request",
                 a -> { need(a, 0, 0); phone.answerPermission(false); });
-        add("contact", "GIVEN FAMILY [phone=..] [email=..] [birthday=YYYY-MM-DD] [starred] [group=LABEL] [account=TYPE:NAME]",
+        add("contact", "GIVEN FAMILY [phone=N[,N..]] [email=..] [birthday=YYYY-MM-DD] [starred] [group=LABEL] [account=TYPE:NAME]",
                 "add a contact to the phone's contacts provider, as another app would", a -> {
                     need(a, 2, 8);
                     Map<String, String> o = options(a.subList(2, a.size()));

@@ -41,9 +41,9 @@ public final class PhoneContacts {
     }
 
     /**
-     * Adds one raw contact with its name, phone (mobile), e-mail (home), birthday (YYYY-MM-DD) and
-     * membership of the group titled {@code group} in the same account (created when missing), in
-     * one batch. Any argument but given/family may be null; {@code account} is "TYPE:NAME", null for
+     * Adds one raw contact with its name, phones (mobile; several separated by commas), e-mail
+     * (home), birthday (YYYY-MM-DD) and membership of the group titled {@code group} in the same
+     * account (created when missing), in one batch. Any argument but given/family may be null; {@code account} is "TYPE:NAME", null for
      * the phone's local account. Returns the contact's lookup URI.
      */
     public static Uri addContact(String given, String family, String phone, String email, String birthday,
@@ -59,7 +59,9 @@ public final class PhoneContacts {
                 .withValue(StructuredName.GIVEN_NAME, given)
                 .withValue(StructuredName.FAMILY_NAME, family).build());
         if (phone != null) {
-            ops.add(row(Phone.CONTENT_ITEM_TYPE).withValue(Phone.NUMBER, phone).withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
+            for (String number : phone.split(",")) {
+                ops.add(row(Phone.CONTENT_ITEM_TYPE).withValue(Phone.NUMBER, number).withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
+            }
         }
         if (email != null) {
             ops.add(row(Email.CONTENT_ITEM_TYPE).withValue(Email.ADDRESS, email).withValue(Email.TYPE, Email.TYPE_HOME).build());

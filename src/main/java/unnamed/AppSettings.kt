@@ -1,25 +1,26 @@
 /*
  * The user's settings as one immutable value. SettingsStore reads it from the preferences
- * DataStore, SettingsBackup exports it and SettingsBackupImporter merges a backup into it.
+ * DataStore, SettingsBackup exports it and SettingsBackupImporter merges a backup into it. Java
+ * readers use the fields directly.
  */
 package unnamed
 
 data class AppSettings(
-    val nameOrder: NameOrder = NameOrder.GIVEN_FIRST,
-    val sortBy: SortBy = SortBy.GIVEN,
-    val showNumbers: Boolean = true,
-    val tapToCall: Boolean = false,
-    val defaultAccount: String = "",
-    val lockTimeout: LockTimeout = LockTimeout.ONE_MINUTE,
-    val hideScreenshots: Boolean = false,
-    val hideRecents: Boolean = false,
-    val birthdayReminders: Boolean = false,
-    val birthdayHour: Int = 9,
-    val backupEvery: BackupInterval = BackupInterval.WEEKLY,
-    val backupKeep: Int = 5,
-    val backupFolder: String = "",
-    val backupEnabled: Boolean = false,
-    val lastBackupOk: Boolean = true,
+    @JvmField val nameOrder: NameOrder = NameOrder.GIVEN_FIRST,
+    @JvmField val sortBy: SortBy = SortBy.GIVEN,
+    @JvmField val showNumbers: Boolean = true,
+    @JvmField val tapToCall: Boolean = false,
+    @JvmField val defaultAccount: String = "",
+    @JvmField val lockTimeout: LockTimeout = LockTimeout.ONE_MINUTE,
+    @JvmField val hideScreenshots: Boolean = false,
+    @JvmField val hideRecents: Boolean = false,
+    @JvmField val birthdayReminders: Boolean = false,
+    @JvmField val birthdayHour: Int = 9,
+    @JvmField val backupEvery: BackupInterval = BackupInterval.WEEKLY,
+    @JvmField val backupKeep: Int = 5,
+    @JvmField val backupFolder: String = "",
+    @JvmField val backupEnabled: Boolean = false,
+    @JvmField val lastBackupOk: Boolean = true,
 )
 
 enum class NameOrder { GIVEN_FIRST, FAMILY_FIRST }

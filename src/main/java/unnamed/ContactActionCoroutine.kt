@@ -1287,7 +1287,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                     // Runs a load built from first and second on the IO dispatcher. The target
                     // state is parked in receiver so the resume path can write the loaded value
                     // into it.
-                    val task = LoadTask(first, second, null, 7)
+                    val task = ContactCoroutine2(first, second, null, 7)
                     receiver = target
                     this.started = true
                     loaded = ContextSwitch.runIn(IoDispatcher.INSTANCE, task, this)
@@ -1427,7 +1427,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
      * Constructor that leaves receiver null; create sets it from the call's value for the kinds
      * that need it.
      */
-    constructor(first: Any?, second: Any?, third: Any?, completion: Resumable, kind: Byte) : super(2, completion) {
+    constructor(first: Any?, second: Any?, third: Any?, completion: Resumable?, kind: Byte) : super(2, completion) {
         this.kind = kind
         this.first = first
         this.second = second

@@ -35,6 +35,32 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ContactCoroutine2 extends SuspendLambda implements Function2 {
 
     /**
@@ -215,7 +241,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
             case 1: {
                 ResultKt.throwOnFailure(obj);
                 ArrayList arrayList = (ArrayList) this.first;
-                ContactRemover remover = (ContactRemover) this.second;
+                ContactRepository2 remover = (ContactRepository2) this.second;
                 int deletedCount;
                 // An empty list returns 0 without touching the resolver.
                 if (arrayList.isEmpty()) {
@@ -245,7 +271,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                             // Overflow guard: if the count wraps to a negative value the call
                             // throws instead of returning a wrong number.
                             if (deletedCount < 0) {
-                                CollectionsKt__CollectionsKt.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -258,7 +284,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
             case 2: {
                 ResultKt.throwOnFailure(obj);
                 Uri uri = (Uri) this.first;
-                ContentResolver resolver = ((ContactsRepository) this.second).resolver;
+                ContentResolver resolver = ((ContactRepository2) this.second).resolver;
                 Object found;
                 try {
                     // Resolve raw contact and data URIs to a contact lookup URI first
@@ -267,14 +293,14 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     // authority leaves contactUri null, so the result is null without a query.
                     if (Intrinsics.areEqual(uri.getAuthority(), "com.android.contacts")) {
                         List<String> pathSegments = uri.getPathSegments();
-                        // A URI whose last path segment is raw_contacts goes through
+                        // A raw contact URI (raw_contacts/<id>) goes through
                         // RawContacts.getContactLookupUri, which needs the resolver.
-                        if (Intrinsics.areEqual(CollectionsKt___CollectionsKt.last(pathSegments), "raw_contacts")) {
+                        if (Intrinsics.areEqual(CollectionsKt.first(pathSegments), "raw_contacts")) {
                             contactUri = ContactsContract.RawContacts.getContactLookupUri(resolver, uri);
                         } else {
                             List<String> dataSegments = uri.getPathSegments();
-                            if (Intrinsics.areEqual(CollectionsKt___CollectionsKt.last(dataSegments), "data")) {
-                                // A URI ending in data is queried for its contact_id column; the
+                            if (Intrinsics.areEqual(CollectionsKt.first(dataSegments), "data")) {
+                                // A data row URI (data/<id>) is queried for its contact_id column; the
                                 // first row's id is appended to the Contacts content URI and
                                 // turned into a lookup URI. An empty cursor leaves contactUri
                                 // null.
@@ -344,11 +370,11 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 Iterable transitionsInProgress = (Iterable) (Set) ((State) this.state).getValue();
                 Navigator navigator = (DialogNavigator) this.first;
                 SnapshotStateList dialogsToDispose = (SnapshotStateList) this.second;
-                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) transitionsInProgress) {
+                for (rb1 entry : (Iterable<rb1>) transitionsInProgress) {
                     // An entry is marked complete only when it has left the back stack and is not
                     // still waiting for disposal; entries in either list keep their transition
                     // open.
-                    if (!((List) navigator.getState().backStack.d.getValue()).contains(entry) && !dialogsToDispose.contains(entry)) {
+                    if (!((List) navigator.getState().getBackStack().getValue()).contains(entry) && !dialogsToDispose.contains(entry)) {
                         navigator.getState().markTransitionComplete(entry);
                     }
                 }
@@ -360,7 +386,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
             case 4: {
                 ResultKt.throwOnFailure(obj);
                 // getSystemService can return null here, so every use below checks for it.
-                TelephonyManager systemService = ((AppContainer) this.state).getDuplicatesState().context.getSystemService(TelephonyManager.class);
+                TelephonyManager systemService = ((AppContainer) this.state).getDuplicatesState().getApp().getSystemService(TelephonyManager.class);
                 Object countryResult;
                 try {
                     // The country comes from the SIM first, then the network, then the default
@@ -400,7 +426,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 List list = (List) ((State) this.first).getValue();
                 // One ContactInfo per entry, in list order, so a contact's position in contacts is
                 // the index that the union-find and the pair keys use.
-                ArrayList contacts = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(list, 10));
+                ArrayList contacts = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (ContactEntry entry : (Iterable<ContactEntry>) list) {
                     String displayName = entry.displayName;
                     List emails = entry.emails;
@@ -463,7 +489,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     // Overflow guard on the running index; it throws rather than use a negative
                     // index.
                     if (index < 0) {
-                        CollectionsKt__CollectionsKt.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ContactInfo info = (ContactInfo) next;
@@ -497,7 +523,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                             if (cut >= 0) {
                                 trimmed = trimmed.substring(0, cut);
                             }
-                            String withoutZero = StringsKt__StringsJVMKt.O(trimmed, "(0)", "");
+                            String withoutZero = StringsKt.replace(trimmed, "(0)", "", false);
                             CharSequence rest = "";
                             // rest is withoutZero with leading whitespace skipped, so the
                             // international test is not thrown off by leading spaces.
@@ -507,7 +533,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                                     break;
                                 }
                             }
-                            boolean international = StringsKt__StringsJVMKt.P(rest.toString(), "+");
+                            boolean international = StringsKt.startsWith(rest.toString(), "+", false);
                             StringBuilder builder = new StringBuilder();
                             // Keeps only ASCII digits, dropping spaces, dashes, parentheses and
                             // the plus sign; e.g. "+1 (415) 555-0100" gives "14155550100".
@@ -588,7 +614,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                         // characters, or a first or last character of '@'.
                         String normalizedEmail = StringsKt.trim(email).toString().toLowerCase(Locale.ROOT);
                         int length = normalizedEmail.length();
-                        if (3 > length || length >= 255 || !StringsKt.T(normalizedEmail, '@')
+                        if (3 > length || length >= 255 || !StringsKt.contains(normalizedEmail, '@', false)
                                 || normalizedEmail.length() > 0 && CharsKt.equals(normalizedEmail.charAt(0), '@', false)
                                 || normalizedEmail.length() > 0 && CharsKt.equals(normalizedEmail.charAt(normalizedEmail.length() - 1), '@', false)) {
                             normalizedEmail = null;
@@ -605,7 +631,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     // and empty tokens are dropped.
                     String decomposed = Normalizer.normalize(name, Normalizer.Form.NFKD);
                     String folded = DuplicateDetector.DIACRITICS.replace(decomposed, "").toLowerCase(Locale.ROOT);
-                    Iterable tokens = DuplicateDetector.TOKEN_SEPARATOR.e(folded);
+                    Iterable tokens = DuplicateDetector.TOKEN_SEPARATOR.split(folded, 0);
                     ArrayList words = new ArrayList();
                     for (Object token : tokens) {
                         if (((String) token).length() > 0) {
@@ -618,7 +644,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                         String word = (String) words.get(w);
                         for (int position = 0; position < word.length(); position++) {
                             if (Character.isLetter(word.charAt(position))) {
-                                nameKey = CollectionsKt___CollectionsKt.r0(CollectionsKt___CollectionsKt.distinct(words), " ", null, null, null, 62);
+                                nameKey = CollectionsKt.joinToString(CollectionsKt.distinct(words), " ", "", "", -1, "...", null);
                                 break findLetter;
                             }
                         }
@@ -654,10 +680,10 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     // Only keys shared by 2 to 12 contacts join anyone; a key held by more than 12
                     // contacts is skipped entirely.
                     if (indices.size() >= 2 && indices.size() <= 12) {
-                        MatchKind kind = (MatchKind) key.first;
+                        MatchKind kind = (MatchKind) key.getFirst();
                         String shownValue = (String) originalByKey.get(key);
                         if (shownValue == null) {
-                            shownValue = (String) key.second;
+                            shownValue = (String) key.getSecond();
                         }
                         // One reason object per key, shared by every pair it links, so a
                         // LinkedHashSet later counts it once per group.
@@ -760,7 +786,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     }
                     // The LinkedHashSet keeps the first-seen order and drops a reason reached
                     // through several pairs.
-                    CollectionsKt__MutableCollectionsKt.addAll((Collection) rootReasons, reasons);
+                    CollectionsKt.addAll((Collection) rootReasons, reasons);
                 }
                 Collator instance = Collator.getInstance();
                 // Strength 0 is Collator.PRIMARY, so comparisons ignore case and accents.
@@ -773,7 +799,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                         multiMemberEntries.add(candidate);
                     }
                 }
-                ArrayList groups = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(multiMemberEntries, 10));
+                ArrayList groups = new ArrayList(CollectionsKt.collectionSizeOrDefault(multiMemberEntries, 10));
                 int entryCount = multiMemberEntries.size();
                 int position = 0;
                 while (position < entryCount) {
@@ -786,8 +812,8 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     if (reasons == null) {
                         reasons = EmptySet.INSTANCE;
                     }
-                    List sortedReasons = CollectionsKt___CollectionsKt.sortedWith((Iterable) reasons, ComparisonsKt.k(new KeySelector((byte) 23), new KeySelector((byte) 24)));
-                    ArrayList groupContacts = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(members, 10));
+                    List sortedReasons = CollectionsKt.sortedWith((Iterable) reasons, ComparisonsKt.compareBy(new KeySelector((byte) 23), new KeySelector((byte) 24)));
+                    ArrayList groupContacts = new ArrayList(CollectionsKt.collectionSizeOrDefault(members, 10));
                     // Turns member indices back into their ContactInfo objects.
                     for (Number number : (Iterable<Number>) members) {
                         groupContacts.add((ContactInfo) contacts.get(number.intValue()));
@@ -799,7 +825,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                     DelegatingComparator contactComparator = new DelegatingComparator((byte) 1);
                     contactComparator.delegate = nameComparator;
                     VarHandle.storeStoreFence();
-                    List sortedContacts = CollectionsKt___CollectionsKt.sortedWith(groupContacts, contactComparator);
+                    List sortedContacts = CollectionsKt.sortedWith(groupContacts, contactComparator);
                     DuplicateGroup group = new DuplicateGroup();
                     group.contacts = sortedContacts;
                     group.reasons = sortedReasons;
@@ -813,7 +839,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 groupComparator.delegate = groupNameComparator;
                 VarHandle.storeStoreFence();
                 // An empty contact list, or one without shared keys, gives an empty list.
-                return CollectionsKt___CollectionsKt.sortedWith(groups, groupComparator);
+                return CollectionsKt.sortedWith(groups, groupComparator);
             }
             // Variant 5: a group whose canDelete is false returns false without touching the
             // provider. Otherwise the group row is deleted by id, giving true when at least one
@@ -825,9 +851,9 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 if (!group.canDelete()) {
                     deleted = Boolean.FALSE;
                 } else {
-                    GroupRepository repository = (GroupRepository) this.second;
+                    ContactRepository2 repository = (ContactRepository2) this.second;
                     try {
-                        deleted = ((ContentResolver) repository.resolver).delete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, group.id), null, null) > 0;
+                        deleted = ((ContentResolver) repository.resolver).delete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, group.getId()), null, null) > 0;
                     } catch (Throwable th) {
                         deleted = ResultKt.createFailure(th);
                     }
@@ -847,8 +873,8 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
                 ContactGroupHolder holder = (ContactGroupHolder) this.first;
                 TaskInput input = (TaskInput) this.second;
-                BuildersKt.v(coroutineScope, null, new BackgroundCoroutine(holder, input, null, (byte) 1), 1);
-                return BuildersKt.v(coroutineScope, null, new BackgroundCoroutine(holder, input, null, (byte) 2), 1);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new BackgroundCoroutine(holder, input, null, (byte) 1));
+                return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, coroutineStart, new BackgroundCoroutine(holder, input, null, (byte) 2));
             }
             // Variant 7: reads contacts for the chosen accounts; any throw gives an empty list, so
             // callers cannot tell a failure from no contacts.
@@ -865,34 +891,32 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 return loaded instanceof Failure ? EmptyList.INSTANCE : loaded;
             }
             // Default variant: state is the preferences being edited and first a transform from
-            // the current BackupSettings to new ones. Each field of the result is then written
+            // the current AppSettings to new ones. Each field of the result is then written
             // under its own key.
             default: {
                 MutablePreferences preferences = (MutablePreferences) this.state;
                 ResultKt.throwOnFailure(obj);
                 // The current settings are read from the same preferences object that the writes
                 // below go to.
-                BackupSettings settings = (BackupSettings) ((Function1) this.first).invoke(SettingsStore.toSettings(preferences));
+                AppSettings settings = (AppSettings) ((Function1) this.first).invoke(SettingsStore.toSettings(preferences));
                 // Enum fields are stored as their constant names, so the stored text follows the
                 // enum constant names.
-                preferences.d(SettingsKeys.FORMAT, settings.format.name());
-                preferences.d(SettingsKeys.FREQUENCY, settings.frequency.name());
-                preferences.d(SettingsKeys.FOLDER_URI, settings.folderUri);
-                preferences.d(SettingsKeys.INCLUDE_PHOTOS, settings.includePhotos);
-                preferences.d(SettingsKeys.INCLUDE_GROUPS, settings.includeGroups);
-                preferences.d(SettingsKeys.NAME_ORDER, settings.nameOrder.name());
-                preferences.d(SettingsKeys.INCLUDE_NOTES, settings.includeNotes);
-                preferences.d(SettingsKeys.INCLUDE_ACCOUNTS, settings.includeAccounts);
-                preferences.d(SettingsKeys.WIFI_ONLY, settings.wifiOnly);
-                // Numeric fields are passed boxed, as an Integer for keepCount and hour and a Long
-                // for lastBackupTime.
-                preferences.d(SettingsKeys.KEEP_COUNT, new Integer(settings.keepCount));
-                preferences.d(SettingsKeys.CHARGING_ONLY, settings.chargingOnly);
-                preferences.d(SettingsKeys.NOTIFY, settings.notify);
-                preferences.d(SettingsKeys.THEME, settings.theme.name());
-                preferences.d(SettingsKeys.HOUR, new Integer(settings.hour));
-                preferences.d(SettingsKeys.LAST_BACKUP_TIME, new Long(settings.lastBackupTime));
-                preferences.d(SettingsKeys.ENCRYPT, settings.encrypt);
+                preferences.set(SettingsKeys.SORT_BY, settings.sortBy.name());
+                preferences.set(SettingsKeys.BACKUP_EVERY, settings.backupEvery.name());
+                preferences.set(SettingsKeys.BACKUP_FOLDER, settings.backupFolder);
+                preferences.set(SettingsKeys.SHOW_NUMBERS, settings.showNumbers);
+                preferences.set(SettingsKeys.TAP_TO_CALL, settings.tapToCall);
+                preferences.set(SettingsKeys.NAME_ORDER, settings.nameOrder.name());
+                preferences.set(SettingsKeys.HIDE_SCREENSHOTS, settings.hideScreenshots);
+                preferences.set(SettingsKeys.DEFAULT_ACCOUNT, settings.defaultAccount);
+                preferences.set(SettingsKeys.HIDE_RECENTS, settings.hideRecents);
+                // Numeric fields are passed boxed, as an Integer for backupKeep and birthdayHour.
+                preferences.set(SettingsKeys.BACKUP_KEEP, new Integer(settings.backupKeep));
+                preferences.set(SettingsKeys.BACKUP_ENABLED, settings.backupEnabled);
+                preferences.set(SettingsKeys.BIRTHDAY_REMINDERS, settings.birthdayReminders);
+                preferences.set(SettingsKeys.LOCK_TIMEOUT, settings.lockTimeout.name());
+                preferences.set(SettingsKeys.BIRTHDAY_HOUR, new Integer(settings.birthdayHour));
+                preferences.set(SettingsKeys.LAST_BACKUP_OK, settings.lastBackupOk);
                 return Unit.INSTANCE;
             }
         }

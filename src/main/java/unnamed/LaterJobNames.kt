@@ -1,9 +1,9 @@
 /*
  * Names that the later-job branches of ContactActionCoroutine.kt call and that nobody has written
  * yet: moving a private contact to an account (PendingActionCoroutine mode 3), exporting to a
- * .vcf (mode 4), deleting a contact (ContactActionCoroutine kind 4), a label membership (kind 10)
- * and the accounts' contacts (kind 11). They hold only what those branches name; each call fails
- * with NotImplementedError until its job writes it. SeparateTask (kind 8) is in
+ * .vcf (mode 4), deleting a contact (ContactActionCoroutine kind 4) and a label membership
+ * (kind 10). They hold only what those branches name; each call fails with NotImplementedError
+ * until its job writes it. SeparateTask (kind 8) is in
  * com.raldevex.contactctrl.data.duplicates.
  */
 package unnamed
@@ -52,6 +52,9 @@ interface ContactGroup {
     val readOnly: Boolean
     val autoAdd: Boolean
     fun accountKey(): String
+
+    /** Whether the label may be deleted (ContactCoroutine2 variant 5 deletes it only then). */
+    fun canDelete(): Boolean
 }
 
 interface RawContact {
@@ -63,10 +66,4 @@ interface RawContact {
 
 interface ResolverHolder {
     val resolver: Any?
-}
-
-// The contacts of the selected accounts (ContactCoroutine2 variant 7).
-
-class LoadTask(first: Any?, second: Any?, completion: Continuation<Any?>?, kind: Int) : Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("ContactCoroutine2 variant 7")
 }

@@ -19,6 +19,7 @@ public final class PickerContent implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
+        PickerScreenKt.PickerScreen(activity, kind, composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,10 @@ class SettingsStore {
     suspend fun update(transform: (AppSettings) -> AppSettings) {
         busyFlow.value = true
         try {
-            reader.source.edit { prefs -> write(prefs, transform(toSettings(prefs))) }
+            // ContactCoroutine2 variant 8 is the edit block: it writes every field of the
+            // transformed settings under its key.
+            @Suppress("UNCHECKED_CAST")
+            reader.source.edit(ContactCoroutine2(transform, null, null, 8) as suspend (MutablePreferences) -> Unit)
         } finally {
             busyFlow.value = false
         }
@@ -71,44 +74,25 @@ class SettingsStore {
 
         private inline fun <reified E : Enum<E>> enumOr(name: String?, default: E): E =
             enumValues<E>().find { it.name == name } ?: default
-
-        // Enums are stored by their constant names.
-        private fun write(prefs: MutablePreferences, s: AppSettings) {
-            prefs[SettingsKeys.NAME_ORDER] = s.nameOrder.name
-            prefs[SettingsKeys.SORT_BY] = s.sortBy.name
-            prefs[SettingsKeys.SHOW_NUMBERS] = s.showNumbers
-            prefs[SettingsKeys.TAP_TO_CALL] = s.tapToCall
-            prefs[SettingsKeys.DEFAULT_ACCOUNT] = s.defaultAccount
-            prefs[SettingsKeys.LOCK_TIMEOUT] = s.lockTimeout.name
-            prefs[SettingsKeys.HIDE_SCREENSHOTS] = s.hideScreenshots
-            prefs[SettingsKeys.HIDE_RECENTS] = s.hideRecents
-            prefs[SettingsKeys.BIRTHDAY_REMINDERS] = s.birthdayReminders
-            prefs[SettingsKeys.BIRTHDAY_HOUR] = s.birthdayHour
-            prefs[SettingsKeys.BACKUP_EVERY] = s.backupEvery.name
-            prefs[SettingsKeys.BACKUP_KEEP] = s.backupKeep
-            prefs[SettingsKeys.BACKUP_FOLDER] = s.backupFolder
-            prefs[SettingsKeys.BACKUP_ENABLED] = s.backupEnabled
-            prefs[SettingsKeys.LAST_BACKUP_OK] = s.lastBackupOk
-        }
     }
 }
 
 object SettingsKeys {
-    val NAME_ORDER = stringPreferencesKey("name_order")
-    val SORT_BY = stringPreferencesKey("sort_by")
-    val SHOW_NUMBERS = booleanPreferencesKey("show_numbers")
-    val TAP_TO_CALL = booleanPreferencesKey("tap_to_call")
-    val DEFAULT_ACCOUNT = stringPreferencesKey("default_account")
-    val LOCK_TIMEOUT = stringPreferencesKey("lock_timeout")
-    val HIDE_SCREENSHOTS = booleanPreferencesKey("hide_screenshots")
-    val HIDE_RECENTS = booleanPreferencesKey("hide_recents")
-    val BIRTHDAY_REMINDERS = booleanPreferencesKey("birthday_reminders")
-    val BIRTHDAY_HOUR = intPreferencesKey("birthday_hour")
-    val BACKUP_EVERY = stringPreferencesKey("backup_every")
-    val BACKUP_KEEP = intPreferencesKey("backup_keep")
-    val BACKUP_FOLDER = stringPreferencesKey("backup_folder")
-    val BACKUP_ENABLED = booleanPreferencesKey("backup_enabled")
-    val LAST_BACKUP_OK = booleanPreferencesKey("last_backup_ok")
+    @JvmField val NAME_ORDER = stringPreferencesKey("name_order")
+    @JvmField val SORT_BY = stringPreferencesKey("sort_by")
+    @JvmField val SHOW_NUMBERS = booleanPreferencesKey("show_numbers")
+    @JvmField val TAP_TO_CALL = booleanPreferencesKey("tap_to_call")
+    @JvmField val DEFAULT_ACCOUNT = stringPreferencesKey("default_account")
+    @JvmField val LOCK_TIMEOUT = stringPreferencesKey("lock_timeout")
+    @JvmField val HIDE_SCREENSHOTS = booleanPreferencesKey("hide_screenshots")
+    @JvmField val HIDE_RECENTS = booleanPreferencesKey("hide_recents")
+    @JvmField val BIRTHDAY_REMINDERS = booleanPreferencesKey("birthday_reminders")
+    @JvmField val BIRTHDAY_HOUR = intPreferencesKey("birthday_hour")
+    @JvmField val BACKUP_EVERY = stringPreferencesKey("backup_every")
+    @JvmField val BACKUP_KEEP = intPreferencesKey("backup_keep")
+    @JvmField val BACKUP_FOLDER = stringPreferencesKey("backup_folder")
+    @JvmField val BACKUP_ENABLED = booleanPreferencesKey("backup_enabled")
+    @JvmField val LAST_BACKUP_OK = booleanPreferencesKey("last_backup_ok")
 }
 
 /** The stored preferences as a flow, with read failures handled by the migration step. */

@@ -92,3 +92,14 @@ class LazyListScope internal constructor() {
 
 /** The receiver of a LazyColumn item. */
 object LazyItemScope : unnamed.uy0
+
+/** A column that answers a tap: Column with Modifier.clickable. */
+@Composable
+fun ClickableColumn(onClick: () -> Unit, content: @Composable () -> Unit) {
+    val context = LocalContext.current
+    ComposeNode<LinearLayout, ViewApplier>(
+        factory = { LinearLayout(context).also { it.orientation = LinearLayout.VERTICAL } },
+        update = { set(onClick) { setOnClickListener { _ -> it() } } },
+        content = content,
+    )
+}
