@@ -35,14 +35,16 @@ class BirthdayReminderTest {
             BirthdayReminderManager.INSTANCE_KIND_0.scheduleAlarm(app)
         }
 
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         assertTrue(PhoneSystem.fireNextAlarm())
-        PhoneSystem.settle()
+        // The receiver posts, then arms the next alarm, on a background thread.
+        runUntil { alarms.scheduledAlarms.isNotEmpty() }
 
         val posted = PhoneSystem.notifications().map { it.notification }
         assertEquals(1, posted.size)
         assertEquals("Ada Lovelace", PhoneSystem.title(posted[0]))
         assertEquals("Turns 36 today", PhoneSystem.text(posted[0]))
-        val next = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val next = alarms.scheduledAlarms.single()
         val at = Instant.ofEpochMilli(next.triggerAtTime).atZone(ZoneId.systemDefault())
         assertEquals(8, at.hour)
         assertTrue(at.toInstant().isAfter(Instant.now()))
