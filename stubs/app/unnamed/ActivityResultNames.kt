@@ -2,7 +2,8 @@
  * androidx.activity's activity-result API under the minified names the first commit's code uses,
  * over the result registry of Outcome (the ComponentActivity stand-in). r1 stands for the
  * ActivityResultContracts (R8 merged them into one class with a kind; kind 3 is
- * RequestMultiplePermissions): the request intent for an input and the output for an answer.
+ * RequestMultiplePermissions, kind 0 here StartActivityForResult): the request intent for an input
+ * and the output for an answer. ActivityResult is androidx's, StartActivityForResult's output.
  * h20.o0 is rememberLauncherForActivityResult and h51 the launcher it returns.
  */
 package unnamed
@@ -17,11 +18,13 @@ import unnamed.ui.LocalContext
 
 class r1(private val kind: Byte) {
     fun createIntent(context: Context, input: Any?): Intent = when (kind.toInt()) {
+        0 -> input as Intent
         3 -> Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input as Array<*>)
         else -> error("no contract of kind $kind")
     }
 
     fun parseResult(resultCode: Int, intent: Intent?): Any? = when (kind.toInt()) {
+        0 -> ActivityResult(resultCode, intent)
         // Each asked permission with whether it was granted; nothing when the request was cancelled.
         3 -> {
             val permissions = intent?.getStringArrayExtra(EXTRA_PERMISSIONS)
@@ -42,6 +45,9 @@ class r1(private val kind: Byte) {
         const val EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS"
     }
 }
+
+/** androidx.activity.result.ActivityResult: what the started activity answered. */
+class ActivityResult(val resultCode: Int, val data: Intent?)
 
 /** ManagedActivityResultLauncher: launches its contract's request and hands the output to the latest onResult. */
 class h51 internal constructor(private val activity: Outcome, private val contract: r1) {

@@ -9,6 +9,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.SyncAdapterType;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -25,15 +26,23 @@ import android.provider.ContactsContract.RawContacts;
 import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 public final class PhoneContacts {
     private PhoneContacts() {
     }
 
-    /** Registers both providers; each registration starts with empty contacts and an empty SIM. */
+    /**
+     * Registers both providers; each registration starts with empty contacts and an empty SIM. The
+     * phone's contacts sync adapters come with them: Google's syncs both ways, a messenger's
+     * (com.whatsapp) only downloads, so its contacts are read-only for the apps on the phone.
+     */
     public static void install() {
         Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(SimProviderStub.class, SimProviderStub.AUTHORITY);
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[]{
+                new SyncAdapterType(ContactsContract.AUTHORITY, "com.google", true, true),
+                new SyncAdapterType(ContactsContract.AUTHORITY, "com.whatsapp", true, false)});
     }
 
     private static ContentResolver resolver() {

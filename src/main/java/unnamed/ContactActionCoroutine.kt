@@ -739,10 +739,10 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
      */
     constructor(
         details: ContactDetails,
-        group: ContactGroup,
+        group: GroupQuery,
         add: Boolean,
-        resolverHolder: ResolverHolder,
-        completion: Resumable
+        resolverHolder: ContactRepository2,
+        completion: Resumable?
     ) : super(2, completion) {
         kind = 10
         first = details
@@ -813,9 +813,9 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                 // resume marker.
                 val block = ContactActionCoroutine(
                     first as ContactDetails,
-                    second as ContactGroup,
+                    second as GroupQuery,
                     started,
-                    third as ResolverHolder,
+                    third as ContactRepository2,
                     completion
                 )
                 block.receiver = value
@@ -1206,15 +1206,15 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                 // Boolean.
                 Results.throwOnFailure(result)
                 val details = first as ContactDetails
-                val group = second as ContactGroup
+                val group = second as GroupQuery
                 val groupId = group.id
                 // Raw contacts of this contact that belong to the group's account.
-                val list = ArrayList<RawContact>()
+                val list = ArrayList<RawContactInfo>()
                 for (item in details.rawContacts) {
-                    val raw = item as RawContact
+                    val raw = item as RawContactInfo
                     // Keeps only the writable raw contacts whose account key matches the group's
                     // account key.
-                    if (raw.writable && GroupKeyBuilder.build(raw.accountType, raw.accountName) == group.accountKey()) {
+                    if (raw.matched && GroupKeyBuilder.build(raw.accountType, raw.accountName) == group.accountKey()) {
                         list.add(raw)
                     }
                 }
@@ -1222,7 +1222,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                 // the group is read-only or when the group adds members automatically.
                 if (!list.isEmpty() && !group.readOnly && !group.autoAdd) {
                     val add = this.started
-                    val resolverHolder = third as ResolverHolder
+                    val resolverHolder = third as ContactRepository2
                     // Any exception thrown while building or applying the batch becomes false
                     // through getOrDefault.
                     return runCatching {

@@ -27,7 +27,7 @@ public final class ContentLambda implements Function2<Composer, Integer, Unit> {
         yj0 c = yj0.of(composer);
         if (kind == 7) {
             DetailRoute detail = (DetailRoute) route;
-            DestinationsKt.Destination(R.string.app_name, new Object[]{detail.key}, c, 0);
+            DetailScreenKt.DetailScreen(detail.id, detail.key, c, 0);
         } else if (kind == 5) {
             EditRoute edit = (EditRoute) route;
             Helpers.editScreen(edit.id, edit.key, edit.prefill, false, null, c, 0, 24);

@@ -1,10 +1,11 @@
 /*
  * Names that the later-job branches of ContactActionCoroutine.kt call and that nobody has written
  * yet: moving a private contact to an account (PendingActionCoroutine mode 3), exporting to a
- * .vcf (mode 4), deleting a contact (ContactActionCoroutine kind 4), a label membership (kind 10)
- * and the accounts' contacts (kind 11). They hold only what those branches name; each call fails
- * with NotImplementedError until its job writes it. SeparateTask (kind 8) is in
- * com.raldevex.contactctrl.data.duplicates.
+ * .vcf (mode 4), deleting a contact (ContactActionCoroutine kind 4) and the accounts' contacts
+ * (kind 11). They hold only what those branches name; each call fails with NotImplementedError
+ * until its job writes it. SeparateTask (kind 8) is in com.raldevex.contactctrl.data.duplicates;
+ * a label membership (kind 10) takes a GroupQuery, the contact's RawContactInfo and the
+ * ContactRepository2 whose resolver it writes through.
  */
 package unnamed
 
@@ -43,26 +44,6 @@ class ExportResultToastTask(context: Context, count: Int, completion: Continuati
 class ContactTask(source: ContactRepository2, id: Long, lookupKey: String, completion: Continuation<Any?>?, kind: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, completion: Any?): Any? = TODO("delete a contact")
-}
-
-// A label membership.
-
-interface ContactGroup {
-    val id: Long
-    val readOnly: Boolean
-    val autoAdd: Boolean
-    fun accountKey(): String
-}
-
-interface RawContact {
-    val id: Long
-    val writable: Boolean
-    val accountType: String?
-    val accountName: String?
-}
-
-interface ResolverHolder {
-    val resolver: Any?
 }
 
 // The contacts of the selected accounts (ContactCoroutine2 variant 7).

@@ -1,8 +1,8 @@
 /*
  * Parts of screens not written yet that the first commit's blocks build: ComposeBlockLambda's kinds
  * for the settings (1 and the choice sheet), the editor (3, 7), the import (4) and the labels (5),
- * and MergeDetailsContent's variant 0 for the contact's detail. They are here so that those files
- * compile before their screens are written. What is plain is written; what belongs to a screen's
+ * and the separate action of MergeDetailsContent's variant 0 (the contact's detail, DetailScreen).
+ * They are here so that those files compile before their screens are written. What is plain is written; what belongs to a screen's
  * own behaviour throws NotImplementedError naming the screen whose job writes it.
  */
 package unnamed
@@ -29,15 +29,6 @@ object Dialogs {
         title: String, subtitle: String, icon: kn0, containerColor: Long, contentColor: Long, enabled: Boolean, modifier: n81?,
         onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
     ): Unit = notYet("Dialogs.listItem (labels screen)")
-}
-
-/** The detail screen's rows (MergeDetailsContent variant 0). */
-object InfoRowKt {
-    @JvmStatic
-    fun InfoRow(
-        title: String, summary: String, icon: kn0, containerColor: Long, contentColor: Long, showChevron: Boolean, modifier: n81?,
-        onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
-    ): Unit = notYet("InfoRow (detail screen)")
 }
 
 /** Kind 2: turn the birthday reminders on or off; kind 25: the choice sheet's options (settings screen). */
@@ -81,14 +72,6 @@ class GroupRemoveLambda(kind: Byte) : gj0 {
     @JvmField var g: Any? = null
 
     override fun f(p1: Any?, p2: Any?): Any? = notYet("GroupRemoveLambda (labels screen)")
-}
-
-/** Launch the ringtone picker for the contact (detail screen). */
-class PairLambda(kind: Byte) : ri0 {
-    @JvmField var first: Any? = null
-    @JvmField var second: Any? = null
-
-    override fun a(): Any? = notYet("PairLambda (detail screen's ringtone)")
 }
 
 /**

@@ -1,7 +1,7 @@
 /*
  * One raw contact behind a contact: its id and account. matched is true when the app may write
  * to it (ContactSyncTypes.shouldSkipAccount: no account, an uploading sync adapter, or no sync
- * adapter at all); other files read the same flag as selected or writable. Built field by field
+ * adapter at all); ContactEditorLoader reads the same flag as selected. Built field by field
  * by ContactRepository2.loadContactDetails.
  */
 package unnamed;

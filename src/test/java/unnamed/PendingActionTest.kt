@@ -32,16 +32,16 @@ class PendingActionTest {
     @Test
     fun viewOfALookupUriOpensTheContact() {
         val uri = PhoneContacts.addContact("Ann", "Lee", "555-0100", null, null, false, null, null)
-        val screen = start(Intent(Intent.ACTION_VIEW, uri)) { it.contains(uri.pathSegments[2]) }
-        assertTrue(screen.toString(), screen.contains(uri.pathSegments[2]))
+        val screen = start(Intent(Intent.ACTION_VIEW, uri)) { detailOf("Ann Lee", it) }
+        assertTrue(screen.toString(), detailOf("Ann Lee", screen))
         assertNull(app.container.pendingAction.value)
     }
 
     @Test
     fun showOrCreateFindsTheContactWithTheNumber() {
-        val uri = PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
-        val screen = start(showOrCreate("tel:5550100")) { it.contains(uri.pathSegments[2]) }
-        assertTrue(screen.toString(), screen.contains(uri.pathSegments[2]))
+        PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
+        val screen = start(showOrCreate("tel:5550100")) { detailOf("Bob Brown", it) }
+        assertTrue(screen.toString(), detailOf("Bob Brown", screen))
     }
 
     @Test
@@ -51,6 +51,9 @@ class PendingActionTest {
         assertTrue(screen.toString(), screen.contains(app.getString(R.string.new_contact)))
         assertEquals(listOf("555-0199"), app.container.prefill!!.phones.map { it.value })
     }
+
+    /** Whether the screen is the detail of the contact [name]: its name above its ringtone row. */
+    private fun detailOf(name: String, screen: List<String>) = name in screen && "Ringtone" in screen
 
     private fun showOrCreate(data: String) = Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", Uri.parse(data))
 

@@ -1,11 +1,14 @@
 /*
  * More stand-ins for material3 widgets, as the contacts screen and the first commit's blocks use
- * them: a top app bar with its actions, a clickable (and selectable) row, and a modal bottom sheet,
- * drawn in the screen's content like the dialogs of unnamed.AlertDialog. Icon buttons are Buttons
- * showing their word (their content description), since the plain look draws no vector icons.
+ * them: a top app bar with its navigation icon and actions, a clickable (and selectable) row, a
+ * checkbox, and a modal bottom sheet, a dropdown menu and a dialog, drawn in the screen's content
+ * like the dialogs of unnamed.AlertDialog, with androidx.activity's BackHandler closing them. Icon
+ * buttons are Buttons showing their word (their content description), since the plain look draws
+ * no vector icons.
  */
 package unnamed.ui
 
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeNode
@@ -21,7 +24,8 @@ object RowScope
 object ColumnScope : unnamed.up
 
 @Composable
-fun TopAppBar(title: String, actions: @Composable RowScope.() -> Unit) = Row {
+fun TopAppBar(title: String, navigationIcon: @Composable () -> Unit = {}, actions: @Composable RowScope.() -> Unit) = Row {
+    navigationIcon()
     Text(title)
     RowScope.actions()
 }
@@ -38,6 +42,57 @@ fun ClickableRow(onClick: () -> Unit, selected: Boolean = false, content: @Compo
         },
         content = content,
     )
+}
+
+/** A checkbox showing checked; without onCheckedChange a tap goes to its row, which decides. */
+@Composable
+fun Checkbox(checked: Boolean, onCheckedChange: ((Boolean) -> Unit)?) {
+    val context = LocalContext.current
+    ComposeNode<CheckBox, ViewApplier>(
+        factory = { CheckBox(context) },
+        update = {
+            set(checked) { isChecked = it }
+            set(onCheckedChange) { f ->
+                // A CheckBox toggles itself before its listener runs.
+                if (f == null) setOnClickListener(null) else setOnClickListener { v -> f((v as CheckBox).isChecked) }
+                isClickable = f != null
+            }
+        },
+    )
+}
+
+/** androidx.activity.compose's BackHandler: while it is composed, back calls onBack (the newest handler first). */
+@Composable
+fun BackHandler(onBack: () -> Unit) {
+    val activity = LocalContext.current as Outcome
+    val back by rememberUpdatedState(onBack)
+    DisposableEffect(activity) {
+        val handler = {
+            back()
+            true
+        }
+        activity.backHandlers.add(handler)
+        onDispose { activity.backHandlers.remove(handler) }
+    }
+}
+
+/** DropdownMenu: its items below the screen's content while expanded, until back or an item closes it. */
+@Composable
+fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, content: @Composable () -> Unit) {
+    if (expanded) {
+        BackHandler(onDismissRequest)
+        Column(content)
+    }
+}
+
+@Composable
+fun DropdownMenuItem(text: String, onClick: () -> Unit) = ClickableRow(onClick) { Text(text) }
+
+/** Dialog (compose.ui.window): its content below the screen's, until back or the content dismisses it. */
+@Composable
+fun Dialog(onDismissRequest: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler(onDismissRequest)
+    Column(content)
 }
 
 /** ModalBottomSheet: its content below the screen's, until back or the content dismisses it. */

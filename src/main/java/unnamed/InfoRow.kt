@@ -1,0 +1,36 @@
+/*
+ * A settings-style row: a title over a summary, answering a tap when it has onClick. The contact's
+ * detail draws its labels, ringtone, read-only and separate rows with it (MergeDetailsContent
+ * variant 0, which calls it from Java with the composer and Compose's changed and defaults masks).
+ * The icon, the colours, the chevron and the modifier are not drawn: the stand-in widgets have no
+ * vector icons, colours or layout modifiers.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composable
+import unnamed.ui.ClickableRow
+import unnamed.ui.Column
+import unnamed.ui.Row
+import unnamed.ui.Text
+
+@Suppress("UNUSED_PARAMETER")
+@Composable
+fun InfoRow(
+    title: String,
+    summary: String,
+    icon: kn0,
+    containerColor: Long = 0L,
+    contentColor: Long = 0L,
+    showChevron: Boolean = false,
+    modifier: n81? = null,
+    onClick: ri0? = null,
+    trailing: ir? = null,
+) {
+    val text = @Composable {
+        Column {
+            Text(title)
+            Text(summary)
+        }
+    }
+    if (onClick != null) ClickableRow({ onClick.a() }) { text() } else Row { text() }
+}
