@@ -841,19 +841,19 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 // An empty contact list, or one without shared keys, gives an empty list.
                 return CollectionsKt.sortedWith(groups, groupComparator);
             }
-            // Variant 5: a group whose canDelete is false returns false without touching the
+            // Variant 5: a group that is not editable returns false without touching the
             // provider. Otherwise the group row is deleted by id, giving true when at least one
             // row was removed and false when none was or the delete threw.
             case 5: {
                 ResultKt.throwOnFailure(obj);
-                ContactGroup group = (ContactGroup) this.first;
+                GroupQuery group = (GroupQuery) this.first;
                 Object deleted;
-                if (!group.canDelete()) {
+                if (!group.isEditable()) {
                     deleted = Boolean.FALSE;
                 } else {
                     ContactRepository2 repository = (ContactRepository2) this.second;
                     try {
-                        deleted = ((ContentResolver) repository.resolver).delete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, group.getId()), null, null) > 0;
+                        deleted = ((ContentResolver) repository.resolver).delete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, group.id), null, null) > 0;
                     } catch (Throwable th) {
                         deleted = ResultKt.createFailure(th);
                     }
