@@ -2,7 +2,9 @@
  * androidx.activity's activity-result API under the minified names the first commit's code uses,
  * over the result registry of Outcome (the ComponentActivity stand-in). r1 stands for the
  * ActivityResultContracts (R8 merged them into one class with a kind; kind 3 is
- * RequestMultiplePermissions): the request intent for an input and the output for an answer.
+ * RequestMultiplePermissions, 11 OpenDocument, 13 OpenDocumentTree and 14 CreateDocument(mimeType);
+ * the numbers of the last three are this build's own): the request intent for an input and the
+ * output for an answer.
  * h20.o0 is rememberLauncherForActivityResult and h51 the launcher it returns.
  */
 package unnamed
@@ -11,13 +13,21 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.DocumentsContract
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import unnamed.ui.LocalContext
 
-class r1(private val kind: Byte) {
+class r1 @JvmOverloads constructor(private val kind: Byte, private val mimeType: String? = null) {
     fun createIntent(context: Context, input: Any?): Intent = when (kind.toInt()) {
         3 -> Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input as Array<*>)
+        // The input is the accepted MIME types.
+        11 -> Intent(Intent.ACTION_OPEN_DOCUMENT).putExtra(Intent.EXTRA_MIME_TYPES, input as Array<*>).setType("*/*")
+        // The input is the folder to start in, or null.
+        13 -> Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).also { if (input != null) it.putExtra(DocumentsContract.EXTRA_INITIAL_URI, input as Uri) }
+        // The input is the suggested name of the new document.
+        14 -> Intent(Intent.ACTION_CREATE_DOCUMENT).setType(mimeType).putExtra(Intent.EXTRA_TITLE, input as String)
         else -> error("no contract of kind $kind")
     }
 
@@ -32,6 +42,8 @@ class r1(private val kind: Byte) {
                 permissions.indices.associate { permissions[it] to (results[it] == PackageManager.PERMISSION_GRANTED) }
             }
         }
+        // The chosen document or folder; null when the request was cancelled.
+        11, 13, 14 -> intent.takeIf { resultCode == Activity.RESULT_OK }?.data
         else -> error("no contract of kind $kind")
     }
 

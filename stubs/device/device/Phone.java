@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 final class Phone {
     enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED }
@@ -199,7 +200,7 @@ final class Phone {
             if (granted) {
                 // nothing to ask: Android answers at once
                 int[] results = new int[request.requestedPermissions.length];
-                r.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                answerPermissionRequest(r.activity, request.requestCode, request.requestedPermissions, results);
             } else {
                 // the system's permission dialog now covers the activity
                 pendingPermission = new Ask(r, request.requestedPermissions, request.requestCode);
@@ -443,6 +444,15 @@ final class Phone {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
+    /**
+     * Hands the answer to the activity as the system does (Activity.dispatchRequestPermissionsResult):
+     * the request is over, so the activity may ask again; else Activity cancels its next request.
+     */
+    private static void answerPermissionRequest(Activity activity, int requestCode, String[] permissions, int[] results) {
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        activity.onRequestPermissionsResult(requestCode, permissions, results);
+    }
+
     void answerPermission(boolean allow) {
         Ask ask = pendingPermission;
         if (ask == null) {
@@ -458,7 +468,7 @@ final class Phone {
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         out.println((allow ? "granted: " : "denied: ") + String.join(", ", ask.permissions()));
         Running asker = ask.asker();
-        Runnable answer = () -> asker.activity.onRequestPermissionsResult(ask.requestCode(), ask.permissions(), results);
+        Runnable answer = () -> answerPermissionRequest(asker.activity, ask.requestCode(), ask.permissions(), results);
         if (asker == top()) {
             reveal(asker, answer);
         } else {

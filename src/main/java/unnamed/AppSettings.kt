@@ -8,7 +8,7 @@ package unnamed
 data class AppSettings(
     val nameOrder: NameOrder = NameOrder.GIVEN_FIRST,
     val sortBy: SortBy = SortBy.GIVEN,
-    val showNumbers: Boolean = true,
+    val showNumbers: Boolean = false,
     val tapToCall: Boolean = false,
     val defaultAccount: String = "",
     val lockTimeout: LockTimeout = LockTimeout.ONE_MINUTE,

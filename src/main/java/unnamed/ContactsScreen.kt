@@ -11,6 +11,8 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -122,14 +124,27 @@ fun ContactsScreen(listener: ContactListener) {
     }
 }
 
-/** One contact of the list: avatar and name; a tap opens its detail. */
+/**
+ * One contact of the list: avatar, name and, with show numbers set, its first number; a tap opens
+ * its detail, or with tap to call set dials that number.
+ */
 @Composable
 fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListener) {
+    val context = LocalContext.current
+    val settings by remember(context) { AppRuntime.container(context).settingsStore.settings }.collectAsState()
     val name = if (familyFirst) entry.displayNameAlt else entry.displayName
-    ClickableRow(onClick = { listener.navigate(DetailRoute(entry.id, entry.lookupKey)) }) {
+    val number = entry.phoneNumbers.firstOrNull()
+    ClickableRow(onClick = {
+        if (settings.tapToCall && number != null) {
+            ContactUiKt.startActivitySafely(context, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)))
+        } else {
+            listener.navigate(DetailRoute(entry.id, entry.lookupKey))
+        }
+    }) {
         // Defaults mask 4: the avatar's default size.
         ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, k81.a, entry.id.toInt(), yj0.of(currentComposer), 0, 4)
         Text(name)
+        if (settings.showNumbers && number != null) Text(number)
     }
 }
 

@@ -14,7 +14,7 @@ public final class Helpers {
     }
 
     public static void settingsScreen(int changed, yj0 composer) {
-        DestinationsKt.Destination(R.string.tab_settings, new Object[0], composer, 0);
+        SettingsScreenKt.SettingsScreen(composer, changed);
     }
 
     /** The editor; bit 3 of defaults leaves isPrivate false and bit 4 leaves privateId null. */

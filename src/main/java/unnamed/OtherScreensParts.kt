@@ -1,6 +1,6 @@
 /*
  * Parts of screens not written yet that the first commit's blocks build: ComposeBlockLambda's kinds
- * for the settings (1 and the choice sheet), the editor (3, 7), the import (4) and the labels (5),
+ * for the editor (3, 7), the import (4) and the labels (5),
  * and MergeDetailsContent's variant 0 for the contact's detail. They are here so that those files
  * compile before their screens are written. What is plain is written; what belongs to a screen's
  * own behaviour throws NotImplementedError naming the screen whose job writes it.
@@ -14,23 +14,6 @@ private fun notYet(part: String): Nothing = throw NotImplementedError("$part is 
 /** The editor's contact being edited: a newly chosen photo, and whether its photo is to be removed. */
 class Contact(@JvmField val newPhoto: Any?, @JvmField val photoRemoved: Boolean)
 
-/** The settings rows: a switch, a choice that opens the choice sheet, and a plain row with a trailing slot. */
-object Dialogs {
-    @JvmStatic
-    fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0, onChange: ContentSpec, composer: Composer, changed: Int, defaults: Int): Unit =
-        notYet("Dialogs.switchItem (settings screen)")
-
-    @JvmStatic
-    fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0, modifier: n81?, onSelect: ContentSpec, composer: Composer, changed: Int): Unit =
-        notYet("Dialogs.choiceItem (settings screen)")
-
-    @JvmStatic
-    fun listItem(
-        title: String, subtitle: String, icon: kn0, containerColor: Long, contentColor: Long, enabled: Boolean, modifier: n81?,
-        onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
-    ): Unit = notYet("Dialogs.listItem (labels screen)")
-}
-
 /** The detail screen's rows (MergeDetailsContent variant 0). */
 object InfoRowKt {
     @JvmStatic
@@ -38,23 +21,6 @@ object InfoRowKt {
         title: String, summary: String, icon: kn0, containerColor: Long, contentColor: Long, showChevron: Boolean, modifier: n81?,
         onClick: ri0?, trailing: ir?, composer: Composer, changed: Int, defaults: Int,
     ): Unit = notYet("InfoRow (detail screen)")
-}
-
-/** Kind 2: turn the birthday reminders on or off; kind 25: the choice sheet's options (settings screen). */
-class ReminderLambda(private val kind: Byte) : cj0 {
-    @JvmField var e: Any? = null
-    @JvmField var f: Any? = null
-    @JvmField var g: Any? = null
-
-    override fun i(p: Any?): Any? = notYet("ReminderLambda kind $kind (settings screen)")
-}
-
-/** Store the reminder hour and set the alarm again (settings screen). */
-class ScheduleLambda(kind: Byte) : cj0 {
-    @JvmField var e: Any? = null
-    @JvmField var f: Any? = null
-
-    override fun i(p: Any?): Any? = notYet("ScheduleLambda (settings screen)")
 }
 
 /** Choose a photo (the editor's photo sheet). */

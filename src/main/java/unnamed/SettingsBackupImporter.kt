@@ -23,11 +23,11 @@ class SettingsBackupImporter(
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         val backup = readBackup()
-        val before = settingsRepository.settings.current()
+        val before = settingsRepository.settings.value
         val parsed = backup?.let {
             val canPost = appContext.hasPermission(android.Manifest.permission.POST_NOTIFICATIONS)
             // An unknown or missing name keeps the current timeout.
-            val restoredTimeout = ContactSortOrder.values().find { e -> e.name == it.lockTimeout } ?: before.lockTimeout
+            val restoredTimeout = LockTimeout.values().find { e -> e.name == it.lockTimeout } ?: before.lockTimeout
             // A negative timeout never expires; the shorter of the two timeouts is kept
             val restoredLimit = if (restoredTimeout.timeout < 0L) Long.MAX_VALUE else restoredTimeout.timeout
             val currentLimit = if (before.lockTimeout.timeout < 0L) Long.MAX_VALUE else before.lockTimeout.timeout
