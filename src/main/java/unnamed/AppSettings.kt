@@ -8,7 +8,7 @@ package unnamed
 data class AppSettings(
     @JvmField val nameOrder: NameOrder = NameOrder.GIVEN_FIRST,
     @JvmField val sortBy: SortBy = SortBy.GIVEN,
-    @JvmField val showNumbers: Boolean = true,
+    @JvmField val showNumbers: Boolean = false,
     @JvmField val tapToCall: Boolean = false,
     @JvmField val defaultAccount: String = "",
     @JvmField val lockTimeout: LockTimeout = LockTimeout.ONE_MINUTE,
