@@ -2,6 +2,7 @@
  * The main activity's UI: the destination of the current route above a row of tabs. The routes
  * and the RouteContent type that draws each are the app's navigation graph. What another app
  * asked for (the container's pending action) opens its destination once navigation is ready.
+ * While a PIN is set and the app is locked, the lock screen stands in front of all of it.
  */
 package unnamed
 
@@ -51,6 +52,8 @@ private val tabs = listOf(
 fun MainScreen(activity: MainActivity) {
     val navigator = remember { NavController(ContactsRoute.INSTANCE) }
     val listener = remember(navigator) { ContactListener(navigator) }
+    // While the app is locked only the lock screen shows; the content comes back where it was.
+    if (appLocked()) return LockScreen()
     PendingActions(activity, navigator, listener)
     Column {
         CompositionLocalProvider(LocalContactListener provides listener) { NavHost(navigator, mainGraph) }

@@ -16,12 +16,28 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.hapticfeedback.HapticFeedback;
+
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Arity-0 function object whose invoke performs one "next" action; every piece of state it reads
  * or writes arrives through the constructor and is shared with the caller and the coroutines it
  * launches.
  */
-public final class PinSetupNext extends FunctionAdapter implements Function0 {
+public final class PinSetupNext extends FunctionReferenceImpl implements Function0 {
     public final CoroutineScope scope;
     public final Context context;
     /**
@@ -41,7 +57,7 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
     public final MutableIntState stepState;
     public final MutableState pinState;
     public final boolean isSetup;
-    public final LockVault vault;
+    public final LockPrefs vault;
     public final MutableState errorState;
     public final Function2 onDone;
     public final HapticFeedback haptic;
@@ -56,14 +72,14 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
                         MutableLongState elapsedClock,
                         MutableIntState stepState,
                         MutableState pinState,
-                        boolean isSetup, LockVault vault,
+                        boolean isSetup, LockPrefs vault,
                         MutableState errorState,
                         Function2 onDone,
                         HapticFeedback haptic,
                         Animatable shakeAnimatable,
                         MutableState confirmPinState) {
         // Hands arity 0 and the owner class, name and JVM signature of the referenced function to
-        // FunctionAdapter; no behaviour depends on them here.
+        // FunctionReferenceImpl; no behaviour depends on them here.
         super(0, PinSetupScreen.class, "next", "PinSetupScreen$next(Lkotlinx/coroutines/CoroutineScope;Landroid/content/Context;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableIntState;Landroidx/compose/runtime/MutableState;ZLcom/example/contactctrl/data/lock/LockVault;Landroidx/compose/runtime/MutableState;Lkotlin/jvm/functions/Function2;Landroidx/compose/ui/hapticfeedback/HapticFeedback;Landroidx/compose/animation/core/Animatable;Landroidx/compose/runtime/MutableState;)V", 0);
         this.scope = scope;
         this.context = context;
@@ -110,7 +126,7 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
                             // Set before launching so that any call made while the coroutine runs
                             // stops at the first check.
                             isLoading.setValue(Boolean.TRUE);
-                            CoroutineLauncher.launch(scope, null, new PinSetupCoroutine(onDone, value, context, isLoading, haptic, scope, errorState, pinState, shakeAnimatable, null), 3);
+                            FlowSupport.launch(scope, null, new PinSetupCoroutine(onDone, value, context, isLoading, haptic, scope, errorState, pinState, shakeAnimatable, null), 3);
                         }
                     } else if (((String) pinState.getValue()).length() >= 6) {
                         String value = (String) pinState.getValue();
@@ -123,7 +139,7 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
                                 int length1;
                                 // Initial capacity follows the string length but is capped at 128;
                                 // duplicates collapse, so "112233" yields a set of three.
-                                set = new LinkedHashSet(CollectionUtils.capacity((length1 = value.length()) > 128 ? 128 : length1));
+                                set = new LinkedHashSet(MapsKt.mapCapacity((length1 = value.length()) > 128 ? 128 : length1));
                                 for (int i = 0; i < value.length(); i++) {
                                     set.add(value.charAt(i));
                                 }
@@ -136,7 +152,7 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
                         // Accepts only a PIN with more than one distinct character that neither
                         // digit run contains: "111111" fails the first test, "345678" lies in the
                         // ascending run, "654321" lies in the descending run, and "135790" passes.
-                        if (set.size() != 1 && !StringUtils.contains("0123456789012", (String) pinState.getValue(), false) && !StringUtils.contains("9876543210987", (String) pinState.getValue(), false)) {
+                        if (set.size() != 1 && !StringsKt.contains("0123456789012", (String) pinState.getValue(), false) && !StringsKt.contains("9876543210987", (String) pinState.getValue(), false)) {
                             // Moves the accepted PIN into confirmPinState and empties pinState, so
                             // the same input collects the confirmation at step 2.
                             confirmPinState.setValue((String) pinState.getValue());
@@ -154,7 +170,7 @@ public final class PinSetupNext extends FunctionAdapter implements Function0 {
                     CoroutineScope launchScope;
                     // PinSetupFinish receives stepState and elapsedClock together with vault and
                     // isSetup, so both values are exposed to that coroutine.
-                    CoroutineLauncher.launch(launchScope = scope, null, new PinSetupFinish(isSetup, value, vault, context, isLoading, pinState, errorState, launchScope, onDone, haptic, shakeAnimatable, stepState, elapsedClock, null), 3);
+                    FlowSupport.launch(launchScope = scope, null, new PinSetupFinish(isSetup, value, vault, context, isLoading, pinState, errorState, launchScope, onDone, haptic, shakeAnimatable, stepState, elapsedClock, null), 3);
                 }
             }
         }

@@ -50,6 +50,8 @@ fun SettingsScreen() {
     val contacts by container.contactsSource.contacts.collectAsState()
     val app = context.applicationContext
     val backupRunning = remember { mutableStateOf(false) }
+    val pinSet by container.scanLock.pinSet.collectAsState()
+    val settingPin = remember { mutableStateOf(false) }
 
     val notifications = h20.o0(r1(REQUEST_PERMISSIONS), { granted ->
         if ((granted as Map<*, *>)[Manifest.permission.POST_NOTIFICATIONS] == true) setReminders(context, null, container, true)
@@ -83,6 +85,14 @@ fun SettingsScreen() {
         Unit
     }, currentComposer)
 
+    // Choosing or changing the PIN takes the screen until it is done or cancelled.
+    if (settingPin.value) {
+        return PinSetupScreen(isSetup = true, onDone = { pin ->
+            setPin(container, pin)
+            settingPin.value = false
+        }, onCancel = { settingPin.value = false })
+    }
+
     Column {
         TopAppBar(context.getString(R.string.tab_settings)) {}
 
@@ -100,8 +110,16 @@ fun SettingsScreen() {
             { s, v -> s.copy(defaultAccount = v) })
 
         // Privacy.
-        // The app lock (J16) puts its entries here: set or change the PIN, turn the lock off or
-        // reset it (ReminderContinuation, AppContainer.runContactSync).
+        // The app lock: set or change the PIN, or turn the lock off (ReminderContinuation runs
+        // AppContainer.runContactSync, which forgets the PIN).
+        listItem(context.getString(if (pinSet) R.string.lock_change_pin else R.string.lock_set_pin), "", null, onClick = ri0 {
+            settingPin.value = true
+            Unit
+        })
+        if (pinSet) {
+            listItem(context.getString(R.string.lock_turn_off), "", null,
+                onClick = ri0 { container.appScope.launch { ReminderContinuation(container, 0)(this) } })
+        }
         SettingChoice(container, R.string.lock_timeout, lockTimeouts(context), settings.lockTimeout, { s, v -> s.copy(lockTimeout = v) })
         SettingSwitch(container, R.string.hide_screenshots, R.string.hide_screenshots_sub, settings.hideScreenshots, { s, v -> s.copy(hideScreenshots = v) })
         SettingSwitch(container, R.string.hide_recents, R.string.hide_recents_sub, settings.hideRecents, { s, v -> s.copy(hideRecents = v) })
@@ -163,6 +181,13 @@ private fun <T> SettingChoice(
         @Suppress("UNCHECKED_CAST")
         container.changeSettings({ change(it, value as T) }, then)
     })
+}
+
+/** Turns the lock on with pin, the app staying unlocked: its user has just chosen the PIN. */
+private suspend fun setPin(container: AppContainer, pin: String) {
+    // Unlocked first: a locked app would show the lock as soon as the PIN is set.
+    ContactSyncFlags.flag.value = false
+    withContext(Dispatchers.IO) { container.scanLock.setPin(pin) }
 }
 
 /** Runs the same backup as job 4101 now, and says how it went. */

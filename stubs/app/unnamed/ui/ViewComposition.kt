@@ -2,7 +2,8 @@
  * The stand-in for Compose UI's host (ComposeView): a real Recomposer and Composition on the main
  * looper whose nodes are plain Android Views, added under a root ViewGroup by ViewApplier. A state
  * change is sent to the Recomposer through the snapshot write observer and recomposed on the next
- * Choreographer frame.
+ * Choreographer frame. The content gets the context (LocalContext) and the View's haptics
+ * (LocalHapticFeedback, below).
  */
 package unnamed.ui
 
@@ -10,6 +11,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.AbstractApplier
@@ -21,6 +23,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.MotionDurationScale
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +36,13 @@ import unnamed.ir
 /** The context the widgets build their Views with. */
 val LocalContext = staticCompositionLocalOf<Context> { error("not inside a ViewComposition") }
 
-class ViewComposition(root: ViewGroup, private val context: Context) {
+/**
+ * Compose UI's LocalHapticFeedback (androidx.compose.ui.platform), here because the real one's
+ * file needs the text classes this build does not have.
+ */
+val LocalHapticFeedback = staticCompositionLocalOf<HapticFeedback> { error("not inside a ViewComposition") }
+
+class ViewComposition(private val root: ViewGroup, private val context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private val job = Job()
 
@@ -50,7 +60,9 @@ class ViewComposition(root: ViewGroup, private val context: Context) {
     }
 
     fun setContent(content: ir) = composition.setContent {
-        CompositionLocalProvider(LocalContext provides context) { content(currentComposer, 0) }
+        CompositionLocalProvider(LocalContext provides context, LocalHapticFeedback provides ViewHapticFeedback(root)) {
+            content(currentComposer, 0)
+        }
     }
 
     fun dispose() {
@@ -85,6 +97,13 @@ private object ChoreographerFrameClock : MonotonicFrameClock {
         val callback = Choreographer.FrameCallback { time -> co.resumeWith(runCatching { onFrame(time) }) }
         Choreographer.getInstance().postFrameCallback(callback)
         co.invokeOnCancellation { Choreographer.getInstance().removeFrameCallback(callback) }
+    }
+}
+
+/** Compose UI's haptics on Android: the View's haptic feedback. */
+private class ViewHapticFeedback(private val view: View) : HapticFeedback {
+    override fun performHapticFeedback(hapticFeedbackType: HapticFeedbackType) {
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
     }
 }
 
