@@ -1,4 +1,8 @@
-/* Another name of kotlinx.coroutines' withContext, called with the caller's continuation. */
+/*
+ * Another name of kotlinx.coroutines' withContext (runIn, runOn), called with the caller's
+ * continuation. processor is an unknown library object that a library-copy body of
+ * ContactCoroutine.kt (17) reads from here; nothing sets it.
+ */
 package unnamed;
 
 import kotlin.coroutines.Continuation;
@@ -16,4 +20,11 @@ public final class ContextSwitch {
                                Continuation<Object> completion) {
         return BuildersKt.withContext(context, (Function2) block, completion);
     }
+
+    public static Object runOn(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<Object>, ?> block,
+                               Continuation<Object> completion) {
+        return BuildersKt.withContext(context, (Function2) block, completion);
+    }
+
+    public static ListProcessor processor;
 }

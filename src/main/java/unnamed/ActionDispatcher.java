@@ -3,11 +3,18 @@
  * types in each kind, so callers must fill them to match, or a ClassCastException follows. Most
  * kinds reset a state holder and then launch a coroutine in a scope held in a field through d61.v.
  * Others extend a field list, update a uo0, set i42 fields, or start sheet coroutines. Every kind
- * returns sj2.a except kind 3 when no type qualifies.
+ * returns Unit except kind 3 when no type qualifies.
  */
 package unnamed;
 
 import android.content.Context;
+
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.TargetBasedAnimation;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.window.DialogProperties;
 
 import com.raldevex.contactctrl.data.duplicates.MergeRecord;
 
@@ -17,6 +24,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.EmptySet;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 public final class ActionDispatcher implements ri0 {
     public Object scope;
@@ -31,18 +43,18 @@ public final class ActionDispatcher implements ri0 {
 
     @Override
     public final Object a() {
-        sj2 unit = null;
+        Unit unit = null;
         byte kind = this.kind;
-        mc0 emptySet = mc0.d;
+        EmptySet emptySet = EmptySet.INSTANCE;
         boolean z = true;
-        sj2 unit2 = sj2.a;
+        Unit unit2 = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                ((q50) this.scope).i((ri0) this.target, (m50) this.state, (jw0) this.context);
+                ((q50) this.scope).i((ri0) this.target, (DialogProperties) this.state, (LayoutDirection) this.context);
                 return unit2;
             }
             case 1: {
-                cx coroutineScope = (cx) this.scope;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 AppContainer app = (AppContainer) this.target;
                 MergeRecord record = (MergeRecord) this.state;
                 Context context = (Context) this.context;
@@ -50,7 +62,7 @@ public final class ActionDispatcher implements ri0 {
                 return unit2;
             }
             case 2: {
-                cx coroutineScope = (cx) this.scope;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 ab1 visibleState = (ab1) this.target;
                 Context context = (Context) this.state;
                 ContactDetails contactDetails = (ContactDetails) this.context;
@@ -66,13 +78,13 @@ public final class ActionDispatcher implements ri0 {
             case 3: {
                 cj0 spec = (cj0) this.scope;
                 List fields = (List) this.target;
-                List types = ContactUiKt.typeOptions((FieldKind) this.state);
+                List types = ContactUiKt.typeOptions((ContactFieldType) this.state);
                 outer:
                 for (Number number : (List<Number>) types) {
                     int type = number.intValue();
                     if (type != 0) {
                         // Only one event field of type 3 may exist; skip this type if already present
-                        if ((FieldKind) this.state == FieldKind.EVENT && type == 3 && (fields == null || !fields.isEmpty())) {
+                        if ((ContactFieldType) this.state == ContactFieldType.EVENT && type == 3 && (fields == null || !fields.isEmpty())) {
                             Iterator iterator = fields.iterator();
                             while (iterator.hasNext()) {
                                 if (((ContactField) iterator.next()).type == 3) {
@@ -83,8 +95,8 @@ public final class ActionDispatcher implements ri0 {
                         // For example, options 0, 3 and 5 with an EVENT field of type 3 already
                         // present skip 0 and 3, so a field of type 5 is added.
                         int i = number.intValue();
-                        spec.i(so.w0( fields, new ContactField((FieldKind) this.state, "", i, null, false,  120)));
-                        if ((FieldKind) this.state == FieldKind.EVENT) {
+                        spec.i(so.w0( fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
+                        if ((ContactFieldType) this.state == ContactFieldType.EVENT) {
                             ((ab1) this.context).setValue(Integer.valueOf(fields.size()));
                         }
                         return unit2;
@@ -99,13 +111,13 @@ public final class ActionDispatcher implements ri0 {
                 Float f = (Float) this.scope;
                 uo0 uiState = (uo0) this.target;
                 Float value = (Float) this.state;
-                to0 owner = (to0) this.context;
+                AnimationSpec owner = (AnimationSpec) this.context;
                 // Float.equals compares bits, so NaN matches NaN while 0.0 and -0.0 count as
                 // different. Equal values leave every uiState field untouched.
                 if (!f.equals(uiState.d) || !value.equals(uiState.e)) {
                     uiState.d = f;
                     uiState.e = value;
-                    uiState.h = new ab2(owner,  uiState.f,  f,  value,  null);
+                    uiState.h = new TargetBasedAnimation(owner,  uiState.f,  f,  value,  null);
                     uiState.l.b.setValue(true);
                     uiState.i = false;
                     uiState.j = true;
@@ -113,7 +125,7 @@ public final class ActionDispatcher implements ri0 {
                 return unit2;
             }
             case 5: {
-                cx coroutineScope = (cx) this.scope;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 q72 entriesState = (ab1) this.target;
                 ab1 selectionState = (ab1) this.state;
                 AppContainer app = (AppContainer) this.context;
@@ -143,14 +155,14 @@ public final class ActionDispatcher implements ri0 {
                     z = false;
                 }
                 // For example, selected favorite flags true and false give z true, while all-true
-                // flags or an empty selection give false. The selection resets to mc0.d after the
+                // flags or an empty selection give false. The selection resets to EmptySet after the
                 // list is handed to the coroutine.
                 d61.v(coroutineScope, null, new ContactSelectionCoroutine(list, app,  z,  null), 3);
                 selectionState.setValue(emptySet);
                 return unit2;
             }
             case 6: {
-                cx coroutineScope = (cx) this.scope;
+                CoroutineScope coroutineScope = (CoroutineScope) this.scope;
                 q72 entriesState = (ab1) this.target;
                 ab1 selectionState = (ab1) this.state;
                 Context context = (Context) this.context;
@@ -170,9 +182,9 @@ public final class ActionDispatcher implements ri0 {
             }
             case 7: {
                 i42 sheetState = (i42) this.scope;
-                e72 keyHolder = (e72) this.target;
-                e72 keyHolder2 = (e72) this.state;
-                e72 keyHolder3 = (e72) this.context;
+                FiniteAnimationSpec keyHolder = (FiniteAnimationSpec) this.target;
+                FiniteAnimationSpec keyHolder2 = (FiniteAnimationSpec) this.state;
+                FiniteAnimationSpec keyHolder3 = (FiniteAnimationSpec) this.context;
                 // Stores the three e72 holders into the i42 fields d, e and b, with no other
                 // effect.
                 sheetState.d = keyHolder;
@@ -182,8 +194,8 @@ public final class ActionDispatcher implements ri0 {
             }
             case 8: {
                 i42 sheetState = (i42) this.scope;
-                cx coroutineScope = (cx) this.state;
-                o9 animatable = (o9) this.context;
+                CoroutineScope coroutineScope = (CoroutineScope) this.state;
+                Animatable animatable = (Animatable) this.context;
                 ri0 onHidden = (ri0) this.target;
                 j42 sheetValue = (j42) sheetState.c.g.getValue();
                 j42 sheetValue2 = j42.Expanded;
@@ -200,11 +212,11 @@ public final class ActionDispatcher implements ri0 {
                     d61.v(coroutineScope, null, new ContactSheetHide(animatable, null, (byte) 7), 3);
                     d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 0), 3);
                 } else {
-                    dt0 job = d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 1), 3);
+                    Job job = d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 1), 3);
                     CompletionHandler handler = new CompletionHandler((byte) 0);
                     handler.callback = onHidden;
                     VarHandle.storeStoreFence();
-                    job.r(handler);
+                    job.invokeOnCompletion(handler);
                 }
                 return unit2;
             }
@@ -214,9 +226,9 @@ public final class ActionDispatcher implements ri0 {
                 Context context = (Context) this.state;
                 ContactStateHolder stateHolder = (ContactStateHolder) this.context;
                 // The pending value is cleared to null, then the coroutine is launched with
-                // app.preferencesStore as its scope.
+                // app.appScope as its scope.
                 pendingState.setValue(null);
-                d61.v(app.preferencesStore, null, new ContactStateCoroutine(app, context, stateHolder,  null), 3);
+                d61.v(app.getAppScope(), null, new ContactStateCoroutine(app, context, stateHolder,  null), 3);
                 return unit2;
             }
         }

@@ -1443,7 +1443,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
         first: Any?,
         second: Any?,
         third: Any?,
-        completion: Resumable,
+        completion: Resumable?,
         kind: Byte
     ) : super(2, completion) {
         this.kind = kind

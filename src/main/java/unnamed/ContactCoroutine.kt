@@ -14,9 +14,17 @@ import android.content.ContentResolver
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.data.duplicates.DuplicateRepository
 import java.lang.invoke.VarHandle
+import unnamed.AppContainer as ContactsViewModel
+import unnamed.ContactDetails as ContactSummary
+import unnamed.ContactDraft as ContactRecord
+import unnamed.ContactEntry as SelectedContact
+import unnamed.ContactFieldType as FieldKind
+import unnamed.ContactName as StructuredName
 
 /**
  * Each body needs a matching case in create and in invokeSuspend, and the casts in create must
@@ -108,7 +116,7 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                 child.receiver = value
                 return child
             }
-            6 -> return ContactCoroutine(captured as AnimatedFloat, completion, 6)
+            6 -> return ContactCoroutine(captured as Animatable<Float, AnimationVector1D>, completion, 6)
             // Passes started through so the backup outcome survives into the copy.
             7 -> return ContactCoroutine(receiver as Context, started, captured as MutableValue, completion)
             8 -> return ContactCoroutine(receiver as ScrollGuard, captured as ScrollController, completion, 8)
@@ -376,13 +384,13 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                 }
                 while (offsets.hasNext()) {
                     val target = (offsets.next() as Number).toFloat()
-                    val animated = kind as AnimatedFloat
+                    val animated = kind as Animatable<Float, AnimationVector1D>
                     val spec = AnimationSpecs.tween(45, 6, null)
                     // The iterator is saved in receiver before each animateTo, so a resumption
                     // continues with the next offset instead of restarting the list.
                     receiver = offsets
                     started = true
-                    if (AnimatedFloat.animateTo(animated, target, spec, this, 12) === suspended) {
+                    if (Animatables.animateTo(animated, target, spec, this, 12) === suspended) {
                         return suspended
                     }
                 }
@@ -395,7 +403,7 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                 ResultSupport.rethrowIfFailure(result)
                 (kind as MutableValue).setValue(false)
                 val appContext = receiver as Context
-                ToastHelper.show(appContext, if (started) R.string.backup_done else R.string.backup_last_failed, appContext, 0)
+                Toasts.show(appContext, if (started) R.string.backup_done else R.string.backup_last_failed, appContext, 0)
                 return unit
             }
             // When the guard is engaged, the controller is stopped with PreventUserInput priority,
@@ -653,7 +661,7 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                     ResultSupport.rethrowIfFailure(result)
                 } else {
                     ResultSupport.rethrowIfFailure(result)
-                    val repository = (receiver as ContactsViewModel).contactRepository
+                    val repository = (receiver as ContactsViewModel).contactsSource
                     val contact = kind as ContactSummary
                     val id = contact.id
                     val lookupKey = contact.lookupKey
@@ -689,7 +697,7 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                     ResultSupport.rethrowIfFailure(result)
                 } else {
                     ResultSupport.rethrowIfFailure(result)
-                    val repository: DuplicateRepository = (receiver as ContactsViewModel).duplicateRepository()
+                    val repository: DuplicateRepository = (receiver as ContactsViewModel).duplicatesState
                     val group = kind as DuplicateGroup
                     started = true
                     val action = MergeDuplicatesLambda(27)
@@ -866,10 +874,10 @@ class ContactCoroutine : SuspendLambdaBase, TwoArgFunction {
                     ResultSupport.rethrowIfFailure(result)
                 } else {
                     ResultSupport.rethrowIfFailure(result)
-                    val repository = (receiver as ContactsViewModel).contactRepository
+                    val repository = (receiver as ContactsViewModel).contactsSource
                     val list = kind as ArrayList<*>
                     started = true
-                    if (ContextSwitch.runOn(IoScheduler.INSTANCE, ContactListTask(list, repository, null, 1), this) === suspended) {
+                    if (ContextSwitch.runOn(IoScheduler.INSTANCE, ContactCoroutine2(list, repository, null, 1), this) === suspended) {
                         return suspended
                     }
                 }

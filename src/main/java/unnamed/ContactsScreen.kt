@@ -19,6 +19,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.DetailRoute
 import kotlinx.coroutines.Dispatchers
@@ -109,9 +110,12 @@ fun ContactsScreen(listener: ContactListener) {
             conversationCallbacks = listener
         }
     }
+    val scope = rememberCoroutineScope()
     Column {
         val actionsContent = cp.N(ACTIONS, actions, currentComposer)
-        TopAppBar(context.getString(R.string.tab_contacts)) { actionsContent(this, currentComposer, 0) }
+        TopAppBar(context.getString(R.string.tab_contacts)) {
+            if (editMode.value) SelectionActions(scope, container, contacts, editMode, selection) else actionsContent(this, currentComposer, 0)
+        }
         if (loaded && contacts.value.isEmpty()) {
             ContactUiKt.EmptyState(k81.a, yj0.of(currentComposer), 0)
         } else {
@@ -126,20 +130,28 @@ fun ContactsScreen(listener: ContactListener) {
 
 /**
  * One contact of the list: avatar, name and, with show numbers set, its first number; a tap opens
- * its detail, or with tap to call set dials that number.
+ * its detail, or with tap to call set dials that number. A long tap selects it, and while the list
+ * is selecting (editMode) a tap selects or deselects it.
  */
 @Composable
-fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListener) {
+fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListener, editMode: ab1<Boolean>, selection: ab1<Set<Long>>) {
     val context = LocalContext.current
     val settings by remember(context) { AppRuntime.container(context).settingsStore.settings }.collectAsState()
     val name = if (familyFirst) entry.displayNameAlt else entry.displayName
     val number = entry.phoneNumbers.firstOrNull()
+    val selected = entry.id in selection.value
     ClickableRow(onClick = {
-        if (settings.tapToCall && number != null) {
+        if (editMode.value) {
+            selection.value = if (selected) selection.value - entry.id else selection.value + entry.id
+            editMode.value = selection.value.isNotEmpty()
+        } else if (settings.tapToCall && number != null) {
             ContactUiKt.startActivitySafely(context, Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", number, null)))
         } else {
             listener.navigate(DetailRoute(entry.id, entry.lookupKey))
         }
+    }, selected, onLongClick = {
+        editMode.value = true
+        selection.value += entry.id
     }) {
         // Defaults mask 4: the avatar's default size.
         ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, k81.a, entry.id.toInt(), yj0.of(currentComposer), 0, 4)

@@ -1,8 +1,12 @@
 /*
  * Forwards each value to c on the wrapped flow's g field. It returns the suspension marker when
- * that call suspends, and sj2.a when it completes at once.
+ * that call suspends, and Unit when it completes at once.
  */
 package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class FlowEmitter implements mf0 {
     public final hr1 flow;
@@ -12,10 +16,10 @@ public final class FlowEmitter implements mf0 {
     }
 
     @Override
-    public final Object n(Object obj, xv $completion) {
+    public final Object n(Object obj, Continuation $completion) {
         Object result = this.flow.g.c($completion, obj);
-        if (result != dx.COROUTINE_SUSPENDED) {
-            return sj2.a;
+        if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return Unit.INSTANCE;
         }
         return result;
     }

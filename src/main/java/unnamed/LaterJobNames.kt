@@ -1,9 +1,9 @@
 /*
- * Names that the later-job branches of ContactActionCoroutine.kt call and that nobody has written
- * yet: moving a private contact to an account (PendingActionCoroutine mode 3), exporting to a
- * .vcf (mode 4) and deleting a contact (ContactActionCoroutine kind 4). They hold only what those
- * branches name; each call fails with NotImplementedError until its job writes it. SeparateTask
- * (kind 8) is in com.raldevex.contactctrl.data.duplicates.
+ * Names that the later-job branches of ContactActionCoroutine.kt, ContactCoroutine.kt and
+ * ActionDispatcher call and that nobody has written yet: moving a private contact to an account (PendingActionCoroutine mode 3) and exporting to
+ * a .vcf (mode 4). They hold only what those branches name; each call fails with
+ * NotImplementedError until its job writes it. SeparateTask (kind 8) is in
+ * com.raldevex.contactctrl.data.duplicates.
  */
 package unnamed
 
@@ -37,9 +37,71 @@ class ExportResultToastTask(context: Context, count: Int, completion: Continuati
     override fun invoke(scope: Any?, completion: Any?): Any? = TODO("the export's toast")
 }
 
-// Delete a contact.
+// ContactCoroutine's bodies of later jobs: 4 and 5 (a busy task and the import's run, with
+// BusyState), 22 (merge a duplicate group), 23 (collect the contacts flow), 25 (read the SIM phone
+// book or a file for the import), ActionDispatcher's default kind (ContactStateCoroutine) and
+// LoadAction's kind 0 (ContactLoadCoroutine).
 
-class ContactTask(source: ContactRepository2, id: Long, lookupKey: String, completion: Continuation<Any?>?, kind: Int) :
+object BusyState {
+    @JvmField
+    var startedAt: Long = 0L
+
+    val busy: MutableValue
+        get() = TODO("the busy state of a running task")
+
+    fun finish(error: Throwable?): Unit = TODO("the end of a running task")
+}
+
+object AppDispatchers {
+    val primary: kotlin.coroutines.CoroutineContext
+        get() = TODO("the dispatcher busy tasks run on")
+}
+
+class BackgroundTaskLambda(first: Any?, second: Any?, completion: Continuation<Any?>?, kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("a busy task (kind 0) or the import's file reader (kind 6)")
+}
+
+interface ImportSource
+
+class ImportTaskLambda(source: ImportSource, key: String?, completion: Continuation<Any?>?, kind: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("the import's run")
+}
+
+class MergeDuplicatesLambda(kind: Int) {
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+}
+
+fun com.raldevex.contactctrl.data.duplicates.DuplicateRepository.execute(action: MergeDuplicatesLambda, completion: Continuation<Any?>): Any? =
+    TODO("merge a duplicate group")
+
+interface ContactsSource {
+    fun contactsFlow(): kotlinx.coroutines.flow.Flow<Any?>
+}
+
+class CollectIntoListLambda(kind: Int) : kotlinx.coroutines.flow.FlowCollector<Any?> {
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
+
+    override suspend fun emit(value: Any?): Unit = TODO("collect the contacts into a list")
+}
+
+object SimPhoneBook {
+    val SIM_URI: Uri
+        get() = TODO("the SIM phone book's URI")
+
+    fun splitValues(value: String?): List<Any?> = TODO("the values of a SIM entry's field")
+}
+
+interface ContactStateHolder
+
+class ContactStateCoroutine(app: AppContainer, context: Context, holder: ContactStateHolder, completion: Continuation<Any?>?) :
     Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("delete a contact")
+    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("ActionDispatcher's default kind")
+}
+
+/** LoadAction kind 0's body: the same captures as the detail's other actions (perhaps its move to private). */
+class ContactLoadCoroutine(app: AppContainer, details: ContactDetails, context: Context, listener: ContactListener, completion: Continuation<Any?>?) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("LoadAction kind 0")
 }

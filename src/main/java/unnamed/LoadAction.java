@@ -8,8 +8,11 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LoadAction implements ri0 {
-    public cx scope;
+    public CoroutineScope scope;
     public ab1 loading;
     public AppContainer repository;
     public ContactDetails navigator;
@@ -24,10 +27,10 @@ public final class LoadAction implements ri0 {
     @Override
     public final Object a() {
         byte kind = this.kind;
-        sj2 unit = sj2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                cx coroutineScope = this.scope;
+                CoroutineScope coroutineScope = this.scope;
                 ab1 loadingState = this.loading;
                 AppContainer app = this.repository;
                 ContactDetails contactDetails = this.navigator;
@@ -40,7 +43,7 @@ public final class LoadAction implements ri0 {
                 return unit;
             }
             default: {
-                cx coroutineScope = this.scope;
+                CoroutineScope coroutineScope = this.scope;
                 ab1 loadingState = this.loading;
                 AppContainer app = this.repository;
                 ContactDetails contactDetails = this.navigator;

@@ -2,7 +2,8 @@
  * The row of one contact in the contacts list, as SectionBuilder hands it to the list: kind 0 in
  * the favourites section, kind 1 under the contact's letter; both draw the same row
  * (ContactsScreen's ContactRow). merged shows the family name first. editMode and selection are the
- * list's selection states, which every row gets for the selection actions (not written yet).
+ * list's selection states, which every row gets: a long tap selects, and while selecting a tap
+ * selects or deselects.
  */
 package unnamed;
 
@@ -25,7 +26,7 @@ public final class SectionContent implements ij0 {
     /** (LazyItemScope, index, composer, changed): the row of entries[index]. */
     @Override
     public Object p(Object scope, Object index, Object composer, Object changed) {
-        ContactsScreenKt.ContactRow((ContactEntry) entries.get((Integer) index), merged, listener, (Composer) composer, 0);
+        ContactsScreenKt.ContactRow((ContactEntry) entries.get((Integer) index), merged, listener, editMode, selection, (Composer) composer, 0);
         return Unit.INSTANCE;
     }
 }

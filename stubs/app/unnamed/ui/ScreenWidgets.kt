@@ -30,15 +30,19 @@ fun TopAppBar(title: String, navigationIcon: @Composable () -> Unit = {}, action
     RowScope.actions()
 }
 
-/** A row that answers a tap; selected marks the current choice of a list. */
+/** A row that answers a tap, and a long tap when onLongClick is given; selected marks the current choice of a list. */
 @Composable
-fun ClickableRow(onClick: () -> Unit, selected: Boolean = false, content: @Composable () -> Unit) {
+fun ClickableRow(onClick: () -> Unit, selected: Boolean = false, onLongClick: (() -> Unit)? = null, content: @Composable () -> Unit) {
     val context = LocalContext.current
     ComposeNode<LinearLayout, ViewApplier>(
         factory = { LinearLayout(context) },
         update = {
             set(onClick) { setOnClickListener { _ -> it() } }
             set(selected) { isSelected = it }
+            set(onLongClick) { f ->
+                setOnLongClickListener(f?.let { { _: android.view.View -> it(); true } })
+                isLongClickable = f != null
+            }
         },
         content = content,
     )
