@@ -138,7 +138,10 @@ public final class PhoneSystem {
             return false;
         }
         if (alarm.operation != null) {
-            alarm.operation.send();
+            // to the app as it runs now, as the system does: Robolectric may hand out a PendingIntent
+            // an earlier test's app made (its start-up work ending after that test), whose saved
+            // Context is that dead app
+            alarm.operation.send(RuntimeEnvironment.getApplication(), 0, null);
             if (shadowOf(alarm.operation).isBroadcast()) {
                 awaitReceivers(shadowOf(alarm.operation).getSavedIntent());
             }

@@ -47,13 +47,17 @@ class PendingActionTest {
     @Test
     fun showOrCreateOfAnUnknownNumberOpensANewContactWithIt() {
         PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
-        val screen = start(showOrCreate("tel:555-0199")) { it.contains(app.getString(R.string.new_contact)) }
-        assertTrue(screen.toString(), screen.contains(app.getString(R.string.new_contact)))
+        val screen = start(showOrCreate("tel:555-0199")) { newContact(it) }
+        assertTrue(screen.toString(), newContact(screen))
         assertEquals(listOf("555-0199"), app.container.prefill!!.phones.map { it.value })
     }
 
     /** Whether the screen is the detail of the contact [name]: its name above its ringtone row. */
     private fun detailOf(name: String, screen: List<String>) = name in screen && "Ringtone" in screen
+
+    /** Whether the screen is the new-contact editor: its title without the tabs (the list has a New contact button). */
+    private fun newContact(screen: List<String>) =
+        app.getString(R.string.new_contact) in screen && app.getString(R.string.tab_contacts) !in screen
 
     private fun showOrCreate(data: String) = Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", Uri.parse(data))
 
