@@ -396,10 +396,6 @@ class FinalFrameUpdate(kind: Byte) : (Long) -> Any? {
     override fun invoke(frameTimeNanos: Long): Any? = libraryCopy()
 }
 
-object DispatchSupport {
-    @JvmStatic
-    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
-}
 
 // FlowEmitter.java: a collector that sends each value into a producer's channel.
 

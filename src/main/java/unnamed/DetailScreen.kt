@@ -267,24 +267,24 @@ class PairLambda(@Suppress("UNUSED_PARAMETER") kind: Byte) : ri0 {
     }
 }
 
-// The contact's actions whose code comes into the build with other jobs; each call names what it
-// hands on to.
+// The contact's actions, handed on to the merged lambdas that do them.
 
-/** Star or unstar: ContactCoroutine body 20 (receiver the container as ContactsViewModel, the contact). */
-@Suppress("UNUSED_PARAMETER")
-private fun starContact(scope: CoroutineScope, container: AppContainer, contact: ContactDetails): Unit =
-    throw NotImplementedError("star: ContactCoroutine body 20 is not in the build yet")
+/** Star or unstar: ContactCoroutine body 20 (receiver the container, the contact). */
+private fun starContact(scope: CoroutineScope, container: AppContainer, contact: ContactDetails) {
+    d61.v(scope, null, ContactCoroutine(container, contact, null, 20), 3)
+}
 
 /** Share as a vCard: ActionDispatcher kind 2 (scope, the menu's shown state, context, contact), which runs ContactCoroutine body 21. */
-@Suppress("UNUSED_PARAMETER")
-private fun shareContact(scope: CoroutineScope, menuOpen: ab1<Boolean>, context: Context, contact: ContactDetails): Unit =
-    throw NotImplementedError("share: ActionDispatcher kind 2 is not in the build yet")
+private fun shareContact(scope: CoroutineScope, menuOpen: ab1<Boolean>, context: Context, contact: ContactDetails) {
+    ActionDispatcher(2).apply { this.scope = scope; target = menuOpen; state = context; this.context = contact }.a()
+}
 
 /** The delete dialog's confirm: LoadAction kind 1 (scope, the dialog's shown state, container, contact, listener, context). */
-@Suppress("UNUSED_PARAMETER")
 private fun deleteContact(
     scope: CoroutineScope, dialogOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
-): Unit = throw NotImplementedError("delete: LoadAction is not in the build yet")
+) {
+    LoadAction(1).apply { this.scope = scope; loading = dialogOpen; repository = container; navigator = contact; state = listener; this.context = context }.a()
+}
 
 /** Move into the private contacts (container, contact, listener to go back, context for the toast). */
 @Suppress("UNUSED_PARAMETER")

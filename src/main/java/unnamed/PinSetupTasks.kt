@@ -77,7 +77,11 @@ class PinSetupCoroutine(
     }
 }
 
+/** Static helpers the minifier merged into one class: a refused PIN's feedback, and the compiler's illegal-state throw. */
 object DispatchSupport {
+    @JvmStatic
+    fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+
     /** A refused PIN: a haptic tick, the message, and the entry emptied for the next try. */
     @JvmStatic
     fun showError(
@@ -87,7 +91,7 @@ object DispatchSupport {
         haptic.performHapticFeedback(HapticFeedbackType.Reject)
         errorState.value = message
         pinState.value = ""
-        // The shake of the entry (ContactCoroutine body 6 over shake, launched in scope) comes
-        // in with ContactCoroutine.kt.
+        // The entry shakes: ContactCoroutine body 6 over the shake's Animatable.
+        d61.v(scope, null, ContactCoroutine(shake, null, 6), 3)
     }
 }
