@@ -150,4 +150,35 @@ class DetailScreenTest {
         runUntil { ringtone() != null }
         assertEquals(tone.toString(), ringtone())
     }
+
+    @Test
+    fun theMenuStarsTheContact() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val activity = openDetail("Ann Lee")
+        tap(activity, "More options")
+        runUntil { "Add to favourites" in screenTexts(activity) }
+        tap(activity, "Add to favourites")
+        runUntil { starred() == 1 }
+        assertEquals(1, starred())
+    }
+
+    @Test
+    fun deletingFromTheDetailRemovesTheContactAndItsRawContacts() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val activity = openDetail("Ann Lee")
+        tap(activity, "More options")
+        runUntil { "Delete" in screenTexts(activity) }
+        tap(activity, "Delete")
+        runUntil { "Delete this contact?" in screenTexts(activity) }
+        tap(activity, "Delete")
+        runUntil { count(Contacts.CONTENT_URI, null) == 0 }
+        assertEquals(0, count(Contacts.CONTENT_URI, null))
+        assertEquals(0, count(RawContacts.CONTENT_URI, "${RawContacts.DELETED}=0"))
+    }
+
+    private fun starred(): Int =
+        app.contentResolver.query(Contacts.CONTENT_URI, arrayOf(Contacts.STARRED), null, null, null)!!.use { it.moveToFirst(); it.getInt(0) }
+
+    private fun count(uri: Uri, selection: String?): Int =
+        app.contentResolver.query(uri, arrayOf("_id"), selection, null, null)!!.use { it.count }
 }
