@@ -32,7 +32,7 @@ class ContactSelectionTest {
     fun phone() {
         PhoneContacts.install()
         shadowOf(app).grantPermissions(READ_CONTACTS, WRITE_CONTACTS)
-        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", "ann@example.com", null, false, null, null)
         PhoneContacts.addContact("Bob", "Stone", null, null, null, false, null, null)
         PhoneContacts.addContact("Cy", "Dale", null, null, null, false, null, null)
     }
@@ -80,9 +80,9 @@ class ContactSelectionTest {
         assertTrue("Bob Stone" in screenTexts(activity))
     }
 
-    @Test
-    fun sharingOneContactSendsAVCardFileHoldingIt() {
-        val activity = select("Ann Lee")
+    /** Shares the selected contacts and returns the vCard text the send intent's stream holds. */
+    private fun shareSelected(vararg names: String): String {
+        val activity = select(*names)
         press(activity, "Share", long = false)
         var chooser: Intent? = null
         runUntil {
@@ -98,7 +98,20 @@ class ContactSelectionTest {
         val stream = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
         assertNotNull(stream)
         assertTrue(stream!!.lastPathSegment!!.endsWith(".vcf"))
-        val card = app.contentResolver.openInputStream(stream)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+        return app.contentResolver.openInputStream(stream)!!.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+
+    @Test
+    fun sharingOneContactSendsAVCardFileHoldingIt() {
+        val card = shareSelected("Ann Lee")
         assertTrue(card, card.startsWith("BEGIN:VCARD") && "FN:Ann Lee" in card)
+        assertTrue(card, "555-0101" in card && "ann@example.com" in card)
+    }
+
+    @Test
+    fun sharingTwoContactsSendsBothCards() {
+        val cards = shareSelected("Ann Lee", "Bob Stone")
+        assertEquals(2, Regex("BEGIN:VCARD").findAll(cards).count())
+        assertTrue(cards, "FN:Ann Lee" in cards && "FN:Bob Stone" in cards)
     }
 }
