@@ -50,6 +50,14 @@ data class ContactDraft(
     )
 
     companion object {
+        /** The editable part of a stored contact; each field keeps its data row and raw contact. */
+        @JvmStatic
+        fun fromDetails(details: ContactDetails): ContactDraft = ContactDraft(
+            details.name, details.nickname, details.organization, details.jobTitle, details.note,
+            details.phones, details.emails, details.addresses, details.websites, details.events,
+            details.relations, details.imAccounts, details.photoUri, details.starred,
+        )
+
         /**
          * Java callers' form of copy: a set bit i in [mask] keeps the draft's property i, a clear
          * bit takes the argument.

@@ -9,10 +9,14 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState as MutableValue
 import com.raldevex.contactctrl.data.contacts.PrivateContact
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import unnamed.AppContainer as ContactViewModel2
+import unnamed.ContactDraft as ContactData
+import unnamed.Loaded as ContactListLoaded
 
 class ContactEditorLoader(
     private val isNewContact: Boolean,
@@ -32,13 +36,13 @@ class ContactEditorLoader(
 ) {
 
     /**
-     * Returns a new list holding, in their original order, the fields whose dataId is in ids. An
+     * Returns a new list holding, in their original order, the fields whose rawContactId is in ids. An
      * empty ids set yields an empty list.
      */
     private fun List<ContactField>.filterByIds(ids: Set<Long>): ArrayList<ContactField> {
         val filtered = ArrayList<ContactField>()
         for (field in this) {
-            if (ids.contains(field.dataId)) {
+            if (ids.contains(field.rawContactId)) {
                 filtered.add(field)
             }
         }
@@ -46,15 +50,15 @@ class ContactEditorLoader(
     }
 
     suspend fun load() {
-        val repo = repository.contactRepository
-        val store = repository.contactValidator
+        val repo = repository.contactsSource
+        val store = repository.contactsRepository
 
         if (!isNewContact) {
             if (isEditMode) {
                 val draft = if (hasPendingInput) {
                     // The pending draft is read and then cleared, so a draft is used by only one
                     // load.
-                    repository.pendingDraft.also { repository.pendingDraft = null }
+                    repository.prefill.also { repository.prefill = null }
                 } else {
                     null
                 } ?: ContactData()
@@ -64,7 +68,7 @@ class ContactEditorLoader(
                 // draft.
                 loadedContactFlow.value = ContactData()
                 contactListFlow.value = repo.loadContactKeys()
-                val defaultKey = repository.settingsManager.settingsStore.settings.value.defaultContactKey
+                val defaultKey = repository.settingsStore.read().defaultAccount
                 // Stored keys join name and type with a NUL character; fall back to the first key
                 selectedItemFlow.value = contactListFlow.value.firstOrNull { it.name + "\u0000" + it.type == defaultKey }
                     ?: contactListFlow.value.first()
@@ -79,17 +83,16 @@ class ContactEditorLoader(
                     }
                 }
             } else {
-                // A null result, or one where isLoaded() is false, falls through to the errorFlow
+                // A null result (the contact is gone) falls through to the errorFlow
                 // assignment below.
                 val loaded = withContext(Dispatchers.IO) {
-                    repo.loadContact(requestId, contactKey)
+                    repo.loadContactDetails(requestId, contactKey)
                 }
-                if (loaded != null && loaded.isLoaded()) {
+                if (loaded != null) {
                     val rawContacts = loaded.rawContacts
-                    // Only fields whose dataId matches the id of a selected raw contact survive.
-                    // If raw contacts 1 and 2 exist and only 1 is selected, a phone with dataId 2
-                    // is dropped.
-                    val ids = rawContacts.filter { it.selected }.map { it.id }.toSet()
+                    // Only fields of a writable raw contact survive. If raw contacts 1 and 2 exist
+                    // and only 1 is writable, a phone of raw contact 2 is dropped.
+                    val ids = rawContacts.filter { it.matched }.map { it.id }.toSet()
                     val details = loaded.copy(
                         phones = loaded.phones.filterByIds(ids),
                         emails = loaded.emails.filterByIds(ids),
@@ -102,7 +105,7 @@ class ContactEditorLoader(
                     filterFlow.value = details
                     var contact = ContactData.fromDetails(details)
                     val draft = if (hasPendingInput) {
-                        repository.pendingDraft.also { repository.pendingDraft = null }
+                        repository.prefill.also { repository.prefill = null }
                     } else {
                         null
                     }
@@ -137,10 +140,10 @@ class ContactEditorLoader(
                 errorFlow.value = true
             }
         } else {
-            store.refresh()
+            store.scheduleRefresh()
             // first suspends until the refreshed store publishes a non-null state. Any state other
             // than ContactListLoaded counts as an error.
-            val result = store.state.first { it != null }
+            val result = store.stateFlow.first { it != null }
             if (result !is ContactListLoaded) {
                 errorFlow.value = true
                 return
@@ -155,7 +158,7 @@ class ContactEditorLoader(
                 errorFlow.value = true
                 return
             }
-            val data = contact?.toContactData() ?: ContactData()
+            val data = contact?.toDraft() ?: ContactData()
             contactFlow.value = data
             // Both holders receive the same instance here, unlike the stored-contact path.
             loadedContactFlow.value = data

@@ -19,7 +19,7 @@ public final class Helpers {
 
     /** The editor; bit 3 of defaults leaves isPrivate false and bit 4 leaves privateId null. */
     public static void editScreen(long id, String key, boolean prefill, boolean isPrivate, String privateId, yj0 composer, int changed, int defaults) {
-        DestinationsKt.Destination(R.string.new_contact, new Object[]{id < 0 ? null : key}, composer, 0);
+        EditScreenKt.EditScreen(id, key, prefill, isPrivate, privateId, null, LocalContactListenerHolder.INSTANCE.current(composer, 0), composer, 0);
     }
 
     /** A section's tab label. */

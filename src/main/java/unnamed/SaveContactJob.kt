@@ -15,13 +15,21 @@ import android.widget.Toast
 import com.raldevex.contactctrl.EditActivity
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.DetailRoute
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Function2 as SuspendFunction2
+import unnamed.AppContainer as ContactViewModel2
+import unnamed.ContactDetails as ExistingContact
+import unnamed.ContactField as FieldEntry
+import unnamed.ContactKey as ContactAccount
 
 class SaveContactJob(
     val viewModel: ContactViewModel2,
     val activity: EditActivity?,
     val isNew: Boolean,
     val navigator: ContactListener,
-    val context: Context,
+    val appContext: Context,
     val formState: MutableValue,
     val contactState: MutableValue,
     val accountState: MutableValue,
@@ -45,7 +53,7 @@ class SaveContactJob(
             activity,
             isNew,
             navigator,
-            context,
+            appContext,
             formState,
             contactState,
             accountState,
@@ -54,8 +62,8 @@ class SaveContactJob(
         )
 
     override fun invokeSuspend(result: Any?): Any? {
-        val syncManager = viewModel.syncManager
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val syncManager = viewModel.contactsSource
+        val coroutineSuspended = COROUTINE_SUSPENDED
         val found: Any?
         if (label.toInt() == 3) {
             ResultUtils.throwOnFailure(result)
@@ -67,63 +75,62 @@ class SaveContactJob(
                 0 -> {
                     ResultUtils.throwOnFailure(result)
 
-                    val contact = formState.value as ContactDetails?
+                    val contact = formState.value as ContactDraft
 
-                    val filteredPhonesData = (formState.value as ContactDetails).phones
+                    val filteredPhonesData = (formState.value as ContactDraft).phones
                         .filter {
-                            // An entry is dropped only when its value is blank and its type is
-                            // null. A blank value with a type, or text without a type, is kept;
-                            // for example, an entry with an empty value and no type is removed.
-                            // The same rule is applied to every list below.
+                            // An entry is dropped only when its value is blank and it has no data
+                            // row yet. A blank entry of a stored row is kept, so the save deletes
+                            // that row. The same rule is applied to every list below.
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredEmailsData = (formState.value as ContactDetails).emails
+                    val filteredEmailsData = (formState.value as ContactDraft).emails
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredGroups = (formState.value as ContactDetails).groups
+                    val filteredGroups = (formState.value as ContactDraft).addresses
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredImsAccounts = (formState.value as ContactDetails).imAccounts
+                    val filteredImsAccounts = (formState.value as ContactDraft).websites
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredSipAddresses = (formState.value as ContactDetails).sipAddresses
+                    val filteredSipAddresses = (formState.value as ContactDraft).events
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredPostalAddressData = (formState.value as ContactDetails).postalAddresses
+                    val filteredPostalAddressData = (formState.value as ContactDraft).relations
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
-                    val filteredEvents = (formState.value as ContactDetails).events
+                    val filteredEvents = (formState.value as ContactDraft).imAccounts
                         .filter {
                             val blank = Strings.isBlank((it as FieldEntry).value)
-                            !(blank && it.type == null)
+                            !(blank && it.dataId == null)
                         }
 
                     // The filtered lists replace the originals in a copy of the form, and that
                     // copy is what gets written.
-                    val preparedDetails = ContactDetails.copy(
+                    val preparedDetails = ContactDraft.copy(
                         contact,
                         null, null, null, null, null, filteredPhonesData, filteredEmailsData, filteredGroups, filteredImsAccounts, filteredSipAddresses, filteredPostalAddressData, filteredEvents, null, false, 12319
                     )
 
                     existing = contactState.value as ExistingContact?
-                    val repository = viewModel.contactsRepository
+                    val repository = viewModel.contactsSource
                     // A present contact means that contact is updated (block mode 1); otherwise a
                     // new contact is created in the selected account, which may be null (block
                     // mode 0).
@@ -183,12 +190,12 @@ class SaveContactJob(
             if (saveResult !is SaveSuccess) {
                 val readOnly = saveResult == ReadOnlyFailure
                 if (readOnly) {
-                    AppUtils.showToast(context, R.string.read_only_body, context, 1)
+                    Toasts.show(appContext, R.string.read_only_body, appContext, 1)
                     return Unit
                 } else if (saveResult is SaveError) {
                     Toast.makeText(
-                        context,
-                        context.getString(R.string.save_failed, saveResult.message), Toast.LENGTH_LONG
+                        appContext,
+                        appContext.getString(R.string.save_failed, saveResult.message), Toast.LENGTH_LONG
                     )
                         .show()
                     return Unit
@@ -203,7 +210,7 @@ class SaveContactJob(
                 val y = existing.lookupKey
                 if (y != null) LookupKeyCache.keys.remove(y)
             }
-            syncManager.refresh()
+            syncManager.reload()
             val editActivity = activity
             // When hosted by EditActivity, the saved URI is handed back and no navigation happens.
             if (editActivity != null) {
@@ -213,7 +220,7 @@ class SaveContactJob(
             // When isNew is false, editing ends by going back; only a new contact continues to the
             // lookup.
             if (!isNew) {
-                navigator.back()
+                navigator.navigateBack()
                 return Unit
             }
             val uri: Uri = saveResult.uri
@@ -228,7 +235,7 @@ class SaveContactJob(
         }
         // The editor is always left first. A null pair ends there without opening a detail route.
         val ck = found as Pair<*, *>?
-        navigator.back()
+        navigator.navigateBack()
 
         if (ck != null) {
             // The pair's first part becomes the route's Long and its second part the String.

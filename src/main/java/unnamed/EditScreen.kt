@@ -1,0 +1,306 @@
+/*
+ * The contact editor (EditRoute through Helpers.editScreen, and EditActivity through EditContent):
+ * ContactEditorLoader fills the form (a draft, the accounts a new contact may be saved to), the
+ * name parts, organisation, note and one row per phone, e-mail, address, website and event with
+ * its type label; "Add ..." appends an empty field of the first free type (ActionDispatcher kind
+ * 3), Remove drops one. Save runs SaveContactJob, which writes through SaveContactBlock.
+ */
+package unnamed
+
+import android.accounts.AccountManager
+import android.content.ContentProviderOperation
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Event
+import android.provider.ContactsContract.CommonDataKinds.Im
+import android.provider.ContactsContract.CommonDataKinds.Nickname
+import android.provider.ContactsContract.CommonDataKinds.Note
+import android.provider.ContactsContract.CommonDataKinds.Organization
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.Relation
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
+import android.provider.ContactsContract.CommonDataKinds.Website
+import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.RawContacts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.raldevex.contactctrl.EditActivity
+import com.raldevex.contactctrl.R
+import kotlinx.coroutines.launch
+import unnamed.ui.Button
+import unnamed.ui.Column
+import unnamed.ui.LocalContext
+import unnamed.ui.Row
+import unnamed.ui.Text
+import unnamed.ui.TextField
+import unnamed.ui.TopAppBar
+
+/**
+ * [id] -1 is a new contact (from [prefill]'s draft when set); [activity] is the EditActivity that
+ * hosts the editor, null inside the app's navigation, whose [listener] then leaves the editor.
+ */
+@Composable
+fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, privateId: String?, activity: EditActivity?, listener: ContactListener?) {
+    val context = LocalContext.current
+    val container = remember(context) { AppRuntime.container(context) }
+    val isNew = id < 0
+    val error = remember { mutableStateOf(false) }
+    val form = remember { mutableStateOf<Any?>(null) }
+    val loaded = remember { mutableStateOf<Any?>(null) }
+    val canSave = remember { mutableStateOf<Any?>(false) }
+    val accounts = remember { mutableStateOf(emptyList<ContactKey>()) }
+    val account = remember { mutableStateOf<Any?>(null) }
+    val existing = remember { mutableStateOf<Any?>(null) }
+    val scope = rememberCoroutineScope()
+
+    LaunchedEffect(id, key, isPrivate, privateId) {
+        @Suppress("UNCHECKED_CAST")
+        ContactEditorLoader(
+            isPrivate, container, isNew, prefill, id, key ?: "", error, privateId ?: "",
+            form as MutableState<ContactDraft?>, loaded as MutableState<ContactDraft?>, canSave as MutableState<Boolean>,
+            accounts, account as MutableState<ContactKey?>, existing as MutableState<ContactDetails?>,
+        ).load()
+    }
+    val leave = { if (activity != null) activity.finishWithResult(null) else listener!!.navigateBack() }
+    if (error.value) {
+        LaunchedEffect(Unit) {
+            Toasts.show(context, R.string.contact_not_found, context, 0)
+            leave()
+        }
+        return
+    }
+    val draft = form.value as ContactDraft? ?: return
+    val update = { changed: ContactDraft ->
+        form.value = changed
+        val name = changed.name
+        canSave.value = (name.givenName + name.middleName + name.familyName).isNotBlank()
+    }
+
+    Column {
+        TopAppBar(context.getString(if (isNew) R.string.new_contact else R.string.edit_contact),
+            navigationIcon = { Button(context.getString(R.string.cancel)) { leave() } }) {
+            Button(context.getString(R.string.save)) {
+                val job = SaveContactJob(container, activity, isNew, listener ?: ContactListener(NavController(Unit)), context, form, existing, account, canSave, null)
+                @Suppress("UNCHECKED_CAST")
+                scope.launch { (job as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
+            }
+        }
+        if (isNew && !isPrivate) {
+            // Save to: the accounts a new contact may be written in.
+            val chosen = account.value as ContactKey?
+            Text(context.getString(R.string.save_to))
+            Row {
+                for (candidate in accounts.value) {
+                    val label = if (candidate.isDevice()) context.getString(R.string.account_device) else candidate.name ?: ""
+                    Button(if (candidate == chosen) "[$label]" else label) { account.value = candidate }
+                }
+            }
+        }
+        val name = draft.name
+        TextField(name.prefix, { update(draft.copy(name = name.copy(prefix = it))) }, context.getString(R.string.name_prefix))
+        TextField(name.givenName, { update(draft.copy(name = name.copy(givenName = it))) }, context.getString(R.string.given_name))
+        TextField(name.middleName, { update(draft.copy(name = name.copy(middleName = it))) }, context.getString(R.string.middle_name))
+        TextField(name.familyName, { update(draft.copy(name = name.copy(familyName = it))) }, context.getString(R.string.family_name))
+        TextField(name.suffix, { update(draft.copy(name = name.copy(suffix = it))) }, context.getString(R.string.name_suffix))
+        TextField(draft.nickname, { update(draft.copy(nickname = it)) }, context.getString(R.string.nickname))
+        TextField(draft.organization, { update(draft.copy(organization = it)) }, context.getString(R.string.organization))
+        TextField(draft.jobTitle, { update(draft.copy(jobTitle = it)) }, context.getString(R.string.job_title))
+
+        FieldList(draft.phones, ContactFieldType.PHONE, R.string.add_phone) { update(draft.copy(phones = it)) }
+        FieldList(draft.emails, ContactFieldType.EMAIL, R.string.add_email) { update(draft.copy(emails = it)) }
+        FieldList(draft.addresses, ContactFieldType.ADDRESS, R.string.add_address) { update(draft.copy(addresses = it)) }
+        FieldList(draft.websites, ContactFieldType.WEBSITE, R.string.add_website) { update(draft.copy(websites = it)) }
+        FieldList(draft.events, ContactFieldType.EVENT, R.string.add_event) { update(draft.copy(events = it)) }
+        TextField(draft.note, { update(draft.copy(note = it)) }, context.getString(R.string.note))
+    }
+}
+
+/** One kind's fields: a text field labelled with its type, Remove beside it, and Add under them. */
+@Composable
+private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLabel: Int, onChange: (List<ContactField>) -> Unit) {
+    val context = LocalContext.current
+    for ((index, field) in fields.withIndex()) {
+        Row {
+            TextField(field.value, { value ->
+                onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, value, 0, null, 12) else f })
+            }, ContactUiKt.typeLabel(context, kind, field.type, field.label))
+            Button(context.getString(R.string.remove)) { onChange(fields.filterIndexed { i, _ -> i != index }) }
+        }
+    }
+    Button(context.getString(addLabel)) {
+        ActionDispatcher(3).apply {
+            scope = cj0 { added -> @Suppress("UNCHECKED_CAST") onChange(added as List<ContactField>); Unit }
+            target = fields
+            state = kind
+            this.context = mutableStateOf<Any?>(0)
+        }.a()
+    }
+}
+
+/** The accounts a contact may be written in: the phone's own first, then those whose contacts sync up. */
+fun ContactRepository2.loadContactKeys(): List<ContactKey> {
+    val types = ContentResolver.getSyncAdapterTypes()
+        .filter { it.authority == ContactsContract.AUTHORITY && it.supportsUploading() }
+        .map { it.accountType }.toSet()
+    val manager = AccountManager.get(context)
+    return listOf(ContactKey(null, null)) + manager.accounts.filter { it.type in types }.map { ContactKey(it.name, it.type) }
+}
+
+/** What SaveContactBlock answers: the saved contact's URI, a contact the app may not write, or the error's message. */
+sealed interface SaveResult
+class SaveSuccess(@JvmField val uri: Uri) : SaveResult
+object ReadOnlyFailure : SaveResult
+class SaveError(@JvmField val message: String) : SaveResult
+
+/** Lookup keys of contacts saved since their detail was cached; a save drops its contact's key. */
+object LookupKeyCache {
+    @JvmField val keys: MutableSet<String> = HashSet()
+}
+
+/**
+ * Writes a draft in one batch: [mode] 0 inserts it as a raw contact of [target] (a ContactKey,
+ * null for the phone's own account) with its data rows; mode 1 updates the stored contact [target]
+ * (ContactDetails): changed rows updated, emptied or removed rows deleted, new rows added to the
+ * raw contact they name or to its first writable one.
+ */
+class SaveContactBlock(
+    private val target: Any?,
+    private val draft: ContactDraft,
+    private val repository: ContactRepository2,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?,
+    private val mode: Byte,
+) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(scope: Any?, completion: Any?): Any = try {
+        if (mode.toInt() == 0) insert(target as ContactKey?) else update(target as ContactDetails)
+    } catch (e: Exception) {
+        SaveError(e.message ?: e.toString())
+    }
+
+    private fun insert(account: ContactKey?): SaveResult {
+        val ops = ArrayList<ContentProviderOperation>()
+        ops += ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
+            .withValue(RawContacts.ACCOUNT_TYPE, account?.type)
+            .withValue(RawContacts.ACCOUNT_NAME, account?.name)
+            .build()
+        val newRow = { ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0) }
+        singleRows(newRow).forEach { ops += it }
+        for (field in draft.fields()) ops += fieldValues(newRow(), field).build()
+        val results = repository.resolver.applyBatch(ContactsContract.AUTHORITY, ops)
+        val rawUri = results[0].uri!!
+        return SaveSuccess(RawContacts.getContactLookupUri(repository.resolver, rawUri) ?: rawUri)
+    }
+
+    private fun update(contact: ContactDetails): SaveResult {
+        val rawId = contact.rawContacts.firstOrNull { it.matched }?.id ?: return ReadOnlyFailure
+        val ops = ArrayList<ContentProviderOperation>()
+        val newRow = { ContentProviderOperation.newInsert(Data.CONTENT_URI).withValue(Data.RAW_CONTACT_ID, rawId) }
+        val row = { dataId: Long? -> if (dataId == null) newRow() else ContentProviderOperation.newUpdate(dataUri(dataId)) }
+        val stored = ContactDraft.fromDetails(contact)
+        if (draft.name != stored.name) ops += nameValues(row(contact.nameDataId)).build()
+        if (draft.nickname != stored.nickname) ops += row(contact.nicknameDataId).withValue(Data.MIMETYPE, Nickname.CONTENT_ITEM_TYPE).withValue(Nickname.NAME, draft.nickname).build()
+        if (draft.organization != stored.organization || draft.jobTitle != stored.jobTitle) ops += orgValues(row(contact.organizationDataId)).build()
+        if (draft.note != stored.note) ops += row(contact.noteDataId).withValue(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE).withValue(Note.NOTE, draft.note).build()
+        val before = stored.fields().associateBy { it.dataId }
+        val after = draft.fields()
+        for (field in after) {
+            val id = field.dataId
+            when {
+                id == null -> ops += fieldValues(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValue(Data.RAW_CONTACT_ID, field.rawContactId ?: rawId), field).build()
+                field.value.isBlank() -> ops += ContentProviderOperation.newDelete(dataUri(id)).build()
+                before[id] != field -> ops += fieldValues(ContentProviderOperation.newUpdate(dataUri(id)), field).build()
+            }
+        }
+        val kept = after.mapNotNull { it.dataId }.toSet()
+        for (id in before.keys) if (id != null && id !in kept) ops += ContentProviderOperation.newDelete(dataUri(id)).build()
+        if (ops.isNotEmpty()) repository.resolver.applyBatch(ContactsContract.AUTHORITY, ops)
+        return SaveSuccess(ContactsContract.Contacts.getLookupUri(contact.id, contact.lookupKey))
+    }
+
+    /** The name, nickname, organisation and note rows of a new contact, those that hold text. */
+    private fun singleRows(newRow: () -> ContentProviderOperation.Builder): List<ContentProviderOperation> {
+        val rows = ArrayList<ContentProviderOperation>()
+        if (!draft.name.isEmpty()) rows += nameValues(newRow()).build()
+        if (draft.nickname.isNotBlank()) rows += newRow().withValue(Data.MIMETYPE, Nickname.CONTENT_ITEM_TYPE).withValue(Nickname.NAME, draft.nickname).build()
+        if (draft.organization.isNotBlank() || draft.jobTitle.isNotBlank()) rows += orgValues(newRow()).build()
+        if (draft.note.isNotBlank()) rows += newRow().withValue(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE).withValue(Note.NOTE, draft.note).build()
+        return rows
+    }
+
+    private fun nameValues(builder: ContentProviderOperation.Builder) = draft.name.let {
+        builder.withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
+            .withValue(StructuredName.DISPLAY_NAME, it.displayName)
+            .withValue(StructuredName.PREFIX, it.prefix)
+            .withValue(StructuredName.GIVEN_NAME, it.givenName)
+            .withValue(StructuredName.MIDDLE_NAME, it.middleName)
+            .withValue(StructuredName.FAMILY_NAME, it.familyName)
+            .withValue(StructuredName.SUFFIX, it.suffix)
+    }
+
+    private fun orgValues(builder: ContentProviderOperation.Builder) =
+        builder.withValue(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE)
+            .withValue(Organization.COMPANY, draft.organization)
+            .withValue(Organization.TITLE, draft.jobTitle)
+
+    private fun ContactDraft.fields() = phones + emails + addresses + websites + events + relations + imAccounts
+
+    private fun dataUri(id: Long) = android.content.ContentUris.withAppendedId(Data.CONTENT_URI, id)
+
+    /** Every list kind keeps its value, type and label in data1, data2 and data3. */
+    private fun fieldValues(builder: ContentProviderOperation.Builder, field: ContactField) =
+        builder.withValue(Data.MIMETYPE, mimeType(field.kind))
+            .withValue(Data.DATA1, field.value)
+            .withValue(Data.DATA2, field.type)
+            .withValue(Data.DATA3, field.label)
+
+    private fun mimeType(kind: ContactFieldType) = when (kind) {
+        ContactFieldType.PHONE -> Phone.CONTENT_ITEM_TYPE
+        ContactFieldType.EMAIL -> Email.CONTENT_ITEM_TYPE
+        ContactFieldType.ADDRESS -> StructuredPostal.CONTENT_ITEM_TYPE
+        ContactFieldType.WEBSITE -> Website.CONTENT_ITEM_TYPE
+        ContactFieldType.EVENT -> Event.CONTENT_ITEM_TYPE
+        ContactFieldType.RELATION -> Relation.CONTENT_ITEM_TYPE
+        ContactFieldType.IM -> Im.CONTENT_ITEM_TYPE
+    }
+}
+
+/**
+ * EditActivity's editor: an insert (or insert-or-edit) opens a new contact from the intent's
+ * draft; an edit resolves its URI to the contact (ContactCoroutine2 variant 2) and opens it.
+ */
+@Composable
+fun EditActivityContent(activity: EditActivity, action: IntentAction) {
+    val container = remember(activity) { AppRuntime.container(activity) }
+    when (action) {
+        is EditContactAction -> {
+            val target = remember { mutableStateOf<Pair<*, *>?>(null) }
+            LaunchedEffect(action.uri) {
+                @Suppress("UNCHECKED_CAST")
+                val resolve = ContactCoroutine2(action.uri, container.contactsSource, null, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+                val found = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, resolve) as Pair<*, *>?
+                if (found == null) activity.finishWithResult(null) else target.value = found
+            }
+            val found = target.value ?: return
+            EditScreen((found.first as Number).toLong(), found.second as String, false, false, null, activity, null)
+        }
+        else -> {
+            val draft = (action as? InsertContactAction)?.prefill ?: (action as? AddToContactAction)?.prefill
+            remember { container.prefill = draft }
+            EditScreen(-1, null, draft != null, false, null, activity, null)
+        }
+    }
+}
+
+/** Java's read of LocalContactListener (Helpers.editScreen). */
+object LocalContactListenerHolder {
+    @Composable
+    fun current(): ContactListener = LocalContactListener.current
+}
