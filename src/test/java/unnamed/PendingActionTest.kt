@@ -7,7 +7,6 @@ import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.MainActivity
 import com.raldevex.contactctrl.R
 import device.PhoneContacts
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,9 +46,9 @@ class PendingActionTest {
     @Test
     fun showOrCreateOfAnUnknownNumberOpensANewContactWithIt() {
         PhoneContacts.addContact("Bob", "Brown", "555-0100", null, null, false, null, null)
-        val screen = start(showOrCreate("tel:555-0199")) { newContact(it) }
-        assertTrue(screen.toString(), newContact(screen))
-        assertEquals(listOf("555-0199"), app.container.prefill!!.phones.map { it.value })
+        // The editor takes the prefilled number into its form.
+        val screen = start(showOrCreate("tel:555-0199")) { newContact(it) && "555-0199" in it }
+        assertTrue(screen.toString(), newContact(screen) && "555-0199" in screen)
     }
 
     /** Whether the screen is the detail of the contact [name]: its name above its ringtone row. */
