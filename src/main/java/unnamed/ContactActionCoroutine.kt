@@ -20,7 +20,7 @@ import android.view.ScrollCaptureSession
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.data.contacts.PrivateContact
 import com.raldevex.contactctrl.data.duplicates.MergeRecord
-import com.raldevex.contactctrl.data.duplicates.SeparateTask
+import com.raldevex.contactctrl.data.duplicates.MergeRecordApplier
 import com.raldevex.contactctrl.ui.nav.AddToRoute
 import com.raldevex.contactctrl.ui.nav.DetailRoute
 import com.raldevex.contactctrl.ui.nav.EditRoute
@@ -1138,7 +1138,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                     val merges = container.duplicatesState
                     val record = first as MergeRecord
                     this.started = true
-                    separated = ContextSwitch.runIn(IoDispatcher.INSTANCE, SeparateTask(merges, record, null), this)
+                    separated = (suspend { kotlinx.coroutines.withContext(IoDispatcher.INSTANCE) { MergeRecordApplier(merges, record)(this) } }).startCoroutineUninterceptedOrReturn(this)
                     if (separated === suspended) {
                         return suspended
                     }

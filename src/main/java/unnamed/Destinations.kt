@@ -24,6 +24,6 @@ object Screens {
     @JvmField val firstRouteContent = ir(-1000, false, @Composable { ContactsScreen(LocalContactListener.current) })
     @JvmField val secondRouteContent = ir(-1001, false, @Composable { Destination(R.string.tab_favourites) })
     @JvmField val ninthRouteContent = ir(-1008, false, @Composable { Destination(R.string.labels_title) })
-    @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { Destination(R.string.find_duplicates) })
+    @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { DuplicatesScreen() })
     @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { Destination(R.string.add_contact) })
 }

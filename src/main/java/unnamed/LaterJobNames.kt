@@ -2,8 +2,7 @@
  * Names that the later-job branches of ContactActionCoroutine.kt, ContactCoroutine.kt and
  * ActionDispatcher call and that nobody has written yet: moving a private contact to an account (PendingActionCoroutine mode 3) and exporting to
  * a .vcf (mode 4). They hold only what those branches name; each call fails with
- * NotImplementedError until its job writes it. SeparateTask (kind 8) is in
- * com.raldevex.contactctrl.data.duplicates.
+ * NotImplementedError until its job writes it.
  */
 package unnamed
 
@@ -38,7 +37,7 @@ class ExportResultToastTask(context: Context, count: Int, completion: Continuati
 }
 
 // ContactCoroutine's bodies of later jobs: 4 and 5 (a busy task and the import's run, with
-// BusyState), 22 (merge a duplicate group), 23 (collect the contacts flow), 25 (read the SIM phone
+// BusyState), 23 (collect the contacts flow), 25 (read the SIM phone
 // book or a file for the import), ActionDispatcher's default kind (ContactStateCoroutine) and
 // LoadAction's kind 0 (ContactLoadCoroutine).
 
@@ -66,14 +65,6 @@ interface ImportSource
 class ImportTaskLambda(source: ImportSource, key: String?, completion: Continuation<Any?>?, kind: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, completion: Any?): Any? = TODO("the import's run")
 }
-
-class MergeDuplicatesLambda(kind: Int) {
-    @JvmField var first: Any? = null
-    @JvmField var second: Any? = null
-}
-
-fun com.raldevex.contactctrl.data.duplicates.DuplicateRepository.execute(action: MergeDuplicatesLambda, completion: Continuation<Any?>): Any? =
-    TODO("merge a duplicate group")
 
 interface ContactsSource {
     fun contactsFlow(): kotlinx.coroutines.flow.Flow<Any?>

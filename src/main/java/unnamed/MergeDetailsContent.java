@@ -357,12 +357,12 @@ public final class MergeDetailsContent implements hj0 {
                                 e5.A = splitIcon;
                             }
                             // The separate click handler is rebuilt when the coroutine scope,
-                            // host, record or context changes. QuadLambda variant 1 captures all
+                            // host, record or context changes. ActionDispatcher kind 1 captures all
                             // four.
                             boolean separateChanged = composer.h(coroutineScope) | composer.h(host) | composer.h(separateRecord) | composer.h(context);
                             Object separateClick = composer.K();
                             if (separateChanged || separateClick == empty) {
-                                QuadLambda action = new QuadLambda((byte) 1);
+                                ActionDispatcher action = new ActionDispatcher((byte) 1);
                                 separateClick = action;
                                 action.scope = coroutineScope;
                                 action.target = host;

@@ -1,7 +1,6 @@
 /*
  * Parts of screens not written yet that the first commit's blocks build: ComposeBlockLambda's kinds
- * for the editor (3, 7), the import (4) and the labels (5), and the separate action of
- * MergeDetailsContent's variant 0 (the contact's detail, DetailScreen). They are here so that those
+ * for the editor (3, 7), the import (4) and the labels (5). They are here so that those
  * files compile before their screens are written. What is plain is written; what belongs to a screen's
  * own behaviour throws NotImplementedError naming the screen whose job writes it.
  */
@@ -38,20 +37,6 @@ class GroupRemoveLambda(kind: Byte) : gj0 {
     @JvmField var g: Any? = null
 
     override fun f(p1: Any?, p2: Any?): Any? = notYet("GroupRemoveLambda (labels screen)")
-}
-
-/**
- * ActionDispatcher's kind 1 (separate a merged contact) under the name MergeDetailsContent builds it
- * with; ActionDispatcher is not in the build yet. When it is, MergeDetailsContent builds it and this
- * goes.
- */
-class QuadLambda(kind: Byte) : ri0 {
-    @JvmField var scope: Any? = null
-    @JvmField var target: Any? = null
-    @JvmField var state: Any? = null
-    @JvmField var context: Any? = null
-
-    override fun a(): Any? = notYet("ActionDispatcher kind 1 (separate)")
 }
 
 /** Kinds 22 and 23: set the import's account, or its skip-duplicates switch, to the value given. */
