@@ -22,8 +22,8 @@ fun Destination(title: Int, vararg details: Any?) {
 
 object Screens {
     @JvmField val firstRouteContent = ir(-1000, false, @Composable { ContactsScreen(LocalContactListener.current) })
-    @JvmField val secondRouteContent = ir(-1001, false, @Composable { Destination(R.string.tab_favourites) })
-    @JvmField val ninthRouteContent = ir(-1008, false, @Composable { Destination(R.string.labels_title) })
+    @JvmField val secondRouteContent = ir(-1001, false, @Composable { FavouritesScreen(LocalContactListener.current) })
+    @JvmField val ninthRouteContent = ir(-1008, false, @Composable { LabelsScreen() })
     @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { Destination(R.string.find_duplicates) })
     @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { Destination(R.string.add_contact) })
 }

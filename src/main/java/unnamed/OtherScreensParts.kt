@@ -7,7 +7,11 @@
  */
 package unnamed
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import com.raldevex.contactctrl.R
+import unnamed.ui.Button
+import unnamed.ui.LocalContext
 
 private fun notYet(part: String): Nothing = throw NotImplementedError("$part is not written yet")
 
@@ -31,13 +35,26 @@ class RemoveLambda(kind: Byte) : ri0 {
     override fun a(): Any? = notYet("RemoveLambda (editor)")
 }
 
-/** A label's trailing actions, rename and delete (labels screen); a composable (composer, changed). */
+/**
+ * An editable label's trailing action on the labels screen (ComposeBlockLambda kind 5), a composable
+ * (composer, changed): Delete puts the label (f) into the delete dialog's state (e), which asks
+ * before ContactCoroutine2 variant 5 runs. g is the rename state kind 5 hands on; no code renames a
+ * label, so nothing sets it.
+ */
 class GroupRemoveLambda(kind: Byte) : gj0 {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? = notYet("GroupRemoveLambda (labels screen)")
+    override fun f(p1: Any?, p2: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val dialog = e as ab1<Any?>
+        val button: @Composable () -> Unit = { Button(LocalContext.current.getString(R.string.delete)) { dialog.value = f } }
+        // A composable lambda runs as (composer, changed), which is how this one is called.
+        @Suppress("UNCHECKED_CAST")
+        (button as (Composer, Int) -> Unit)(p1 as Composer, 0)
+        return Unit
+    }
 }
 
 /**

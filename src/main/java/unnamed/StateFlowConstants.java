@@ -23,6 +23,6 @@ public final class StateFlowConstants {
     }
 
     public static void homeScreen(int changed, yj0 composer) {
-        DestinationsKt.Destination(R.string.tab_you, new Object[0], composer, 0);
+        YouScreenKt.YouScreen(composer, 0);
     }
 }
