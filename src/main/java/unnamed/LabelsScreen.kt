@@ -53,9 +53,11 @@ fun LabelsScreen() {
     val scope = rememberCoroutineScope()
     Column {
         TopAppBar(context.getString(R.string.labels_title)) {}
-        cp.N(LABEL_ROWS, rows, currentComposer)(ColumnScope, currentComposer, 0)
         val label = deleting.value
-        if (label != null) {
+        // The dialog is modal: while it asks, it stands in place of the rows.
+        if (label == null) {
+            cp.N(LABEL_ROWS, rows, currentComposer)(ColumnScope, currentComposer, 0)
+        } else {
             Dialog({ deleting.value = null }) {
                 Text(label.name)
                 Button(context.getString(R.string.delete)) {
