@@ -1,7 +1,7 @@
 /*
  * The app's destinations as composables that RouteContent reaches through Screens, Helpers,
- * ContactScreens and StateFlowConstants. Each shows its title until its screen is written; the
- * contacts list (ContactsScreen) is.
+ * ContactScreens and StateFlowConstants. Destination shows the title of those whose screen is not
+ * written yet.
  */
 package unnamed
 
