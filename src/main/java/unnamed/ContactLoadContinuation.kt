@@ -24,7 +24,7 @@ class ContactLoadContinuation : suspend (CoroutineScope) -> Any? {
     private val viewModel: AppContainer?
     private val searchQuery: String?
     private val appContext: Context?
-    private val contactsState: MutableState<List<ContactEntry>>?
+    private val contactsState: MutableState<List<ContactDraft>>?
     private val errorState: MutableState<String>?
     private val pendingList: MutableState<List<ContactKey>>?
     private val resultState: MutableState<ContactKey?>?
@@ -37,7 +37,7 @@ class ContactLoadContinuation : suspend (CoroutineScope) -> Any? {
         viewModel: AppContainer,
         searchQuery: String,
         appContext: Context,
-        contactsState: MutableState<List<ContactEntry>>,
+        contactsState: MutableState<List<ContactDraft>>,
         errorState: MutableState<String>,
         pendingList: MutableState<List<ContactKey>>,
         resultState: MutableState<ContactKey?>
@@ -95,10 +95,10 @@ class ContactLoadContinuation : suspend (CoroutineScope) -> Any? {
                 }
 
                 val accountsState = pendingList!!
-                accountsState.value = viewModel.contactsSource.loadContacts()
+                accountsState.value = viewModel.contactsSource.loadContactKeys()
 
                 // The stored selection is "name\u0000type"; fall back to the first account.
-                val selectedKey = (viewModel.settingsStore.data.state.value as AppSettings).selectedAccountKey
+                val selectedKey = viewModel.settingsStore.settings.value.defaultAccount
                 val selected = accountsState.value.firstOrNull { key ->
                     (key.name + "\u0000" + key.type) == selectedKey
                 }

@@ -114,7 +114,12 @@ fun ContactsScreen(listener: ContactListener) {
     Column {
         val actionsContent = cp.N(ACTIONS, actions, currentComposer)
         TopAppBar(context.getString(R.string.tab_contacts)) {
-            if (editMode.value) SelectionActions(scope, container, contacts, editMode, selection) else actionsContent(this, currentComposer, 0)
+            if (editMode.value) {
+                SelectionActions(scope, container, contacts, editMode, selection)
+            } else {
+                actionsContent(this, currentComposer, 0)
+                ImportExportActions(listener, container)
+            }
         }
         if (loaded && contacts.value.isEmpty()) {
             ContactUiKt.EmptyState(k81.a, yj0.of(currentComposer), 0)

@@ -32,7 +32,7 @@ public final class ContentLambda implements Function2<Composer, Integer, Unit> {
             EditRoute edit = (EditRoute) route;
             Helpers.editScreen(edit.id, edit.key, edit.prefill, false, null, c, 0, 24);
         } else {
-            DestinationsKt.Destination(R.string.app_name, new Object[]{((ImportRoute) route).uri}, c, 0);
+            ImportScreenKt.ImportScreen(((ImportRoute) route).uri, c, 0);
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class DuplicateMatchContinuation(
     private val container: AppContainer,
-    private val items: List<ContactEntry>,
+    private val items: List<ContactDraft>,
     private val progressSink: MutableIntState,
     private val toggleState: MutableState<Boolean>,
     private val accountState: MutableState<ContactKey?>,
@@ -27,7 +27,7 @@ class DuplicateMatchContinuation(
     override suspend fun invoke(p1: CoroutineScope) {
         val repository = container.contactsSource
         // This is a snapshot, so contacts copied during this run are not seen by later checks.
-        val existing: List<DeviceContact> = repository.contacts.value
+        val existing: List<ContactEntry> = repository.contacts.value
         var failedCount = 0
         var skippedCount = 0
         items.forEachIndexed { index, entry ->
@@ -35,7 +35,7 @@ class DuplicateMatchContinuation(
             // The toggle and the account are read again for each entry, so changing them mid-run
             // affects the entries that remain.
             if (toggleState.value) {
-                var name = entry.name.toDisplayString()
+                var name = entry.name.displayName
                 if (name.isBlank()) {
                     name = entry.displayName
                 }
@@ -45,13 +45,13 @@ class DuplicateMatchContinuation(
                     // Keeps the last nine characters of each normalized number and drops keys
                     // shorter than six. For example, "0612345678" becomes "612345678", while
                     // "12345" is dropped.
-                    val phoneKeys = entry.fields
+                    val phoneKeys = entry.phones
                         .map { field -> DeviceContact.normalizePhone(field.value).takeLast(9) }
                         .filter { it.length >= 6 }
                     // An entry counts as present when the name matches and, if it has
                     // usable numbers, one of the stored numbers ends the same way.
                     val alreadyStored = existing.any { contact ->
-                        DeviceContact.normalizeName(contact.name).replace(" ", "") == normalizedName &&
+                        DeviceContact.normalizeName(contact.displayName).replace(" ", "") == normalizedName &&
                             (phoneKeys.isEmpty() || contact.phoneNumbers.any { phone ->
                                 phoneKeys.contains(DeviceContact.normalizePhone(phone).takeLast(9))
                             })

@@ -2,7 +2,8 @@
  * Names that the later-job branches of ContactActionCoroutine.kt, ContactCoroutine.kt and
  * ActionDispatcher call and that nobody has written yet: moving a private contact to an account (PendingActionCoroutine mode 3) and exporting to
  * a .vcf (mode 4). They hold only what those branches name; each call fails with
- * NotImplementedError until its job writes it. SeparateTask (kind 8) is in
+ * NotImplementedError until its job writes it; the export's toast, the import's file reader and
+ * SimPhoneBook (ContactImport.kt) are written. SeparateTask (kind 8) is in
  * com.raldevex.contactctrl.data.duplicates.
  */
 package unnamed
@@ -33,8 +34,15 @@ class WriteContactTask(account: AccountRef, draft: ContactDraft, writer: Contact
 
 // Export to a .vcf.
 
-class ExportResultToastTask(context: Context, count: Int, completion: Continuation<Any?>?, kind: Byte) : Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("the export's toast")
+/** Runs on the main thread after an export: the count written, or the failure when count is -1. */
+class ExportResultToastTask(private val context: Context, private val count: Int, completion: Continuation<Any?>?, kind: Byte) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val text = if (count < 0) context.getString(com.raldevex.contactctrl.R.string.export_failed)
+        else context.resources.getQuantityString(com.raldevex.contactctrl.R.plurals.export_done, count, count)
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show()
+        return Unit
+    }
 }
 
 // ContactCoroutine's bodies of later jobs: 4 and 5 (a busy task and the import's run, with
@@ -57,8 +65,11 @@ object AppDispatchers {
         get() = TODO("the dispatcher busy tasks run on")
 }
 
-class BackgroundTaskLambda(first: Any?, second: Any?, completion: Continuation<Any?>?, kind: Int) : Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("a busy task (kind 0) or the import's file reader (kind 6)")
+/** Kind 6 reads the vCards of a document (first the resolver, second its URI); kind 0, a busy task, is not written yet. */
+class BackgroundTaskLambda(private val first: Any?, private val second: Any?, completion: Continuation<Any?>?, private val kind: Int) :
+    Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        if (kind == 6) readVCards(first as android.content.ContentResolver, second as Uri) else TODO("a busy task (kind 0)")
 }
 
 interface ImportSource
@@ -84,13 +95,6 @@ class CollectIntoListLambda(kind: Int) : kotlinx.coroutines.flow.FlowCollector<A
     @JvmField var second: Any? = null
 
     override suspend fun emit(value: Any?): Unit = TODO("collect the contacts into a list")
-}
-
-object SimPhoneBook {
-    val SIM_URI: Uri
-        get() = TODO("the SIM phone book's URI")
-
-    fun splitValues(value: String?): List<Any?> = TODO("the values of a SIM entry's field")
 }
 
 interface ContactStateHolder

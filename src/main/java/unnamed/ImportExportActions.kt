@@ -1,0 +1,38 @@
+/*
+ * The contacts list's top-bar actions for the phone book as a whole: import the SIM's contacts
+ * (ImportRoute "sim") and export every contact to a .vcf document the user creates
+ * (PendingActionCoroutine mode 4, which writes through ContactExporter and toasts the count).
+ */
+package unnamed
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import com.raldevex.contactctrl.R
+import com.raldevex.contactctrl.ui.nav.ImportRoute
+import unnamed.ui.Button
+import unnamed.ui.LocalContext
+
+// r1's create-document contract and the export's file.
+private const val CREATE_DOCUMENT: Byte = 14
+private const val VCARD_TYPE = "text/x-vcard"
+private const val VCARD_NAME = "contacts.vcf"
+
+@Composable
+fun ImportExportActions(listener: ContactListener, container: AppContainer) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    // Set while the export runs; mode 4 clears it.
+    val exporting = remember { wd.x<Any?>(false) }
+    val exportLauncher = h20.o0(r1(CREATE_DOCUMENT, VCARD_TYPE), { document ->
+        if (document is Uri) {
+            exporting.value = true
+            d61.v(scope, null, PendingActionCoroutine(container, context.applicationContext, document, exporting, null), 3)
+        }
+        Unit
+    }, currentComposer)
+    Button(context.getString(R.string.import_from_sim)) { listener.navigate(ImportRoute().apply { uri = "sim" }) }
+    Button(context.getString(R.string.export_contacts)) { exportLauncher.launch(VCARD_NAME) }
+}
