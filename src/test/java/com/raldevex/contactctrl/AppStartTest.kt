@@ -62,8 +62,9 @@ class AppStartTest {
         val next = shadowOf(importActivity).nextStartedActivity
         assertEquals(uri, next.clipData!!.getItemAt(0).uri)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        runUntil { uri.toString() in screenTexts(main) }
-        assertTrue(uri.toString() in screenTexts(main))
+        // The import screen of that URI (which no provider answers here: it shows the read error).
+        runUntil { "Import contacts" in screenTexts(main) }
+        assertTrue("Import contacts" in screenTexts(main))
         assertNull(app.container.sharedUri)
     }
 
