@@ -7,9 +7,7 @@
  */
 package unnamed
 
-import android.accounts.AccountManager
 import android.content.ContentProviderOperation
-import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.ContactsContract
@@ -143,15 +141,6 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             this.context = mutableStateOf<Any?>(0)
         }.a()
     }
-}
-
-/** The accounts a contact may be written in: the phone's own first, then those whose contacts sync up. */
-fun ContactRepository2.loadContactKeys(): List<ContactKey> {
-    val types = ContentResolver.getSyncAdapterTypes()
-        .filter { it.authority == ContactsContract.AUTHORITY && it.supportsUploading() }
-        .map { it.accountType }.toSet()
-    val manager = AccountManager.get(context)
-    return listOf(ContactKey(null, null)) + manager.accounts.filter { it.type in types }.map { ContactKey(it.name, it.type) }
 }
 
 /** What SaveContactBlock answers: the saved contact's URI, a contact the app may not write, or the error's message. */
