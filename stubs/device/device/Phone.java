@@ -390,15 +390,16 @@ final class Phone {
     void tap(String text, boolean longTap) {
         Running top = requireTop();
         refuseUnderPermissionDialog(top);
-        View view = Screen.findShowing(Screen.windows(top.activity), text);
+        List<View> windows = Screen.windows(top.activity);
+        // A view that shows TEXT and can be pressed wins over one that only shows it (a heading).
+        View view = Screen.findShowing(windows, text, v -> pressable(v, longTap) != null);
+        if (view == null) {
+            view = Screen.findShowing(windows, text);
+        }
         if (view == null) {
             throw new Commands.CommandException("nothing on the screen shows '" + text + "'");
         }
-        View target = view;
-        while (target != null && !(longTap ? target.isLongClickable() : target.isClickable())) {
-            ViewParent parent = target.getParent();
-            target = parent instanceof View v ? v : null;
-        }
+        View target = pressable(view, longTap);
         if (target == null) {
             throw new Commands.CommandException("'" + text + "' cannot be " + (longTap ? "long-tapped" : "tapped"));
         }
@@ -410,6 +411,16 @@ final class Phone {
         } else {
             target.performClick();
         }
+    }
+
+    /** The view itself or its nearest parent that answers a tap (or a long tap), or null. */
+    private static View pressable(View view, boolean longTap) {
+        View target = view;
+        while (target != null && !(longTap ? target.isLongClickable() : target.isClickable())) {
+            ViewParent parent = target.getParent();
+            target = parent instanceof View v ? v : null;
+        }
+        return target;
     }
 
     void type(String field, String text) {

@@ -151,9 +151,17 @@ final class Screen {
 
     /** The first view showing TEXT as text, description or hint: exact, then ignoring case, then a part of it. */
     static View findShowing(List<View> windows, String text) {
+        return findShowing(windows, text, v -> true);
+    }
+
+    /** As findShowing, among the views that [accept] takes (a tap looks for one it can click). */
+    static View findShowing(List<View> windows, String text, Predicate<View> accept) {
         for (int pass = 0; pass < 3; pass++) {
             int p = pass;
             View found = find(windows, v -> {
+                if (!accept.test(v)) {
+                    return false;
+                }
                 if (v instanceof TextView t && matches(t.getText(), text, p)) {
                     return true;
                 }
