@@ -52,4 +52,24 @@ class ContactBackupJobTest {
         }
         assertTrue(runBlocking { app.container.settingsStore.read() }.lastBackupOk)
     }
+
+    @Test
+    fun aFolderThatCannotBeWrittenMarksTheBackupFailed() {
+        PhoneContacts.install()
+        PhoneDocuments.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        PhoneSystem.settle()
+        PhoneContacts.addContact("Ada", "Lovelace", "555-0100", null, null, false, null, null)
+        runBlocking {
+            app.container.settingsStore.update {
+                it.copy(backupFolder = PhoneDocuments.treeUri("Gone").toString(), backupEnabled = true)
+            }
+            ContactBackup.scheduleBackupJob(app)
+        }
+
+        PhoneSystem.runJob(4101) { PhoneSystem.settle() }
+
+        // The settings screen shows backup_last_failed under "back up now" while this is false.
+        assertEquals(false, runBlocking { app.container.settingsStore.read() }.lastBackupOk)
+    }
 }
