@@ -25,5 +25,5 @@ object Screens {
     @JvmField val secondRouteContent = ir(-1001, false, @Composable { FavouritesScreen(LocalContactListener.current) })
     @JvmField val ninthRouteContent = ir(-1008, false, @Composable { LabelsScreen() })
     @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { DuplicatesScreen() })
-    @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { Destination(R.string.add_contact) })
+    @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { AddToScreen(LocalContactListener.current) })
 }

@@ -1,12 +1,19 @@
 package unnamed
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.MainActivity
 import com.raldevex.contactctrl.R
 import device.PhoneContacts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,6 +64,33 @@ class PendingActionTest {
     /** Whether the screen is the new-contact editor: its title without the tabs (the list has a New contact button). */
     private fun newContact(screen: List<String>) =
         app.getString(R.string.new_contact) in screen && app.getString(R.string.tab_contacts) !in screen
+
+    @Test
+    fun insertOrEditAddsThePhoneToTheChosenContact() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val intent = Intent(Intent.ACTION_INSERT_OR_EDIT).setType("vnd.android.cursor.item/contact")
+            .putExtra(ContactsContract.Intents.Insert.PHONE, "5550199")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        runUntil { "Ann Lee" in screenTexts(activity) }
+        tapText(activity, "Ann Lee")
+        runUntil { "5550199" in screenTexts(activity) }
+        tapText(activity, app.getString(R.string.save))
+        runUntil { phones() == setOf("555-0101", "5550199") }
+        assertEquals(setOf("555-0101", "5550199"), phones())
+    }
+
+    private fun phones(): Set<String> =
+        app.contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.NUMBER), null, null, null)!!.use { c ->
+            buildSet { while (c.moveToNext()) add(c.getString(0)) }
+        }
+
+    /** Taps the view showing [text], or its nearest parent that answers a tap. */
+    private fun tapText(activity: Activity, text: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        var view: View = all(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
 
     private fun showOrCreate(data: String) = Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", Uri.parse(data))
 
