@@ -1,0 +1,105 @@
+package unnamed
+
+import android.Manifest.permission.READ_CONTACTS
+import android.Manifest.permission.WRITE_CONTACTS
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.Contacts
+import android.provider.ContactsContract.Data
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.raldevex.contactctrl.ContactCtrlApp
+import com.raldevex.contactctrl.EditActivity
+import device.PhoneContacts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Another app asks EditActivity to insert or edit a contact and gets the result back. */
+@RunWith(RobolectricTestRunner::class)
+class EditActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication() as ContactCtrlApp
+
+    @Before
+    fun phone() {
+        PhoneContacts.install()
+        shadowOf(app).grantPermissions(READ_CONTACTS, WRITE_CONTACTS)
+    }
+
+    @Test
+    fun insertWithNameAndPhoneReturnsTheNewContactsUri() {
+        val intent = Intent(Intent.ACTION_INSERT).setType(Contacts.CONTENT_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.NAME, "Dee Moss")
+            .putExtra(ContactsContract.Intents.Insert.PHONE, "5550123")
+        val activity = start(intent)
+        runUntil { "5550123" in screenTexts(activity) }
+        tap(activity, "Save")
+        runUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val contactId = app.contentResolver.query(result.resultIntent.data!!, arrayOf(Contacts._ID), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
+        val phones = app.contentResolver.query(Data.CONTENT_URI, arrayOf(Phone.NUMBER), "${Data.CONTACT_ID}=? AND ${Data.MIMETYPE}=?", arrayOf("$contactId", Phone.CONTENT_ITEM_TYPE), null)!!.use { it.moveToFirst(); it.getString(0) }
+        assertEquals("5550123", phones)
+    }
+
+    @Test
+    fun editOfAContactReturnsItsUri() {
+        val ann = PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val activity = start(Intent(Intent.ACTION_EDIT, ann))
+        runUntil { "555-0101" in screenTexts(activity) }
+        editTexts(activity).first { it.text.toString() == "555-0101" }.setText("555-0199")
+        tap(activity, "Save")
+        runUntil { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(id(ann), id(result.resultIntent.data!!))
+    }
+
+    @Test
+    fun backReturnsCanceled() {
+        val activity = start(Intent(Intent.ACTION_INSERT).setType(Contacts.CONTENT_TYPE))
+        runUntil { "Save" in screenTexts(activity) }
+        @Suppress("DEPRECATION") activity.onBackPressed()
+        runUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun viewFinishesAtOnce() {
+        val ann = PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val activity = start(Intent(Intent.ACTION_VIEW, ann))
+        assertTrue(activity.isFinishing)
+        assertTrue(screenTexts(activity).isEmpty())
+    }
+
+    private fun start(intent: Intent): EditActivity =
+        Robolectric.buildActivity(EditActivity::class.java, intent.setClass(app, EditActivity::class.java)).setup().get()
+
+    private fun id(uri: Uri): Long =
+        app.contentResolver.query(uri, arrayOf(Contacts._ID), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun editTexts(activity: Activity) = views(activity.window.decorView).filterIsInstance<EditText>()
+
+    private fun tap(activity: Activity, text: String) {
+        var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it !is EditText && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+}
