@@ -86,7 +86,8 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         TopAppBar(context.getString(if (isNew) R.string.new_contact else R.string.edit_contact),
             navigationIcon = { Button(context.getString(R.string.cancel)) { leave() } }) {
             Button(context.getString(R.string.save)) {
-                val job = SaveContactJob(container, activity, isNew, listener ?: ContactListener(NavController(Unit)), context, form, existing, account, canSave, null)
+                // Inside EditActivity the job finishes the activity and never uses this navigator.
+                val job = SaveContactJob(container, activity, isNew, listener ?: ContactListener(NavController(com.raldevex.contactctrl.ui.nav.ContactsRoute.INSTANCE)), context, form, existing, account, canSave, null)
                 @Suppress("UNCHECKED_CAST")
                 scope.launch { (job as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
             }
