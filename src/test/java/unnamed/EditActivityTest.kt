@@ -69,6 +69,22 @@ class EditActivityTest {
     }
 
     @Test
+    fun insertOrEditOpensTheExtrasAsANewContact() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val intent = Intent(Intent.ACTION_INSERT_OR_EDIT).setType(Contacts.CONTENT_ITEM_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.NAME, "Dee Moss")
+            .putExtra(ContactsContract.Intents.Insert.PHONE, "5550123")
+        val activity = start(intent)
+        runUntil { "5550123" in screenTexts(activity) }
+        assertTrue(screenTexts(activity).toString(), "New contact" in screenTexts(activity) && "Dee Moss" in screenTexts(activity))
+        tap(activity, "Save")
+        runUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(2, app.contentResolver.query(Contacts.CONTENT_URI, arrayOf(Contacts._ID), null, null, null)!!.use { it.count })
+    }
+
+    @Test
     fun backReturnsCanceled() {
         val activity = start(Intent(Intent.ACTION_INSERT).setType(Contacts.CONTENT_TYPE))
         runUntil { "Save" in screenTexts(activity) }
