@@ -40,21 +40,12 @@ class AppLockTest {
     private fun start(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun shows(activity: MainActivity, text: String): Boolean {
         runUntil { text in screenTexts(activity) }
         return text in screenTexts(activity)
     }
 
-    /** Taps the view showing text, as the phone does: its nearest parent that answers a tap. */
-    private fun tap(activity: MainActivity, text: String) {
-        var view: View = views(activity.window.decorView).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        runUntil { true }
-    }
 
     private fun enter(activity: MainActivity, pin: String, button: String) {
         views(activity.window.decorView).filterIsInstance<EditText>().single { it.hint == "PIN" }.setText(pin)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 
@@ -22,6 +23,18 @@ fun runUntil(done: () -> Boolean) {
 
 /** The texts the activity shows, in view order. */
 fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+/** Every view under [view], itself first. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** Taps the first view showing [text] (not a field's contents) as the phone does: through its nearest parent that answers a tap. */
+fun tap(activity: Activity, text: String) {
+    var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it !is EditText && it.text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
 
 private fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())

@@ -46,8 +46,6 @@ class ContactSelectionTest {
         return activity
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     /** Taps (or long-taps) the view showing text, as the phone does: its nearest parent that answers. */
     private fun press(activity: Activity, text: String, long: Boolean) {

@@ -46,8 +46,6 @@ class ContactsGateTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun textViews(activity: GateActivity) = views(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<TextView>()
 

@@ -34,8 +34,6 @@ class ContactsScreenTest {
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun textViews(activity: MainActivity) = views(activity.findViewById<View>(android.R.id.content)!!).filterIsInstance<TextView>()
 
@@ -52,12 +50,6 @@ class ContactsScreenTest {
         }
     }
 
-    /** Taps the view showing text, as the phone does: its nearest parent that answers a tap. */
-    private fun tap(activity: MainActivity, text: String) {
-        var view: View = textViews(activity).first { it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     /** What the list shows from the favourites' header to the new-contact button. */
     private fun list(shown: List<String>) = shown.subList(shown.indexOf("Favourites"), shown.indexOf("New contact"))

@@ -49,15 +49,7 @@ class DetailScreenTest {
         return activity
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the view showing text, as the phone does: its nearest parent that answers a tap. */
-    private fun tap(activity: Activity, text: String) {
-        var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     private fun rawContactId(): Long =
         app.contentResolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts._ID), null, null, null)!!.use {

@@ -108,14 +108,7 @@ class EditActivityTest {
     private fun id(uri: Uri): Long =
         app.contentResolver.query(uri, arrayOf(Contacts._ID), null, null, null)!!.use { it.moveToFirst(); it.getLong(0) }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun editTexts(activity: Activity) = views(activity.window.decorView).filterIsInstance<EditText>()
 
-    private fun tap(activity: Activity, text: String) {
-        var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it !is EditText && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 }

@@ -103,8 +103,6 @@ class EditScreenTest {
         return activity
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun editTexts(activity: Activity) = views(activity.window.decorView).filterIsInstance<EditText>()
 
@@ -128,12 +126,6 @@ class EditScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun tap(activity: Activity, text: String) {
-        var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it !is EditText && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
 
     private fun values(mime: String, column: String = "data1"): List<String> =
         app.contentResolver.query(Data.CONTENT_URI, arrayOf(column), "${Data.MIMETYPE}=?", arrayOf(mime), null)!!.use {

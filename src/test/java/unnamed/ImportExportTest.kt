@@ -42,15 +42,7 @@ class ImportExportTest {
         shadowOf(app).grantPermissions(READ_CONTACTS, WRITE_CONTACTS)
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun tap(activity: Activity, text: String) {
-        var view: View = views(activity.window.decorView).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        runUntil { true }
-    }
 
     /** Opens uri as another app's VIEW does: ImportActivity hands it on to MainActivity. */
     private fun importOf(uri: Uri, shown: String): MainActivity {

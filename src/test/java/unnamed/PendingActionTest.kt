@@ -72,9 +72,9 @@ class PendingActionTest {
             .putExtra(ContactsContract.Intents.Insert.PHONE, "5550199")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         runUntil { "Ann Lee" in screenTexts(activity) }
-        tapText(activity, "Ann Lee")
+        tap(activity, "Ann Lee")
         runUntil { "5550199" in screenTexts(activity) }
-        tapText(activity, app.getString(R.string.save))
+        tap(activity, app.getString(R.string.save))
         runUntil { phones() == setOf("555-0101", "5550199") }
         assertEquals(setOf("555-0101", "5550199"), phones())
     }
@@ -84,13 +84,6 @@ class PendingActionTest {
             buildSet { while (c.moveToNext()) add(c.getString(0)) }
         }
 
-    /** Taps the view showing [text], or its nearest parent that answers a tap. */
-    private fun tapText(activity: Activity, text: String) {
-        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        var view: View = all(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     private fun showOrCreate(data: String) = Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", Uri.parse(data))
 

@@ -49,16 +49,7 @@ class SettingsScreenTest {
         return activity
     }
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the view showing text, as the phone does: its nearest parent that answers a tap. */
-    private fun tap(activity: Activity, text: String) {
-        var view: View = views(activity.window.decorView).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        runUntil { true }
-    }
 
     /** Answers the document request the last tap made with the document at path, as the phone's picker does. */
     private fun pick(activity: Activity, path: String) {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.runUntil
 import unnamed.screenTexts
+import unnamed.tap
 
 @RunWith(RobolectricTestRunner::class)
 class PickerActivityTest {
@@ -37,13 +38,6 @@ class PickerActivityTest {
     private fun pick(type: String): PickerActivity =
         Robolectric.buildActivity(PickerActivity::class.java, Intent(Intent.ACTION_PICK).setType(type)).setup().get()
 
-    /** Clicks the row showing [text], as a finger would. */
-    private fun tap(activity: Activity, text: String) {
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        var view: View = views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
 
     private fun phoneRowUri(number: String) = app.contentResolver
         .query(Phone.CONTENT_URI, arrayOf(Phone._ID), "${Phone.NUMBER}=?", arrayOf(number), null)!!
