@@ -68,6 +68,11 @@ final class Commands {
                     phone.out.println(PhoneContacts.addContact(a.get(0), a.get(1), o.get("phone"), o.get("email"),
                             o.get("birthday"), o.containsKey("starred"), o.get("group"), o.get("account")));
                 });
+        add("me", "GIVEN FAMILY [phone=N[,N..]] [email=..]", "put the owner's own card (the profile) in the contacts provider", a -> {
+            need(a, 2, 4);
+            Map<String, String> o = options(a.subList(2, a.size()));
+            phone.out.println(PhoneContacts.setProfile(a.get(0), a.get(1), o.get("phone"), o.get("email")));
+        });
         add("rows", "TABLE", "print the contacts provider's rows (contacts, raw_contacts, data, groups, aggregation_exceptions)",
                 a -> { need(a, 1, 1); phone.out.print(PhoneContacts.rows(a.get(0))); });
         add("sim", "NAME NUMBER [email=..]", "add an entry to the SIM phone book", a -> {

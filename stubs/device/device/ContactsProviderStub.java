@@ -5,7 +5,10 @@
  * views whose column names are those of ContactsContract, so the app's projections, selections and
  * sort orders reach SQLite unchanged. Every raw contact is its own contact unless KEEP_TOGETHER
  * exceptions join it to others; contacts are rebuilt from raw contacts and data after each write
- * (after the whole batch in applyBatch, as the real provider aggregates at commit).
+ * (after the whole batch in applyBatch, as the real provider aggregates at commit). The owner's card
+ * (ContactsContract.Profile) lives apart, as on the phone: in a second such provider whose ids start
+ * at Profile.MIN_ID, reached through the profile URIs and through URIs or raw_contact_id values
+ * holding a profile id.
  */
 package device;
 
@@ -31,6 +34,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.Profile;
 import android.provider.ContactsContract.RawContacts;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -124,12 +128,50 @@ public final class ContactsProviderStub extends ContentProvider {
     private SQLiteDatabase db;
     /** Above zero while applyBatch runs: aggregation and notification wait for its end. */
     private int batchDepth;
+    /** The provider holding the owner's card; null in that provider itself. */
+    private ContactsProviderStub profile;
+    private final boolean isProfile;
+
+    public ContactsProviderStub() {
+        this(false);
+    }
+
+    private ContactsProviderStub(boolean isProfile) {
+        this.isProfile = isProfile;
+    }
 
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         for (String sql : SCHEMA) db.execSQL(sql);
+        if (isProfile) {
+            // Its own id space, as on the phone: no id names both an ordinary row and the owner's.
+            db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('raw_contacts', ?), ('data', ?)",
+                    new Object[]{Profile.MIN_ID - 1, Profile.MIN_ID - 1});
+        } else {
+            profile = new ContactsProviderStub(true);
+            profile.attachInfo(getContext(), null);
+        }
         return true;
+    }
+
+    /**
+     * The profile provider's URI for a URI (or inserted values) of the owner's card, else null:
+     * profile/X is X there (profile alone its contacts); an id of the profile's range stays as it is.
+     */
+    private Uri inProfile(Uri uri, ContentValues values) {
+        List<String> path = uri.getPathSegments();
+        if (profile == null || path.isEmpty()) return null;
+        if (path.get(0).equals("profile")) {
+            return uri.buildUpon().path(path.size() == 1 ? "contacts" : String.join("/", path.subList(1, path.size()))).build();
+        }
+        boolean mine = values != null && isProfileId(values.getAsString(Data.RAW_CONTACT_ID));
+        for (String segment : path) mine |= isProfileId(segment);
+        return mine ? uri : null;
+    }
+
+    private static boolean isProfileId(String id) {
+        return id != null && id.matches("\\d{19}") && id.compareTo(String.valueOf(Profile.MIN_ID)) >= 0;
     }
 
     /** What a URI names: the table written, the table or view read, and the rows it picks. */
@@ -183,6 +225,8 @@ public final class ContactsProviderStub extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Uri own = inProfile(uri, null);
+        if (own != null) return profile.query(own, projection, selection, selectionArgs, sortOrder);
         Target t = target(uri);
         Cursor cursor = db.query(t.view, projection, and(t.where, selection), concat(t.args, selectionArgs),
                 null, null, sortOrder);
@@ -219,6 +263,8 @@ public final class ContactsProviderStub extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        Uri own = inProfile(uri, values);
+        if (own != null) return profile.insert(own, values);
         Target t = target(uri);
         return write(() -> {
             switch (t.code) {
@@ -239,6 +285,8 @@ public final class ContactsProviderStub extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        Uri own = inProfile(uri, null);
+        if (own != null) return profile.update(own, values, selection, selectionArgs);
         Target t = target(uri);
         String where = and(t.where, selection);
         String[] args = concat(t.args, selectionArgs);
@@ -270,6 +318,8 @@ public final class ContactsProviderStub extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        Uri own = inProfile(uri, null);
+        if (own != null) return profile.delete(own, selection, selectionArgs);
         Target t = target(uri);
         String where = and(t.where, selection);
         String[] args = concat(t.args, selectionArgs);
@@ -376,7 +426,7 @@ public final class ContactsProviderStub extends ContentProvider {
         // The phone notifies the authority URI, which reaches every observer below it; Robolectric's
         // resolver only matches an observer's own URI and its descendants, so each tree is named.
         for (Uri uri : new Uri[]{ContactsContract.AUTHORITY_URI, Contacts.CONTENT_URI, RawContacts.CONTENT_URI,
-                Data.CONTENT_URI, Groups.CONTENT_URI}) {
+                Data.CONTENT_URI, Groups.CONTENT_URI, Profile.CONTENT_URI}) {
             getContext().getContentResolver().notifyChange(uri, null, false);
         }
     }

@@ -22,6 +22,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.Profile;
 import android.provider.ContactsContract.RawContacts;
 import java.util.ArrayList;
 import org.robolectric.Robolectric;
@@ -57,10 +58,21 @@ public final class PhoneContacts {
      */
     public static Uri addContact(String given, String family, String phone, String email, String birthday,
                                  boolean starred, String group, String account) throws Exception {
+        return add(RawContacts.CONTENT_URI, given, family, phone, email, birthday, starred, group, account);
+    }
+
+    /** Puts the owner's card (ContactsContract.Profile) in place of any earlier one, as addContact adds a contact. */
+    public static Uri setProfile(String given, String family, String phone, String email) throws Exception {
+        resolver().delete(Profile.CONTENT_RAW_CONTACTS_URI, null, null);
+        return add(Profile.CONTENT_RAW_CONTACTS_URI, given, family, phone, email, null, false, null, null);
+    }
+
+    private static Uri add(Uri rawContacts, String given, String family, String phone, String email, String birthday,
+                           boolean starred, String group, String account) throws Exception {
         String accountType = account == null ? null : account.substring(0, account.indexOf(':'));
         String accountName = account == null ? null : account.substring(account.indexOf(':') + 1);
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        ops.add(ContentProviderOperation.newInsert(RawContacts.CONTENT_URI)
+        ops.add(ContentProviderOperation.newInsert(rawContacts)
                 .withValue(RawContacts.ACCOUNT_TYPE, accountType)
                 .withValue(RawContacts.ACCOUNT_NAME, accountName)
                 .withValue(RawContacts.STARRED, starred ? 1 : 0).build());
