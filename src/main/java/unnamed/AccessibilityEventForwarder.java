@@ -7,6 +7,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import kotlin.Unit;
 
 public final class AccessibilityEventForwarder implements cj0 {
     /**
@@ -32,7 +33,7 @@ public final class AccessibilityEventForwarder implements cj0 {
                 }
             default:
                 delegate.s((ry1) obj);
-                return sj2.a;
+                return Unit.INSTANCE;
         }
     }
 }

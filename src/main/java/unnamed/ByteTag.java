@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-public final class ByteTag implements Function0<Object> {
+public final class ByteTag implements Function0<Object>, Lambda1 {
     private final byte kind;
 
     public ByteTag(byte kind) {
@@ -28,5 +28,11 @@ public final class ByteTag implements Function0<Object> {
             });
         }
         throw new IllegalArgumentException("ByteTag kind " + kind);
+    }
+
+    // Kind 1 is the AutoSaver restore lambda { it } (DefaultPolicyHolder).
+    @Override
+    public Object invoke(Object value) {
+        return value;
     }
 }

@@ -4,14 +4,18 @@
  */
 package unnamed;
 
-public final class DefaultSpecProvider implements IndexedSpecs {
+import androidx.compose.animation.core.Animations;
+import androidx.compose.animation.core.FloatAnimationSpec;
+import androidx.compose.animation.core.FloatSpringSpec;
+
+public final class DefaultSpecProvider implements Animations {
 
     public static final DefaultSpecProvider INSTANCE = new DefaultSpecProvider();
 
-    public static final FloatSpec DEFAULT_SPEC = new FloatSpec(1.0F, 1500.0F);
+    public static final FloatSpringSpec DEFAULT_SPEC = new FloatSpringSpec(1.0F, 1500.0F, 0.01F);
 
     @Override
-    public final Spec get(int value) {
+    public final FloatAnimationSpec get(int value) {
         return DEFAULT_SPEC;
     }
 }

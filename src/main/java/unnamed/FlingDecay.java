@@ -19,7 +19,6 @@ public final class FlingDecay implements FlingSpec {
     public float decayRate;
 
     public final double logDecay(float velocity) {
-        float[] tables = FlingTables.VALUES;
         float scale = threshold * decayRate;
         // Returns ln(0.35·|velocity| / (threshold·decayRate)), the base that both values in
         // getFlingInfo are derived from.

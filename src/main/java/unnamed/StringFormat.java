@@ -8,6 +8,10 @@ public final class StringFormat {
     private StringFormat() {
     }
 
+    public static String format(String a, int b, String c, int d, String e) {
+        return a + b + c + d + e;
+    }
+
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
