@@ -187,6 +187,12 @@ object bm1 {
 }
 
 object no {
+    /** kotlinx-serialization's element index check, as ListDescriptor (a library copy) calls it. */
+    @JvmStatic
+    fun P(serialName: String, index: Int) {
+        require(index >= 0) { "Illegal index $index, $serialName expects only non-negative indices" }
+    }
+
     /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
     @JvmStatic
     fun N(composer: Composer, modifier: n81): n81 = modifier

@@ -91,7 +91,7 @@ final class LayoutNodeElement extends NodeElement {
         InteractionTracker interactions = this.interactions;
         int interactionsHash = (behaviorHash + (interactions != null ? interactions.hashCode() : 0)) * 31;
         ScrollSpec spec = this.spec;
-        int partialHash = StringFormat.combineHash((interactionsHash + (spec != null ? spec.hashCode() : 0)) * 31, 31, reversed);
+        int partialHash = StringFormat.hashWithBoolean((interactionsHash + (spec != null ? spec.hashCode() : 0)) * 31, 31, reversed);
         PlacementSpec placement = this.placement;
         return partialHash + (placement != null ? placement.hashCode() : 0);
     }

@@ -9,6 +9,8 @@ package unnamed;
 import java.util.List;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
 
 public abstract class ListDescriptor implements SerialDescriptor {
     public final SerialDescriptor elementDescriptor;
@@ -21,7 +23,7 @@ public abstract class ListDescriptor implements SerialDescriptor {
     public final int getElementIndex(String name) {
         // Throws NullPointerException on a null name before any lookup.
         name.getClass();
-        Integer parsed = v82.Q(name, 10);
+        Integer parsed = kotlin.text.StringsKt.toIntOrNull(name, 10);
         // A null result and a negative value both map to -3, so only non-negative indexes are
         // returned; a name yielding 4 returns 4, while one yielding -1 returns -3.
         if (parsed == null) {
@@ -35,8 +37,8 @@ public abstract class ListDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public final wm1 getKind() {
-        return x82.h;
+    public final SerialKind getKind() {
+        return StructureKind.LIST.INSTANCE;
     }
 
     @Override
@@ -73,7 +75,7 @@ public abstract class ListDescriptor implements SerialDescriptor {
     @Override
     public final List getElementAnnotations(int index) {
         no.P(getSerialName(), index);
-        return hc0.d;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
