@@ -21,7 +21,7 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 
 /** A copy that did not reach the provider, with why. */
-class MoveFailure(val error: Throwable)
+class MoveFailure(val error: Throwable) : WriteResult
 
 class ContactMover {
     lateinit var resolver: ContentResolver

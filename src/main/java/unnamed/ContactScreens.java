@@ -1,4 +1,4 @@
-/* The private contacts' destinations and the start of the second graph, as RouteContent calls them. */
+/* The private contacts' destinations (PrivateScreens.kt) and the start of the second graph, as RouteContent calls them. */
 package unnamed;
 
 import com.raldevex.contactctrl.R;
@@ -8,11 +8,11 @@ public final class ContactScreens {
     }
 
     public static void listScreen(int changed, yj0 composer) {
-        DestinationsKt.Destination(R.string.private_title, new Object[0], composer, 0);
+        PrivateScreensKt.PrivateListScreen(composer, 0);
     }
 
     public static void privateDetail(String id, yj0 composer, int changed) {
-        DestinationsKt.Destination(R.string.private_title, new Object[]{id}, composer, 0);
+        PrivateScreensKt.PrivateDetailScreen(id, composer, 0);
     }
 
     public static void emptyScreen(int changed, yj0 composer) {

@@ -112,7 +112,7 @@ fun DetailScreen(id: Long, key: String) {
                 }
                 DropdownMenuItem(context.getString(R.string.move_private)) {
                     menuOpen.value = false
-                    moveToPrivate(scope, container, contact, listener, context)
+                    moveToPrivate(scope, menuOpen, container, contact, listener, context)
                 }
             }
             ContactUiKt.ContactAvatar(contact.displayName, contact.photoUri, 0f, k81.a, contact.id.toInt(), yj0.of(currentComposer), 0, 4)
@@ -286,7 +286,9 @@ private fun deleteContact(
     LoadAction(1).apply { this.scope = scope; loading = dialogOpen; repository = container; navigator = contact; state = listener; this.context = context }.a()
 }
 
-/** Move into the private contacts (container, contact, listener to go back, context for the toast). */
-@Suppress("UNUSED_PARAMETER")
-private fun moveToPrivate(scope: CoroutineScope, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context): Unit =
-    throw NotImplementedError("move to private is not in the build yet")
+/** Move into the private contacts: LoadAction kind 0 (scope, the menu's shown state, container, contact, listener, context). */
+private fun moveToPrivate(
+    scope: CoroutineScope, menuOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
+) {
+    LoadAction(0).apply { this.scope = scope; loading = menuOpen; repository = container; navigator = contact; state = listener; this.context = context }.a()
+}

@@ -3,7 +3,8 @@
  * ContactEditorLoader fills the form (a draft, the accounts a new contact may be saved to), the
  * name parts, organisation, note and one row per phone, e-mail, address, website and event with
  * its type label; "Add ..." appends an empty field of the first free type (ActionDispatcher kind
- * 3), Remove drops one. Save runs SaveContactJob, which writes through SaveContactBlock.
+ * 3), Remove drops one. Save runs SaveContactJob, which writes through SaveContactBlock
+ * (savePrivate instead for a private contact).
  */
 package unnamed
 
@@ -86,6 +87,8 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         TopAppBar(context.getString(if (isNew) R.string.new_contact else R.string.edit_contact),
             navigationIcon = { Button(context.getString(R.string.cancel)) { leave() } }) {
             Button(context.getString(R.string.save)) {
+                // A private contact is saved into the private store, not the provider.
+                if (isPrivate) return@Button savePrivate(scope, container, privateId ?: "", form.value as ContactDraft, context, listener!!)
                 // Inside EditActivity the job finishes the activity and never uses this navigator.
                 val job = SaveContactJob(container, activity, isNew, listener ?: ContactListener(NavController(com.raldevex.contactctrl.ui.nav.ContactsRoute.INSTANCE)), context, form, existing, account, canSave, null)
                 @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 /*
  * Names that the later-job branches of ContactActionCoroutine.kt, ContactCoroutine.kt and
- * ActionDispatcher call and that nobody has written yet: moving a private contact to an account (PendingActionCoroutine mode 3) and exporting to
- * a .vcf (mode 4). They hold only what those branches name; each call fails with
+ * ActionDispatcher call: moving a private contact to an account (PendingActionCoroutine mode 3,
+ * written) and exporting to a .vcf (mode 4). They hold only what those branches name; each call fails with
  * NotImplementedError until its job writes it; the export's toast, the import's file reader and
  * SimPhoneBook (ContactImport.kt) are written.
  */
@@ -9,26 +9,40 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
-import com.raldevex.contactctrl.data.contacts.PrivateContact
 import java.io.OutputStream
+import java.util.UUID
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // Move a private contact to an account.
 
-/** An account of the phone: name and type (the key is GroupKeyBuilder's). */
-class AccountRef(@JvmField val name: String?, @JvmField val type: String?)
+/** An account of the phone: the same name and type as ContactKey, which lists the accounts. */
+typealias AccountRef = ContactKey
 
-fun ContactRepository2.loadAccounts(completion: Continuation<Any?>): Any? = TODO("the phone's accounts")
+/** The accounts a contact may be written in (ContactImport's loadContactKeys); it never suspends. */
+@Suppress("UNUSED_PARAMETER")
+fun ContactRepository2.loadAccounts(completion: Continuation<Any?>): Any? = loadContactKeys()
 
-fun PrivateContact.toDraft(): ContactDraft = TODO("a private contact as an editor draft")
-
+/** What WriteContactTask gives: WriteSuccess, or the MoveFailure of ContactMover. */
 interface WriteResult
 
-interface WriteSuccess : WriteResult
+class WriteSuccess(val uri: Uri) : WriteResult
 
-class WriteContactTask(account: AccountRef, draft: ContactDraft, writer: ContactMover, completion: Continuation<Any?>?, kind: Byte) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("write a draft into an account")
+/** Writes a draft into an account through ContactMover.copyContact (mode 3 runs it on the IO dispatcher). */
+class WriteContactTask(
+    private val account: AccountRef,
+    private val draft: ContactDraft,
+    private val writer: ContactMover,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    @Suppress("UNUSED_PARAMETER") kind: Byte,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? =
+        when (val written = writer.copyContact(account, draft)) {
+            is Uri -> WriteSuccess(written)
+            else -> written
+        }
 }
 
 // Export to a .vcf.
@@ -46,8 +60,8 @@ class ExportResultToastTask(private val context: Context, private val count: Int
 
 // ContactCoroutine's bodies of later jobs: 4 and 5 (a busy task and the import's run, with
 // BusyState), 23 (collect the contacts flow), 25 (read the SIM phone
-// book or a file for the import), ActionDispatcher's default kind (ContactStateCoroutine) and
-// LoadAction's kind 0 (ContactLoadCoroutine).
+// book or a file for the import) and ActionDispatcher's default kind (ContactStateCoroutine);
+// LoadAction's kind 0 (ContactLoadCoroutine, the move to private) is written.
 
 object BusyState {
     @JvmField
@@ -95,8 +109,28 @@ class ContactStateCoroutine(app: AppContainer, context: Context, holder: Contact
     override fun invoke(scope: Any?, completion: Any?): Any? = TODO("ActionDispatcher's default kind")
 }
 
-/** LoadAction kind 0's body: the same captures as the detail's other actions (perhaps its move to private). */
-class ContactLoadCoroutine(app: AppContainer, details: ContactDetails, context: Context, listener: ContactListener, completion: Continuation<Any?>?) :
-    Function2<Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, completion: Any?): Any? = TODO("LoadAction kind 0")
+/**
+ * LoadAction kind 0's body, the detail's "Move to private": the contact is kept in the private
+ * store, then deleted from the provider; the detail goes back once both are done.
+ */
+class ContactLoadCoroutine(
+    private val app: AppContainer,
+    private val details: ContactDetails,
+    private val context: Context,
+    private val listener: ContactListener,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        val move: suspend () -> Unit = { moveToPrivate() }
+        @Suppress("UNCHECKED_CAST")
+        return move.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+    }
+
+    private suspend fun moveToPrivate() {
+        val contact = ContactDraft.fromDetails(details).toPrivateContact(UUID.randomUUID().toString(), details.lookupKey)
+        // The provider's copy goes only once the private one is saved.
+        val moved = app.contactsRepository.findStored(contact) != null &&
+            withContext(Dispatchers.IO) { ContactTask(app.contactsSource, details.id, details.lookupKey, null, 0).delete() }
+        if (moved) listener.navigateBack() else Toasts.show(context, com.raldevex.contactctrl.R.string.private_move_failed, context, 0)
+    }
 }

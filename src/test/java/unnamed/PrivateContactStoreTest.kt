@@ -1,6 +1,6 @@
 /*
  * A private contact list saved through PrivateContactStore comes back from a fresh store over the
- * same files, and private_contacts.bin holds none of it as plain text.
+ * same files, and private_contacts.bin holds none of it as plain text; a changed byte makes it unreadable.
  */
 package unnamed
 
@@ -65,5 +65,17 @@ class PrivateContactStoreTest {
             assertFalse(plain, plain in onDisk)
         }
         assertEquals(Loaded(listOf(contact)), newStore(app, this).readCache())
+    }
+
+    @Test
+    fun aFileWithAChangedByteReadsAsUnloaded() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val contact = PrivateContact("private-2", "key-2", listOf(PrivateField().apply { kind = "phone"; value = "555-0102" }))
+        assertTrue(newStore(app, this).refreshCache { it + contact })
+        val file = File(app.filesDir, "private_contacts.bin")
+        val bytes = file.readBytes()
+        bytes[bytes.size - 1] = (bytes[bytes.size - 1] + 1).toByte()
+        file.writeBytes(bytes)
+        assertEquals(Unloaded, newStore(app, this).readCache())
     }
 }
