@@ -26,6 +26,7 @@ import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,11 +36,15 @@ import com.raldevex.contactctrl.R
 import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.Column
+import unnamed.ui.ColumnScope
 import unnamed.ui.LocalContext
 import unnamed.ui.Row
 import unnamed.ui.Text
 import unnamed.ui.TextField
 import unnamed.ui.TopAppBar
+
+// Key of the save-to account's composable lambda.
+private const val SAVE_TO = 0x7f01
 
 /**
  * [id] -1 is a new contact (from [prefill]'s draft when set); [activity] is the EditActivity that
@@ -94,13 +99,16 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         }
         if (isNew && !isPrivate) {
             // Save to: the accounts a new contact may be written in.
+            // ComposeBlockLambda kind 7 reads the accounts as ab1 and draws the chosen one.
             val chosen = account.value as ContactKey?
-            Text(context.getString(R.string.save_to))
-            Row {
-                for (candidate in accounts.value) {
-                    val label = if (candidate.isDevice()) context.getString(R.string.account_device) else candidate.name ?: ""
-                    Button(if (candidate == chosen) "[$label]" else label) { account.value = candidate }
+            if (chosen != null) {
+                val saveTo = ComposeBlockLambda(7).apply {
+                    capture1 = chosen
+                    capture2 = cj0 { account.value = it; Unit }
+                    capture3 = context
+                    capture4 = ab1(accounts)
                 }
+                cp.N(SAVE_TO, saveTo, currentComposer)(ColumnScope, currentComposer, 0)
             }
         }
         val name = draft.name
@@ -131,6 +139,11 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             TextField(field.value, { value ->
                 onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, value, 0, null, 12) else f })
             }, ContactUiKt.typeLabel(context, kind, field.type, field.label))
+            // The type choice sheet: a chosen type keeps the value and drops a custom label.
+            val types = ContactUiKt.typeOptions(kind).map { it to ContactUiKt.typeLabel(context, kind, it as Int, null) }
+            choiceItem(context.getString(R.string.field_type), types, field.type, null, null, cj0 { type ->
+                onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, null, type as Int, null, 2) else f }); Unit
+            })
             Button(context.getString(R.string.remove)) { onChange(fields.filterIndexed { i, _ -> i != index }) }
         }
     }
