@@ -18,6 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.Nickname
 import android.provider.ContactsContract.CommonDataKinds.Note
 import android.provider.ContactsContract.CommonDataKinds.Organization
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.provider.ContactsContract.CommonDataKinds.Relation
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
@@ -38,6 +39,7 @@ import unnamed.ui.Button
 import unnamed.ui.Column
 import unnamed.ui.ColumnScope
 import unnamed.ui.LocalContext
+import unnamed.ui.ModalBottomSheet
 import unnamed.ui.Row
 import unnamed.ui.Text
 import unnamed.ui.TextField
@@ -45,6 +47,8 @@ import unnamed.ui.TopAppBar
 
 // Key of the save-to account's composable lambda.
 private const val SAVE_TO = 0x7f01
+private const val PHOTO_SHEET = 0x7f02
+private const val OPEN_DOCUMENT: Byte = 11
 
 /**
  * [id] -1 is a new contact (from [prefill]'s draft when set); [activity] is the EditActivity that
@@ -63,6 +67,23 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
     val account = remember { mutableStateOf<Any?>(null) }
     val existing = remember { mutableStateOf<Any?>(null) }
     val scope = rememberCoroutineScope()
+    // The photo sheet (ComposeBlockLambda kind 3): the picture chosen or removed, and whether the sheet shows.
+    val photo = remember { wd.x<Any?>(Contact(null, false)) }
+    val photoSheet = remember { wd.x<Any?>(false) }
+    val pickPhoto = h20.o0(r1(OPEN_DOCUMENT), { document ->
+        if (document != null) scope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val decode = ContactCoroutine2(context, document.toString(), null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+            // Only a document that decodes as a picture becomes the photo; the draft keeps where it is.
+            val picture = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, decode)
+            val current = form.value as ContactDraft?
+            if (picture != null && current != null) {
+                photo.value = Contact(picture, false)
+                form.value = current.copy(photoUri = document.toString())
+            }
+        }
+        Unit
+    }, currentComposer)
 
     LaunchedEffect(id, key, isPrivate, privateId) {
         @Suppress("UNCHECKED_CAST")
@@ -91,11 +112,22 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         TopAppBar(context.getString(if (isNew) R.string.new_contact else R.string.edit_contact),
             navigationIcon = { Button(context.getString(R.string.cancel)) { leave() } }) {
             Button(context.getString(R.string.save)) {
+                if ((photo.value as Contact).photoRemoved) form.value = (form.value as ContactDraft).copy(photoUri = null)
                 // Inside EditActivity the job finishes the activity and never uses this navigator.
                 val job = SaveContactJob(container, activity, isNew, listener ?: ContactListener(NavController(com.raldevex.contactctrl.ui.nav.ContactsRoute.INSTANCE)), context, form, existing, account, canSave, null)
                 @Suppress("UNCHECKED_CAST")
                 scope.launch { (job as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
             }
+        }
+        Button(context.getString(R.string.photo)) { photoSheet.value = true }
+        if (photoSheet.value == true) {
+            val sheet = ComposeBlockLambda(3).apply {
+                capture1 = pickPhoto
+                capture2 = photo
+                capture3 = ab1(existing)
+                capture4 = photoSheet
+            }
+            ModalBottomSheet({ photoSheet.value = false }) { cp.N(PHOTO_SHEET, sheet, currentComposer)(this, currentComposer, 0) }
         }
         if (isNew && !isPrivate) {
             // Save to: the accounts a new contact may be written in.
@@ -197,6 +229,7 @@ class SaveContactBlock(
         val newRow = { ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0) }
         singleRows(newRow).forEach { ops += it }
         for (field in draft.fields()) ops += fieldValues(newRow(), field).build()
+        draft.photoUri?.let { ops += photoValues(newRow(), it).build() }
         val results = repository.resolver.applyBatch(ContactsContract.AUTHORITY, ops)
         val rawUri = results[0].uri!!
         return SaveSuccess(RawContacts.getContactLookupUri(repository.resolver, rawUri) ?: rawUri)
@@ -212,6 +245,12 @@ class SaveContactBlock(
         if (draft.nickname != stored.nickname) ops += row(contact.nicknameDataId).withValue(Data.MIMETYPE, Nickname.CONTENT_ITEM_TYPE).withValue(Nickname.NAME, draft.nickname).build()
         if (draft.organization != stored.organization || draft.jobTitle != stored.jobTitle) ops += orgValues(row(contact.organizationDataId)).build()
         if (draft.note != stored.note) ops += row(contact.noteDataId).withValue(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE).withValue(Note.NOTE, draft.note).build()
+        if (draft.photoUri != stored.photoUri) {
+            // A new or removed photo replaces the raw contact's photo row.
+            ops += ContentProviderOperation.newDelete(Data.CONTENT_URI)
+                .withSelection("${Data.RAW_CONTACT_ID}=? AND ${Data.MIMETYPE}=?", arrayOf(rawId.toString(), Photo.CONTENT_ITEM_TYPE)).build()
+            draft.photoUri?.let { ops += photoValues(newRow(), it).build() }
+        }
         val before = stored.fields().associateBy { it.dataId }
         val after = draft.fields()
         for (field in after) {
@@ -252,6 +291,11 @@ class SaveContactBlock(
         builder.withValue(Data.MIMETYPE, Organization.CONTENT_ITEM_TYPE)
             .withValue(Organization.COMPANY, draft.organization)
             .withValue(Organization.TITLE, draft.jobTitle)
+
+    /** The photo row holds the chosen picture's bytes, read from the document the editor took. */
+    private fun photoValues(builder: ContentProviderOperation.Builder, uri: String) =
+        builder.withValue(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE)
+            .withValue(Photo.PHOTO, repository.resolver.openInputStream(Uri.parse(uri))!!.use { it.readBytes() })
 
     private fun ContactDraft.fields() = phones + emails + addresses + websites + events + relations + imAccounts
 

@@ -17,21 +17,32 @@ private fun notYet(part: String): Nothing = throw NotImplementedError("$part is 
 /** The editor's contact being edited: a newly chosen photo, and whether its photo is to be removed. */
 class Contact(@JvmField val newPhoto: Any?, @JvmField val photoRemoved: Boolean)
 
-/** Choose a photo (the editor's photo sheet). */
+/** Choose a photo (the editor's photo sheet): closes the sheet (f) and asks for a picture through the launcher (e). */
 class PhotoLambda(kind: Byte) : ri0 {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
 
-    override fun a(): Any? = notYet("PhotoLambda (editor)")
+    override fun a(): Any? {
+        @Suppress("UNCHECKED_CAST")
+        (f as ab1<Any?>).value = false
+        (e as h51).launch(arrayOf("image/*"))
+        return Unit
+    }
 }
 
-/** Remove the photo (the editor's photo sheet). */
+/** Remove the photo (the editor's photo sheet): closes the sheet (e) and marks the contact's (f) photo removed. */
 class RemoveLambda(kind: Byte) : ri0 {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
 
-    override fun a(): Any? = notYet("RemoveLambda (editor)")
+    override fun a(): Any? {
+        @Suppress("UNCHECKED_CAST")
+        (e as ab1<Any?>).value = false
+        @Suppress("UNCHECKED_CAST")
+        (f as ab1<Any?>).value = Contact(null, true)
+        return Unit
+    }
 }
 
 /**

@@ -87,6 +87,24 @@ class EditScreenTest {
         assertEquals(listOf("Lee"), values(android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "data3"))
     }
 
+    @Test
+    fun aTypeChosenInTheSheetIsSaved() {
+        val activity = launch()
+        runUntil { "New contact" in screenTexts(activity) }
+        tap(activity, "New contact")
+        runUntil { "Add phone" in screenTexts(activity) }
+        type(activity, "First name", "Dee")
+        tap(activity, "Add phone")
+        runUntil { field(activity, "Mobile") != null }
+        tap(activity, "Type")
+        tap(activity, "Home")
+        type(activity, "Home", "5550101")
+        tap(activity, "Save")
+        runUntil { "Ringtone" in screenTexts(activity) }
+
+        assertEquals(listOf(Phone.TYPE_HOME.toString()), values(Phone.CONTENT_ITEM_TYPE, "data2"))
+    }
+
     private fun launch(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 
