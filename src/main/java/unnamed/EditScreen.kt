@@ -7,9 +7,12 @@
  */
 package unnamed
 
+import android.app.Activity
+import android.app.Application
 import android.content.ContentProviderOperation
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Event
@@ -26,12 +29,15 @@ import android.provider.ContactsContract.CommonDataKinds.Website
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
 import com.raldevex.contactctrl.EditActivity
 import com.raldevex.contactctrl.R
 import kotlinx.coroutines.launch
@@ -85,6 +91,7 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         Unit
     }, currentComposer)
 
+    val restored = LocalRestoredDraft.current
     LaunchedEffect(id, key, isPrivate, privateId) {
         @Suppress("UNCHECKED_CAST")
         ContactEditorLoader(
@@ -92,7 +99,13 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
             form as MutableState<ContactDraft?>, loaded as MutableState<ContactDraft?>, canSave as MutableState<Boolean>,
             accounts, account as MutableState<ContactKey?>, existing as MutableState<ContactDetails?>,
         ).load()
+        // After EditActivity's recreation the form is the one it had, over the contact as loaded.
+        if (restored != null && form.value != null) {
+            form.value = restored
+            canSave.value = !restored.name.isEmpty()
+        }
     }
+    if (activity != null) KeepDraft(activity, form)
     val leave = { if (activity != null) activity.finishWithResult(null) else listener!!.navigateBack() }
     if (error.value) {
         LaunchedEffect(Unit) {
@@ -324,7 +337,13 @@ class SaveContactBlock(
  * draft; an edit resolves its URI to the contact (ContactCoroutine2 variant 2) and opens it.
  */
 @Composable
-fun EditActivityContent(activity: EditActivity, action: IntentAction) {
+fun EditActivityContent(activity: EditActivity, action: IntentAction, savedState: Bundle?) {
+    val restored = remember { savedState?.getBundle(DRAFT_STATE)?.toDraft() }
+    CompositionLocalProvider(LocalRestoredDraft provides restored) { EditActivityForm(activity, action) }
+}
+
+@Composable
+private fun EditActivityForm(activity: EditActivity, action: IntentAction) {
     val container = remember(activity) { AppRuntime.container(activity) }
     when (action) {
         is EditContactAction -> {
@@ -345,6 +364,63 @@ fun EditActivityContent(activity: EditActivity, action: IntentAction) {
         }
     }
 }
+
+// EditActivity's form across a recreation: saved in its state bundle under DRAFT_STATE.
+private const val DRAFT_STATE = "unnamed.EditScreen.draft"
+private val LocalRestoredDraft = staticCompositionLocalOf<ContactDraft?> { null }
+
+/** Puts the form into EditActivity's saved state whenever the activity saves it. */
+@Composable
+private fun KeepDraft(activity: EditActivity, form: MutableState<Any?>) {
+    DisposableEffect(activity) {
+        val keeper = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {
+                (form.value as ContactDraft?)?.let { outState.putBundle(DRAFT_STATE, it.toBundle()) }
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        }
+        activity.registerActivityLifecycleCallbacks(keeper)
+        onDispose { activity.unregisterActivityLifecycleCallbacks(keeper) }
+    }
+}
+
+private fun ContactDraft.toBundle() = Bundle().apply {
+    putStringArray("name", name.run { arrayOf(prefix, givenName, middleName, familyName, suffix) })
+    putStringArray("text", arrayOf(nickname, organization, jobTitle, note))
+    listOf(phones, emails, addresses, websites, events, relations, imAccounts).forEachIndexed { i, fields ->
+        putParcelableArrayList("fields$i", fields.mapTo(ArrayList()) { it.toBundle() })
+    }
+    putString("photo", photoUri)
+    putBoolean("starred", starred)
+}
+
+private fun ContactField.toBundle() = Bundle().apply {
+    putInt("kind", kind.ordinal)
+    putString("value", value)
+    putInt("type", type)
+    putString("label", label)
+    dataId?.let { putLong("dataId", it) }
+    rawContactId?.let { putLong("rawContactId", it) }
+    putBoolean("primary", primary)
+}
+
+private fun Bundle.toDraft(): ContactDraft {
+    val name = getStringArray("name")!!
+    val text = getStringArray("text")!!
+    val lists = (0 until 7).map { i -> getParcelableArrayList("fields$i", Bundle::class.java)!!.map { it.toField() } }
+    return ContactDraft(ContactName(name[0], name[1], name[2], name[3], name[4]), text[0], text[1], text[2], text[3],
+        lists[0], lists[1], lists[2], lists[3], lists[4], lists[5], lists[6], getString("photo"), getBoolean("starred"))
+}
+
+private fun Bundle.toField() = ContactField(
+    ContactFieldType.values()[getInt("kind")], getString("value"), getInt("type"), getString("label"),
+    if (containsKey("dataId")) getLong("dataId") else null, if (containsKey("rawContactId")) getLong("rawContactId") else null, getBoolean("primary"),
+)
 
 /** Java's read of LocalContactListener (Helpers.editScreen). */
 object LocalContactListenerHolder {

@@ -102,6 +102,20 @@ class EditActivityTest {
         assertTrue(screenTexts(activity).isEmpty())
     }
 
+    @Test
+    fun theFormOutlivesTheActivitysRecreation() {
+        val controller = Robolectric.buildActivity(EditActivity::class.java,
+            Intent(Intent.ACTION_INSERT).setType(Contacts.CONTENT_TYPE).setClass(app, EditActivity::class.java)).setup()
+        runUntil { "Save" in screenTexts(controller.get()) }
+        editTexts(controller.get()).first { it.hint?.toString() == "First name" }.setText("Dee")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        controller.recreate()
+        val activity = controller.get()
+        runUntil { editTexts(activity).any { it.text.toString() == "Dee" } }
+
+        assertTrue(editTexts(activity).map { it.text.toString() }.toString(), editTexts(activity).any { it.text.toString() == "Dee" })
+    }
+
     private fun start(intent: Intent): EditActivity =
         Robolectric.buildActivity(EditActivity::class.java, intent.setClass(app, EditActivity::class.java)).setup().get()
 
