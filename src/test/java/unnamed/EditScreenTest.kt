@@ -14,6 +14,7 @@ import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.MainActivity
 import com.raldevex.contactctrl.R
 import device.PhoneContacts
+import device.PhoneDocuments
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +104,35 @@ class EditScreenTest {
         runUntil { "Ringtone" in screenTexts(activity) }
 
         assertEquals(listOf(Phone.TYPE_HOME.toString()), values(Phone.CONTENT_ITEM_TYPE, "data2"))
+    }
+
+    @Test
+    fun aChosenPhotoIsSavedAsThePhotoRow() {
+        PhoneDocuments.install()
+        val png = java.io.ByteArrayOutputStream().also {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val picture = PhoneDocuments.write("Download/me.png", png)
+        val activity = launch()
+        runUntil { "New contact" in screenTexts(activity) }
+        tap(activity, "New contact")
+        runUntil { "Photo" in screenTexts(activity) }
+        type(activity, "First name", "Dee")
+        tap(activity, "Photo")
+        tap(activity, "Choose photo")
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(picture))
+        // The picture is decoded off the main thread; then the sheet offers to remove it.
+        runUntil { tap(activity, "Photo"); "Remove photo" in screenTexts(activity) }
+        tap(activity, "Save")
+        runUntil { "Ringtone" in screenTexts(activity) }
+
+        val photos = app.contentResolver.query(Data.CONTENT_URI, arrayOf(android.provider.ContactsContract.CommonDataKinds.Photo.PHOTO),
+            "${Data.MIMETYPE}=?", arrayOf(android.provider.ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE), null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getBlob(0).toList() else null }.toList()
+        }
+        assertEquals(listOf(png.toList()), photos)
     }
 
     private fun launch(): MainActivity =
