@@ -8,9 +8,12 @@
  */
 package unnamed
 
+import android.app.Activity
+import android.app.Application
 import android.content.ContentProviderOperation
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.Event
@@ -19,6 +22,7 @@ import android.provider.ContactsContract.CommonDataKinds.Nickname
 import android.provider.ContactsContract.CommonDataKinds.Note
 import android.provider.ContactsContract.CommonDataKinds.Organization
 import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.Photo
 import android.provider.ContactsContract.CommonDataKinds.Relation
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
@@ -26,21 +30,32 @@ import android.provider.ContactsContract.CommonDataKinds.Website
 import android.provider.ContactsContract.Data
 import android.provider.ContactsContract.RawContacts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
 import com.raldevex.contactctrl.EditActivity
 import com.raldevex.contactctrl.R
 import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.Column
+import unnamed.ui.ColumnScope
 import unnamed.ui.LocalContext
+import unnamed.ui.ModalBottomSheet
 import unnamed.ui.Row
 import unnamed.ui.Text
 import unnamed.ui.TextField
 import unnamed.ui.TopAppBar
+
+// Key of the save-to account's composable lambda.
+private const val SAVE_TO = 0x7f01
+private const val PHOTO_SHEET = 0x7f02
+private const val OPEN_DOCUMENT: Byte = 11
 
 /**
  * [id] -1 is a new contact (from [prefill]'s draft when set); [activity] is the EditActivity that
@@ -59,7 +74,25 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
     val account = remember { mutableStateOf<Any?>(null) }
     val existing = remember { mutableStateOf<Any?>(null) }
     val scope = rememberCoroutineScope()
+    // The photo sheet (ComposeBlockLambda kind 3): the picture chosen or removed, and whether the sheet shows.
+    val photo = remember { wd.x<Any?>(Contact(null, false)) }
+    val photoSheet = remember { wd.x<Any?>(false) }
+    val pickPhoto = h20.o0(r1(OPEN_DOCUMENT), { document ->
+        if (document != null) scope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val decode = ContactCoroutine2(context, document.toString(), null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+            // Only a document that decodes as a picture becomes the photo; the draft keeps where it is.
+            val picture = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, decode)
+            val current = form.value as ContactDraft?
+            if (picture != null && current != null) {
+                photo.value = Contact(picture, false)
+                form.value = current.copy(photoUri = document.toString())
+            }
+        }
+        Unit
+    }, currentComposer)
 
+    val restored = LocalRestoredDraft.current
     LaunchedEffect(id, key, isPrivate, privateId) {
         @Suppress("UNCHECKED_CAST")
         ContactEditorLoader(
@@ -67,7 +100,13 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
             form as MutableState<ContactDraft?>, loaded as MutableState<ContactDraft?>, canSave as MutableState<Boolean>,
             accounts, account as MutableState<ContactKey?>, existing as MutableState<ContactDetails?>,
         ).load()
+        // After EditActivity's recreation the form is the one it had, over the contact as loaded.
+        if (restored != null && form.value != null) {
+            form.value = restored
+            canSave.value = !restored.name.isEmpty()
+        }
     }
+    if (activity != null) KeepDraft(activity, form)
     val leave = { if (activity != null) activity.finishWithResult(null) else listener!!.navigateBack() }
     if (error.value) {
         LaunchedEffect(Unit) {
@@ -87,6 +126,7 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
         TopAppBar(context.getString(if (isNew) R.string.new_contact else R.string.edit_contact),
             navigationIcon = { Button(context.getString(R.string.cancel)) { leave() } }) {
             Button(context.getString(R.string.save)) {
+                if ((photo.value as Contact).photoRemoved) form.value = (form.value as ContactDraft).copy(photoUri = null)
                 // A private contact is saved into the private store, not the provider.
                 if (isPrivate) return@Button savePrivate(scope, container, privateId ?: "", form.value as ContactDraft, context, listener!!)
                 // Inside EditActivity the job finishes the activity and never uses this navigator.
@@ -95,15 +135,28 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
                 scope.launch { (job as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
             }
         }
+        Button(context.getString(R.string.photo)) { photoSheet.value = true }
+        if (photoSheet.value == true) {
+            val sheet = ComposeBlockLambda(3).apply {
+                capture1 = pickPhoto
+                capture2 = photo
+                capture3 = ab1(existing)
+                capture4 = photoSheet
+            }
+            ModalBottomSheet({ photoSheet.value = false }) { cp.N(PHOTO_SHEET, sheet, currentComposer)(this, currentComposer, 0) }
+        }
         if (isNew && !isPrivate) {
             // Save to: the accounts a new contact may be written in.
+            // ComposeBlockLambda kind 7 reads the accounts as ab1 and draws the chosen one.
             val chosen = account.value as ContactKey?
-            Text(context.getString(R.string.save_to))
-            Row {
-                for (candidate in accounts.value) {
-                    val label = if (candidate.isDevice()) context.getString(R.string.account_device) else candidate.name ?: ""
-                    Button(if (candidate == chosen) "[$label]" else label) { account.value = candidate }
+            if (chosen != null) {
+                val saveTo = ComposeBlockLambda(7).apply {
+                    capture1 = chosen
+                    capture2 = cj0 { account.value = it; Unit }
+                    capture3 = context
+                    capture4 = ab1(accounts)
                 }
+                cp.N(SAVE_TO, saveTo, currentComposer)(ColumnScope, currentComposer, 0)
             }
         }
         val name = draft.name
@@ -134,6 +187,11 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             TextField(field.value, { value ->
                 onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, value, 0, null, 12) else f })
             }, ContactUiKt.typeLabel(context, kind, field.type, field.label))
+            // The type choice sheet: a chosen type keeps the value and drops a custom label.
+            val types = ContactUiKt.typeOptions(kind).map { it to ContactUiKt.typeLabel(context, kind, it as Int, null) }
+            choiceItem(context.getString(R.string.field_type), types, field.type, null, null, cj0 { type ->
+                onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, null, type as Int, null, 2) else f }); Unit
+            })
             Button(context.getString(R.string.remove)) { onChange(fields.filterIndexed { i, _ -> i != index }) }
         }
     }
@@ -187,6 +245,7 @@ class SaveContactBlock(
         val newRow = { ContentProviderOperation.newInsert(Data.CONTENT_URI).withValueBackReference(Data.RAW_CONTACT_ID, 0) }
         singleRows(newRow).forEach { ops += it }
         for (field in draft.fields()) ops += fieldValues(newRow(), field).build()
+        draft.photoUri?.let { ops += photoValues(newRow(), it).build() }
         val results = repository.resolver.applyBatch(ContactsContract.AUTHORITY, ops)
         val rawUri = results[0].uri!!
         return SaveSuccess(RawContacts.getContactLookupUri(repository.resolver, rawUri) ?: rawUri)
@@ -202,6 +261,12 @@ class SaveContactBlock(
         if (draft.nickname != stored.nickname) ops += row(contact.nicknameDataId).withValue(Data.MIMETYPE, Nickname.CONTENT_ITEM_TYPE).withValue(Nickname.NAME, draft.nickname).build()
         if (draft.organization != stored.organization || draft.jobTitle != stored.jobTitle) ops += orgValues(row(contact.organizationDataId)).build()
         if (draft.note != stored.note) ops += row(contact.noteDataId).withValue(Data.MIMETYPE, Note.CONTENT_ITEM_TYPE).withValue(Note.NOTE, draft.note).build()
+        if (draft.photoUri != stored.photoUri) {
+            // A new or removed photo replaces the raw contact's photo row.
+            ops += ContentProviderOperation.newDelete(Data.CONTENT_URI)
+                .withSelection("${Data.RAW_CONTACT_ID}=? AND ${Data.MIMETYPE}=?", arrayOf(rawId.toString(), Photo.CONTENT_ITEM_TYPE)).build()
+            draft.photoUri?.let { ops += photoValues(newRow(), it).build() }
+        }
         val before = stored.fields().associateBy { it.dataId }
         val after = draft.fields()
         for (field in after) {
@@ -243,6 +308,11 @@ class SaveContactBlock(
             .withValue(Organization.COMPANY, draft.organization)
             .withValue(Organization.TITLE, draft.jobTitle)
 
+    /** The photo row holds the chosen picture's bytes, read from the document the editor took. */
+    private fun photoValues(builder: ContentProviderOperation.Builder, uri: String) =
+        builder.withValue(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE)
+            .withValue(Photo.PHOTO, repository.resolver.openInputStream(Uri.parse(uri))!!.use { it.readBytes() })
+
     private fun ContactDraft.fields() = phones + emails + addresses + websites + events + relations + imAccounts
 
     private fun dataUri(id: Long) = android.content.ContentUris.withAppendedId(Data.CONTENT_URI, id)
@@ -270,7 +340,13 @@ class SaveContactBlock(
  * draft; an edit resolves its URI to the contact (ContactCoroutine2 variant 2) and opens it.
  */
 @Composable
-fun EditActivityContent(activity: EditActivity, action: IntentAction) {
+fun EditActivityContent(activity: EditActivity, action: IntentAction, savedState: Bundle?) {
+    val restored = remember { savedState?.getBundle(DRAFT_STATE)?.toDraft() }
+    CompositionLocalProvider(LocalRestoredDraft provides restored) { EditActivityForm(activity, action) }
+}
+
+@Composable
+private fun EditActivityForm(activity: EditActivity, action: IntentAction) {
     val container = remember(activity) { AppRuntime.container(activity) }
     when (action) {
         is EditContactAction -> {
@@ -291,6 +367,63 @@ fun EditActivityContent(activity: EditActivity, action: IntentAction) {
         }
     }
 }
+
+// EditActivity's form across a recreation: saved in its state bundle under DRAFT_STATE.
+private const val DRAFT_STATE = "unnamed.EditScreen.draft"
+private val LocalRestoredDraft = staticCompositionLocalOf<ContactDraft?> { null }
+
+/** Puts the form into EditActivity's saved state whenever the activity saves it. */
+@Composable
+private fun KeepDraft(activity: EditActivity, form: MutableState<Any?>) {
+    DisposableEffect(activity) {
+        val keeper = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {
+                (form.value as ContactDraft?)?.let { outState.putBundle(DRAFT_STATE, it.toBundle()) }
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        }
+        activity.registerActivityLifecycleCallbacks(keeper)
+        onDispose { activity.unregisterActivityLifecycleCallbacks(keeper) }
+    }
+}
+
+private fun ContactDraft.toBundle() = Bundle().apply {
+    putStringArray("name", name.run { arrayOf(prefix, givenName, middleName, familyName, suffix) })
+    putStringArray("text", arrayOf(nickname, organization, jobTitle, note))
+    listOf(phones, emails, addresses, websites, events, relations, imAccounts).forEachIndexed { i, fields ->
+        putParcelableArrayList("fields$i", fields.mapTo(ArrayList()) { it.toBundle() })
+    }
+    putString("photo", photoUri)
+    putBoolean("starred", starred)
+}
+
+private fun ContactField.toBundle() = Bundle().apply {
+    putInt("kind", kind.ordinal)
+    putString("value", value)
+    putInt("type", type)
+    putString("label", label)
+    dataId?.let { putLong("dataId", it) }
+    rawContactId?.let { putLong("rawContactId", it) }
+    putBoolean("primary", primary)
+}
+
+private fun Bundle.toDraft(): ContactDraft {
+    val name = getStringArray("name")!!
+    val text = getStringArray("text")!!
+    val lists = (0 until 7).map { i -> getParcelableArrayList("fields$i", Bundle::class.java)!!.map { it.toField() } }
+    return ContactDraft(ContactName(name[0], name[1], name[2], name[3], name[4]), text[0], text[1], text[2], text[3],
+        lists[0], lists[1], lists[2], lists[3], lists[4], lists[5], lists[6], getString("photo"), getBoolean("starred"))
+}
+
+private fun Bundle.toField() = ContactField(
+    ContactFieldType.values()[getInt("kind")], getString("value"), getInt("type"), getString("label"),
+    if (containsKey("dataId")) getLong("dataId") else null, if (containsKey("rawContactId")) getLong("rawContactId") else null, getBoolean("primary"),
+)
 
 /** Java's read of LocalContactListener (Helpers.editScreen). */
 object LocalContactListenerHolder {
