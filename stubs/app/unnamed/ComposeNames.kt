@@ -54,4 +54,8 @@ object cp {
 object Compose {
     @JvmStatic
     fun composableLambda(key: Int, block: Any, composer: RealComposer): ir = cp.N(key, block, composer)
+
+    /** Color(argb: Long) packed as the real Color's value. */
+    @JvmStatic
+    fun color(argb: Long): Long = androidx.compose.ui.graphics.Color(argb).value.toLong()
 }

@@ -31,6 +31,10 @@ object CoroutineLog {
     @JvmStatic
     fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
 
+    /** The library's check(): named like logging, but it throws. */
+    @JvmStatic
+    fun warn(message: String): Nothing = throw IllegalStateException(message)
+
     @JvmStatic
     fun throwNoWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
 }

@@ -102,6 +102,9 @@ object ap {
 object ColorDefaults {
     @JvmField
     val BLACK = ap.b
+
+    @JvmStatic
+    fun colorString(color: Long): String = androidx.compose.ui.graphics.Color(color.toULong()).toString()
 }
 
 /** The default fill type (NonZero) that ImageVector.Builder reads; TINT and DEFAULT_TINT are its other names. */

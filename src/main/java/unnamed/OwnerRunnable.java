@@ -7,6 +7,7 @@ package unnamed;
 
 import android.os.Trace;
 import android.view.MotionEvent;
+import kotlin.collections.ArrayDeque;
 
 public final class OwnerRunnable implements Runnable {
     public final byte kind;
@@ -21,7 +22,7 @@ public final class OwnerRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                TaskDeque outOfFrameExecutors = kExecutors.outOfFrameExecutors;
+                ArrayDeque outOfFrameExecutors = kExecutors.outOfFrameExecutors;
                 Trace.beginSection("AndroidOwner:outOfFrameExecutor");
                 try {
                     // Runs queued tasks, taking each from the end.

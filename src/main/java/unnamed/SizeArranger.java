@@ -3,6 +3,9 @@
  */
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
 public interface SizeArranger {
     void arrange(Density density, int size, int[] sizes, LayoutDirection layoutDirection, int[] outPosition);
 

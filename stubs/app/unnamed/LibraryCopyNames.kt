@@ -1,0 +1,105 @@
+/*
+ * Names that copies of library internals in unnamed/ use (jq0/jq1, ValueHolder, NodeIterator,
+ * OwnerRunnable, SuspendContinuation, SlotCancellation, Shadow). Each stands for the library
+ * type named above it and holds only the members those copies call.
+ */
+package unnamed
+
+import android.view.MotionEvent
+import kotlin.coroutines.Continuation
+
+/** kotlinx.serialization internal PrimitiveArrayBuilder (its real members are mangled). */
+abstract class kq1 {
+    abstract fun a(): Any
+    abstract fun b(capacity: Int)
+    abstract fun d(): Int
+}
+
+/** An unidentified library marker interface (jq1 extends it). */
+interface br0
+
+/** An unidentified library type held by ValueHolder. */
+interface ConfigSpec
+
+/** androidx.arch.core SafeIterableMap.SupportRemove. */
+abstract class ListNodeBase {
+    abstract fun onNodeRemoved(node: ListNode)
+}
+
+/** androidx.arch.core SafeIterableMap.Entry: the links the iterator walks. */
+class ListNode {
+    @JvmField var next: ListNode? = null
+    @JvmField var previous: ListNode? = null
+}
+
+/** compose-ui AndroidComposeView: the members its Runnables touch. */
+abstract class AndroidOwner {
+    @JvmField val outOfFrameExecutors = ArrayDeque<Function0<Any?>>()
+    @JvmField var hoverExitPending = false
+    @JvmField var lastHoverEvent: MotionEvent? = null
+
+    abstract fun sendHoverExit(event: MotionEvent)
+
+    abstract fun getRoot(): Any
+
+    companion object {
+        /** Root-layer invalidation belongs to the real view. */
+        @JvmStatic
+        fun invalidateRoot(root: Any) {}
+    }
+}
+
+/** kotlin.coroutines.Continuation under the minifier's name. */
+interface xv : Continuation<Any?>
+
+/** Owner of an unidentified suspend function that SuspendContinuation resumes. */
+interface uf0 {
+    fun a(argument: Any?, continuation: xv): Any?
+}
+
+/** kotlinx.coroutines DisposableHandle; a() is dispose(). */
+interface j60 {
+    fun a()
+}
+
+/** kotlinx.coroutines SharedFlowImpl: k is the buffer, o() the head index, i() cleanupTailLocked. */
+abstract class x32 {
+    @JvmField var k: Array<Any?>? = null
+    abstract fun o(): Long
+    abstract fun i()
+}
+
+/** A continuation waiting in a SharedFlow slot. */
+interface ul : Continuation<Any?>
+
+/** kotlinx.coroutines SharedFlow helpers: N is setBufferAt, m the NO_VALUE marker. */
+object fp2 {
+    @JvmField val m: Any = Any()
+
+    @JvmStatic
+    fun N(buffer: Array<Any?>, index: Long, value: Any?) {
+        buffer[index.toInt() and (buffer.size - 1)] = value
+    }
+}
+
+/** compose Color.equals on packed values. */
+object ColorValues {
+    @JvmStatic
+    fun colorEquals(first: Long, second: Long): Boolean = first == second
+}
+
+/** compose Offset on packed values (x in the high 32 bits, y in the low). */
+object Offset {
+    @JvmStatic
+    fun valuesEqual(first: Long, second: Long): Boolean = first == second
+
+    @JvmStatic
+    fun toDisplayString(packed: Long): String =
+        androidx.compose.ui.geometry.Offset(Float.fromBits((packed ushr 32).toInt()), Float.fromBits(packed.toInt())).toString()
+}
+
+/** R8-outlined hashCode step: add a long field's hash, then multiply. */
+object HashCodes {
+    @JvmStatic
+    fun combine(value: Long, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+}
