@@ -7,6 +7,7 @@ package unnamed
 
 import android.view.MotionEvent
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** kotlinx.serialization internal PrimitiveArrayBuilder (its real members are mangled). */
 abstract class kq1 {
@@ -103,3 +104,7 @@ object HashCodes {
     @JvmStatic
     fun combine(value: Long, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }
+
+/** MutableSharedFlow.emit called with the continuation written out (ResumableSend). */
+fun <T> kotlinx.coroutines.flow.MutableSharedFlow<T>.emit(value: T, completion: Continuation<Any?>): Any? =
+    (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(completion)

@@ -10,6 +10,7 @@ import com.raldevex.contactctrl.data.contacts.PrivateContactStore
 import com.raldevex.contactctrl.data.duplicates.DuplicateRepository
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class AppContainer {
@@ -28,6 +29,9 @@ class AppContainer {
         get() = duplicatesStateFlow.value
 
     lateinit var pendingAction: MutableStateFlow<IntentAction?>
+
+    /** One-off UI updates (ResumableSend emits them). */
+    val events = MutableSharedFlow<StateUpdate>()
 
     /** The draft a new-contact editor starts from, left by the intent action that opened it. */
     @JvmField

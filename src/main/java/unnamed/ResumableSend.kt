@@ -4,6 +4,12 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Function2 as SuspendFunction2
+import unnamed.AppContainer as ContactViewModel2
+
 class ResumableSend(
     val viewModel: ContactViewModel2,
     val wide: Boolean,
@@ -23,7 +29,7 @@ class ResumableSend(
         }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         // resumable is set before emit, so a later entry only happens after a suspended emit
         // resumes; it rethrows any failure and returns Unit without emitting twice.
         if (resumable) {
