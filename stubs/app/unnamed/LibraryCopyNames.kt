@@ -102,9 +102,77 @@ object Offset {
 /** R8-outlined hashCode step: add a long field's hash, then multiply. */
 object HashCodes {
     @JvmStatic
-    fun combine(value: Long, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
+    fun combine(value: Long, hash: Int, multiplier: Int): Int = StringFormat.combine(value, hash, multiplier)
 }
 
 /** MutableSharedFlow.emit called with the continuation written out (ResumableSend). */
 fun <T> kotlinx.coroutines.flow.MutableSharedFlow<T>.emit(value: T, completion: Continuation<Any?>): Any? =
     (suspend { emit(value) }).startCoroutineUninterceptedOrReturn(completion)
+
+/** Holder of the slider's Animatable<Float, AnimationVector1D> (owner unknown). */
+interface SliderState {
+    val animatable: Any
+}
+
+/** animation-core Transition: its per-frame step. */
+interface FrameTicker {
+    fun onFrame(frameTimeNanos: Long, durationScale: Float)
+}
+
+/** The animation duration scale in a coroutine context, 1 when none is set. */
+object MotionScale {
+    fun of(context: kotlin.coroutines.CoroutineContext): Float =
+        context[androidx.compose.ui.MotionDurationScale]?.scaleFactor ?: 1f
+}
+
+/** ui-text TextLayoutResult: the members TextBounds.hasOverflow reads. */
+abstract class TextLayoutResult(
+    @JvmField val box: TextLayoutBox,
+    /** IntSize: width in the high 32 bits, height in the low. */
+    @JvmField val size: Long,
+    @JvmField val input: TextLayoutInput
+) {
+    abstract fun isLineOverflowing(lineIndex: Int): Boolean
+}
+
+/** ui-text MultiParagraph; didOverflowWidth is didExceedMaxLines. */
+class TextLayoutBox(
+    @JvmField val lineCount: Int,
+    @JvmField val width: Float,
+    @JvmField val height: Float,
+    @JvmField val didOverflowWidth: Boolean
+)
+
+/** ui-text TextLayoutInput; overflow is the TextOverflow code. */
+class TextLayoutInput(@JvmField val overflow: Int)
+
+/** ui-text TextOverflow.toString. */
+object TextOverflow {
+    @JvmStatic
+    fun describe(code: Int): String = when (code) {
+        1 -> "Clip"
+        2 -> "Ellipsis"
+        3 -> "Visible"
+        4 -> "StartEllipsis"
+        5 -> "MiddleEllipsis"
+        else -> "Invalid"
+    }
+}
+
+/** The library's require(): named like logging, but it throws. */
+object Logger {
+    @JvmStatic
+    fun warn(message: String): Nothing = throw IllegalArgumentException(message)
+}
+
+/** ui-unit TextUnit equality on packed values. */
+object PackedEquality {
+    @JvmField
+    val TYPES = arrayOf<PackedType>()
+
+    @JvmStatic
+    fun equal(first: Long, second: Long): Boolean = first == second
+}
+
+/** ui-unit TextUnitType. */
+class PackedType

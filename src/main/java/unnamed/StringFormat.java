@@ -21,6 +21,10 @@ public final class StringFormat {
         return (hash + Boolean.hashCode(value)) * multiplier;
     }
 
+    public static int combine(long value, int hash, int multiplier) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
     public static int mixHash(int value, int hash, int multiplier) {
         return (hash + Integer.hashCode(value)) * multiplier;
     }
