@@ -176,3 +176,30 @@ object PackedEquality {
 
 /** ui-unit TextUnitType. */
 class PackedType
+
+/** androidx.navigationevent NavigationEventDispatcherOwner (not on the class path). */
+interface NavigationDispatcherOwner
+
+/** compositionLocalOf(defaultFactory). */
+object LocalKeys {
+    @JvmStatic
+    fun keyOf(defaultFactory: () -> Any?): androidx.compose.runtime.ProvidableCompositionLocal<Any?> =
+        androidx.compose.runtime.compositionLocalOf(defaultFactory = defaultFactory)
+}
+
+/** Merged default-value lambdas of composition locals; kind 20 (the dispatcher owner) is null. */
+class ViewTreeOwnerFactory(private val kind: Byte) : () -> Any? {
+    override fun invoke(): Any? = null
+}
+
+/** compose-ui AndroidCompositionLocals (the desktop compose-ui jar has no LocalView). */
+object CompositionLocals {
+    @JvmField
+    val LocalView = androidx.compose.runtime.staticCompositionLocalOf<android.view.View?> { null }
+}
+
+/** View.getParent as the copies call it. */
+object ViewUtils {
+    @JvmStatic
+    fun getParent(view: android.view.View): android.view.ViewParent? = view.parent
+}

@@ -10,11 +10,12 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import com.raldevex.contactctrl.R;
 
 public abstract class ViewTreeOwnerLookup {
 
-    public static final OwnerKey ViewTreeOwnerKey = LocalKeys.keyOf(new ViewTreeOwnerFactory((byte) 20));
+    public static final ProvidableCompositionLocal ViewTreeOwnerKey = LocalKeys.keyOf(new ViewTreeOwnerFactory((byte) 20));
 
     public static NavigationDispatcherOwner findViewTreeOwner(Composer composer) {
         NavigationDispatcherOwner navigationDispatcherOwner = (NavigationDispatcherOwner) composer.consume(ViewTreeOwnerKey);
