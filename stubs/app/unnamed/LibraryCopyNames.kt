@@ -203,3 +203,18 @@ object ViewUtils {
     @JvmStatic
     fun getParent(view: android.view.View): android.view.ViewParent? = view.parent
 }
+
+/** compose-ui Placeable; d is its measured width. */
+abstract class kn1 {
+    @JvmField var d = 0
+}
+
+/** compose-ui Placeable.PlacementScope; i is placeRelative(placeable, x, y). */
+abstract class jn1 {
+    abstract fun placeRelative(placeable: kn1, x: Int, y: Int)
+
+    companion object {
+        @JvmStatic
+        fun i(scope: jn1, placeable: kn1, x: Int, y: Int) = scope.placeRelative(placeable, x, y)
+    }
+}

@@ -13,6 +13,30 @@ public final class yr0 {
     private yr0() {
     }
 
+    /** foundation Arrangement.placeRightOrBottom: packs the sizes against the end of totalSize. */
+    public static void B(int totalSize, int[] sizes, int[] outPosition, boolean reverseInput) {
+        int consumed = 0;
+        for (int size : sizes) {
+            consumed += size;
+        }
+        int current = totalSize - consumed;
+        for (int n = 0; n < sizes.length; n++) {
+            int i = reverseInput ? sizes.length - 1 - n : n;
+            outPosition[i] = current;
+            current += sizes[i];
+        }
+    }
+
+    /** foundation Arrangement.placeLeftOrTop: packs the sizes from 0. */
+    public static void A(int[] sizes, int[] outPosition, boolean reverseInput) {
+        int current = 0;
+        for (int n = 0; n < sizes.length; n++) {
+            int i = reverseInput ? sizes.length - 1 - n : n;
+            outPosition[i] = current;
+            current += sizes[i];
+        }
+    }
+
     public static boolean m(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

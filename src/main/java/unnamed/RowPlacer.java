@@ -5,6 +5,7 @@
  */
 package unnamed;
 
+import androidx.compose.ui.unit.LayoutDirection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class RowPlacer implements cj0 {
             int[] outPositions = new int[sizes.length];
             // Left-to-right layouts apply the arrangement value. The other direction calls yr0.A
             // with the reverse flag true and ignores arrangement.
-            if (measurer.getLayoutDirection() == jw0.Ltr) {
+            if (measurer.getLayoutDirection() == LayoutDirection.Ltr) {
                 yr0.B(horizontalArrangement, sizes, outPositions, false);
             } else {
                 yr0.A(sizes, outPositions, true);
