@@ -218,3 +218,38 @@ abstract class jn1 {
         fun i(scope: jn1, placeable: kn1, x: Int, y: Int) = scope.placeRelative(placeable, x, y)
     }
 }
+
+/** compose runtime: base of SingleSubscriptionSnapshotFlowManager; a is its lock. */
+abstract class ks(kind: Byte) {
+    @JvmField val a = Any()
+    abstract fun c(subscription: gm)
+    abstract fun d()
+    abstract fun e()
+    abstract fun p(subscription: gm): cj0
+    abstract fun q(subscription: gm)
+}
+
+/** The flow SingleSubscriptionManager hands back to its subscriber. */
+interface l02 : cj0
+
+/** A registration handle; b() disposes it. */
+interface a2 {
+    fun b()
+}
+
+/** A snapshot-flow subscription. */
+interface gm
+
+/** androidx.collection MutableScatterSet as the manager's buffers. */
+class va1
+
+/** The shared empty set. */
+object ey1 {
+    @JvmField val a = va1()
+}
+
+/** The library's error(): throws IllegalStateException. */
+object hp1 {
+    @JvmStatic
+    fun b(message: String): Nothing = throw IllegalStateException(message)
+}
