@@ -253,3 +253,59 @@ object hp1 {
     @JvmStatic
     fun b(message: String): Nothing = throw IllegalStateException(message)
 }
+
+/**
+ * material3 DelegatingThemeAwareRippleNode: x is the attached ripple node, t the interaction
+ * source, u bounded, v the radius; P0 delegates to a node and Q0 undelegates it.
+ */
+abstract class x30 {
+    @JvmField var x: c8? = null
+    @JvmField var t: cr0? = null
+    @JvmField var u = false
+    @JvmField var v = 0f
+    abstract fun P0(node: c8)
+    abstract fun Q0(node: c8)
+    abstract fun currentValueOf(local: Any): Any?
+}
+
+/** The ripple node that createRippleModifierNode builds. */
+class c8 {
+    @JvmField var r: cr0? = null
+    @JvmField var s = false
+    @JvmField var t = 0f
+    @JvmField var u: ShapeCallback? = null
+    @JvmField var v: ri0? = null
+    @JvmField var y = 0
+    @JvmField var A: la1? = null
+}
+
+/** The ripple's ColorProducer lambda, bound to its node. */
+class ShapeCallback(private val kind: Byte) {
+    @JvmField var node: x30? = null
+}
+
+/** foundation InteractionSource. */
+interface cr0
+
+/** material3 RippleConfiguration. */
+interface tv1
+
+/** material3 LocalRippleConfiguration. */
+object xv1 {
+    @JvmField val a = Any()
+}
+
+/** The interaction key the ripple reads (unused by ShapeUpdater). */
+class kh2
+
+object yv1 {
+    @JvmField val a = kh2()
+}
+
+/** androidx.collection MutableScatterSet for the ripple node's interactions. */
+class la1
+
+/** material3 RippleDefaults.RippleAlpha. */
+object mh2 {
+    @JvmField val A = Any()
+}

@@ -175,6 +175,10 @@ object po {
     /** Removing the photo. */
     @JvmStatic
     fun s() = remove
+
+    /** currentValueOf(local) on a composition-local consumer node (ShapeUpdater). */
+    @JvmStatic
+    fun q(node: x30, local: Any): Any? = node.currentValueOf(local)
 }
 
 object hp {
