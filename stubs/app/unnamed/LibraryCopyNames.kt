@@ -309,3 +309,33 @@ class la1
 object mh2 {
     @JvmField val A = Any()
 }
+
+/** navigation NavController's current back-stack entry slot. */
+class ListAnchor {
+    @JvmField val pending = java.util.concurrent.atomic.AtomicReference<Any?>()
+}
+
+/** navigation NavBackStackEntry: key is its id. */
+class ListItem(@JvmField val key: String)
+
+/** androidx.collection MutableObjectFloatMap: the hash-table arrays SelectionPruner edits. */
+class KeySet {
+    @JvmField var metadata = LongArray(0)
+    @JvmField var keys = arrayOfNulls<Any?>(0)
+    @JvmField var values = FloatArray(0)
+    @JvmField var size = 0
+    @JvmField var mask = 0
+}
+
+/** navigation ComposeNavigator: selection() is its transitionsInProgress set. */
+interface SelectionTracker {
+    fun selection(): MutableSet<ListItem>
+}
+
+/** animation-core Transition: store is its TransitionState, selected its targetState. */
+class SelectionState(@JvmField val store: SelectionStore, @JvmField val selected: androidx.compose.runtime.State<Any?>)
+
+/** animation-core TransitionState: current() is currentState. */
+interface SelectionStore {
+    fun current(): Any?
+}

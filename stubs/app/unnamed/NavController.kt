@@ -43,7 +43,11 @@ class NavController(start: Any) {
 }
 
 /** The state a screen reads navigation from, as the library's NavHost state. */
-class NavigationState(@JvmField val navigator: NavController)
+class NavigationState(@JvmField val navigator: NavController) {
+    /** The back-stack entry a NavHost transition waits on (SelectionPruner reads it). */
+    @JvmField
+    val anchor = ListAnchor()
+}
 
 @Composable
 fun NavHost(navigator: NavController, destinations: Map<Class<*>, ij0>) {

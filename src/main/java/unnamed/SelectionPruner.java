@@ -8,8 +8,15 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.State;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SelectionPruner extends SuspendBlock implements Function2 {
     public final State itemsState;
