@@ -339,3 +339,43 @@ class SelectionState(@JvmField val store: SelectionStore, @JvmField val selected
 interface SelectionStore {
     fun current(): Any?
 }
+
+// RetryingCollector.kt (foundation BasicTooltip's long-press gesture)
+
+/** compose-ui AwaitPointerEventScope: the members the long-press body calls. */
+interface CoroutineScopeHolder {
+    fun configuration(): androidx.compose.ui.platform.ViewConfiguration
+    suspend fun runWithTimeout(timeMillis: Long, block: ScopeBlock)
+    suspend fun awaitFirstDown(): PointerStart
+    suspend fun awaitPointerEvent(pass: ScopeState): androidx.compose.ui.input.pointer.PointerInputChange?
+}
+
+fun androidx.compose.ui.platform.ViewConfiguration.timeoutMillis(): Long = longPressTimeoutMillis
+
+typealias ScopeState = androidx.compose.ui.input.pointer.PointerEventPass
+typealias EventTimeoutException = androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
+
+/** The waitForUpOrCancellation(pass) block run under the timeout. */
+class ScopeBlock(@JvmField val pass: ScopeState, completion: Any?)
+
+/** The first down: type is the PointerType code (1 touch, 3 stylus). */
+interface PointerStart {
+    val type: Byte
+}
+
+/** awaitFirstDown and awaitPointerEvent as the body calls them. */
+object StateCollector {
+    suspend fun awaitStart(holder: CoroutineScopeHolder): PointerStart = holder.awaitFirstDown()
+
+    suspend fun awaitEnd(holder: CoroutineScopeHolder, pass: ScopeState) = holder.awaitPointerEvent(pass)
+}
+
+/** The launched `state.show(MutatePriority.UserInput)` block. */
+class EventDispatchBlock(
+    private val job: kotlinx.coroutines.flow.MutableStateFlow<Boolean>,
+    private val onEvent: EventHandler,
+    completion: Any?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Unit =
+        throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
+}
