@@ -163,6 +163,10 @@ object TextOverflow {
 object Logger {
     @JvmStatic
     fun warn(message: String): Nothing = throw IllegalArgumentException(message)
+
+    /** A `when` with no matching branch. */
+    @JvmStatic
+    fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
 }
 
 /** ui-unit TextUnit equality on packed values. */
@@ -379,3 +383,62 @@ class EventDispatchBlock(
     override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Unit =
         throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 }
+
+// ScrollOffsetMapper.java (compose-animation EnterExitTransitionModifierNode's target lambdas)
+
+/** compose-animation EnterExitTransitionModifierNode: the members its target lambdas read. */
+abstract class TransitionNode(
+    @JvmField val start: TransitionSide,
+    @JvmField val end: TransitionSide,
+    @JvmField val limit: ScrollLimit
+) {
+    @JvmField var pinnedAnchor: Anchor? = null
+
+    abstract fun currentAnchor(): Anchor?
+}
+
+/** compose-animation EnterTransition/ExitTransition: side is its TransitionData. */
+class TransitionSide(@JvmField val side: TransitionData)
+
+/** compose-animation TransitionData: source is changeSize, bounds is slide. */
+class TransitionData(@JvmField val source: OffsetSource?, @JvmField val bounds: OffsetBounds?)
+
+/** compose-animation ChangeSize: mapper is its size function. */
+class OffsetSource(@JvmField val mapper: ContentSpec?)
+
+/** compose-animation Slide: mapper is its slideOffset function. */
+class OffsetBounds(@JvmField val mapper: ContentSpec?)
+
+/** A packed offset held by the node. */
+class ScrollLimit(@JvmField val value: Long)
+
+/** compose-animation EnterExitState. */
+enum class ScrollPhase { PreEnter, Visible, PostExit }
+
+/** ui-unit IntSize, boxed. */
+class ScrollPosition(@JvmField val packed: Long) {
+    companion object {
+        @JvmStatic
+        fun of(packed: Long) = ScrollPosition(packed)
+    }
+}
+
+/** ui-unit IntOffset, boxed; plus adds x and y. */
+class ScrollDistance(@JvmField val packed: Long) {
+    companion object {
+        @JvmStatic
+        fun of(packed: Long) = ScrollDistance(packed)
+
+        @JvmStatic
+        fun plus(first: Long, second: Long): Long =
+            (((first shr 32) + (second shr 32)) shl 32) or ((first.toInt() + second.toInt()).toLong() and 0xffffffffL)
+    }
+}
+
+/** ui Alignment: align(size, space, layoutDirection) on packed IntSizes, giving an IntOffset. */
+interface Anchor {
+    fun align(size: Long, space: Long, layoutDirection: androidx.compose.ui.unit.LayoutDirection): Long
+}
+
+/** ui BiasAlignment. */
+abstract class AnchorImpl : Anchor

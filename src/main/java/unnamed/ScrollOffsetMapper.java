@@ -8,19 +8,23 @@
  */
 package unnamed;
 
-public final class ScrollOffsetMapper extends Lambda implements ContentSpec {
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ScrollOffsetMapper extends Lambda<Object> implements ContentSpec {
     /**
      * 0 yields a ScrollPosition; 1 and every other value yield a ScrollDistance.
      */
     public final byte variant;
-    public final ScrollController scrollController;
+    public final TransitionNode scrollController;
     /**
      * Packed input given to each mapper; in the default variant it is also the full size used for
      * alignment.
      */
     public final long deltaOffset;
 
-    public ScrollOffsetMapper(ScrollController scrollController, long deltaOffset, byte variant) {
+    public ScrollOffsetMapper(TransitionNode scrollController, long deltaOffset, byte variant) {
         super(1);
         this.variant = variant;
         this.scrollController = scrollController;
@@ -34,7 +38,7 @@ public final class ScrollOffsetMapper extends Lambda implements ContentSpec {
         // Starts at zero, so any path that never assigns it produces a distance of zero.
         long result = 0L;
         Object mapped = null;
-        ScrollController scrollController = this.scrollController;
+        TransitionNode scrollController = this.scrollController;
         switch (variant) {
             case 0: {
                 int ordinal = ((ScrollPhase) obj).ordinal();
