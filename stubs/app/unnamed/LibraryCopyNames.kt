@@ -6,6 +6,8 @@
 package unnamed
 
 import android.view.MotionEvent
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.copy
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -442,3 +444,65 @@ interface Anchor {
 
 /** ui BiasAlignment. */
 abstract class AnchorImpl : Anchor
+
+// SliderAnimation.kt (foundation MouseWheelScrollingLogic.dispatchMouseWheelScroll)
+
+private fun libraryInternal(): Nothing =
+    throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
+
+typealias AnimationState = androidx.compose.animation.core.AnimationState<Float, androidx.compose.animation.core.AnimationVector1D>
+
+/** The state an AnimationState is (it is a State<Float>). */
+val AnimationState.valueState: androidx.compose.runtime.State<Float>
+    get() = this
+
+object AnimationStates {
+    /** AnimationState.copy(value) with the defaults mask (30: only value given). */
+    fun copy(state: AnimationState, value: Float, velocity: Float, defaults: Int): AnimationState =
+        state.copy(value = value)
+}
+
+object Easings {
+    val linear = androidx.compose.animation.core.LinearEasing
+}
+
+object Animations {
+    /** AnimationState.animateTo(target, spec, sequentialAnimation, block) with the caller's continuation. */
+    fun animateTo(
+        state: AnimationState, target: Float, spec: androidx.compose.animation.core.AnimationSpec<Float>,
+        sequential: Boolean, block: FrameCallback, completion: Continuation<Any?>,
+    ): Any? = (suspend { state.animateTo(target, spec, sequential, block) }).startCoroutineUninterceptedOrReturn(completion)
+}
+
+/** foundation MouseWheelScrollingLogic: scrollBy and waitNextScrollDelta as the loop calls them. */
+abstract class ScrollHandler {
+    abstract fun scrollBy(scope: androidx.compose.foundation.gestures.ScrollScope, delta: Float)
+
+    companion object {
+        fun delayAndCheck(
+            handler: ScrollHandler, holder: kotlin.jvm.internal.Ref.ObjectRef<Any?>, target: kotlin.jvm.internal.Ref.FloatRef,
+            controller: ScrollController, spec: kotlin.jvm.internal.Ref.ObjectRef<Any?>, timeoutMillis: Long, completion: Continuation<Any?>,
+        ): Any? = libraryInternal()
+    }
+}
+
+/** The animateTo frame lambda that scrolls along with the tween. */
+class FrameCallback(private val kind: Byte) :
+        (androidx.compose.animation.core.AnimationScope<Float, androidx.compose.animation.core.AnimationVector1D>) -> Unit {
+    @JvmField var lastValue: kotlin.jvm.internal.Ref.FloatRef? = null
+    @JvmField var handler: ScrollHandler? = null
+    @JvmField var scope: androidx.compose.foundation.gestures.ScrollScope? = null
+    @JvmField var onEnd: SettleCallback? = null
+
+    override fun invoke(p1: androidx.compose.animation.core.AnimationScope<Float, androidx.compose.animation.core.AnimationVector1D>): Unit =
+        libraryInternal()
+}
+
+/** The settle lambda the frame lambda runs when the tween ends. */
+class SettleCallback(private val kind: Byte) {
+    @JvmField var handler: ScrollHandler? = null
+    @JvmField var holder: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
+    @JvmField var offset: kotlin.jvm.internal.Ref.FloatRef? = null
+    @JvmField var controller: ScrollController? = null
+    @JvmField var flag: kotlin.jvm.internal.Ref.BooleanRef? = null
+}

@@ -9,8 +9,12 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlin.math.roundToInt
 
 object StdlibUtils {
+    @JvmStatic
+    fun roundToInt(value: Float): Int = value.roundToInt()
+
     @JvmStatic
     fun withContext(context: CoroutineContext, block: Function2<*, *, *>, completion: Continuation<*>): Any? =
         @Suppress("UNCHECKED_CAST")

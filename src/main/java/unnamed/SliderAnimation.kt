@@ -9,6 +9,14 @@
  */
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.Function2 as SuspendFunction2
+
 class SliderAnimation(
     val source: FloatRef,
     val spec: ObjectRef<Any?>,
@@ -44,7 +52,7 @@ class SliderAnimation(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         var flag: BooleanRef
         val scope: ScrollScope
         when (target.toInt()) {
