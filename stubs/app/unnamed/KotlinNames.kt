@@ -62,4 +62,8 @@ object xd {
     /** The throw of an exhaustive `when` that matched no branch. */
     @JvmStatic
     fun m(): Nothing = throw NoWhenBranchMatchedException()
+
+    /** error(message): throws IllegalStateException. */
+    @JvmStatic
+    fun i(message: String): Nothing = throw IllegalStateException(message)
 }

@@ -219,9 +219,15 @@ abstract class kn1 {
 abstract class jn1 {
     abstract fun placeRelative(placeable: kn1, x: Int, y: Int)
 
+    /** place(placeable, position) for a lookahead delegate. */
+    abstract fun place(placeable: t41, position: Long)
+
     companion object {
         @JvmStatic
         fun i(scope: jn1, placeable: kn1, x: Int, y: Int) = scope.placeRelative(placeable, x, y)
+
+        @JvmStatic
+        fun j(scope: jn1, placeable: t41, position: Long) = scope.place(placeable, position)
     }
 }
 
@@ -308,8 +314,16 @@ object yv1 {
     @JvmField val a = kh2()
 }
 
-/** androidx.collection MutableScatterSet for the ripple node's interactions. */
-class la1
+/** androidx.collection MutableScatterSet: a adds, e tests membership. */
+class la1 {
+    private val elements = HashSet<Any?>()
+
+    fun a(element: Any?) {
+        elements.add(element)
+    }
+
+    fun e(element: Any?): Boolean = element in elements
+}
 
 /** material3 RippleDefaults.RippleAlpha. */
 object mh2 {
@@ -505,4 +519,103 @@ class SettleCallback(private val kind: Byte) {
     @JvmField var offset: kotlin.jvm.internal.Ref.FloatRef? = null
     @JvmField var controller: ScrollController? = null
     @JvmField var flag: kotlin.jvm.internal.Ref.BooleanRef? = null
+}
+
+// LookaheadPlacer.java (compose-ui LookaheadPassDelegate lambdas)
+
+/** compose-ui LookaheadPassDelegate: k/l previous and current place order, m usage, A constraints, q position. */
+abstract class x41 {
+    @JvmField var i: ex0? = null
+    @JvmField var k = 0
+    @JvmField var l = 0
+    @JvmField var m: yw0? = null
+    @JvmField var t: bx0? = null
+    @JvmField var A = 0L
+    @JvmField var q = 0L
+
+    /** innerCoordinator. */
+    abstract fun p(): ff1
+
+    /** markNodeAndSubtreeAsNotPlaced. */
+    abstract fun r0(inLookahead: Boolean)
+}
+
+/** compose-ui LayoutNodeLayoutDelegate: a the node, c, h the child count placed, q the lookahead pass. */
+abstract class ex0 {
+    @JvmField var a: ax0? = null
+    @JvmField var c = false
+    @JvmField var h = 0
+    @JvmField var q: x41? = null
+
+    /** outerCoordinator. */
+    abstract fun a(): ff1
+}
+
+/** compose-ui LayoutNode: I its layout delegate, H its node chain; z() children, n() the child list view. */
+abstract class ax0 {
+    @JvmField var I: ex0? = null
+    @JvmField var H: Chain? = null
+
+    abstract fun z(): cb1
+    abstract fun n(): Any
+    abstract fun isOutMostLookaheadRoot(): Boolean
+    abstract fun owner(): dx0.Owner
+
+    /** NodeChain: d is the outer coordinator. */
+    class Chain(@JvmField val d: ff1)
+}
+
+/** compose MutableVector: d the content, f the size. */
+class cb1(@JvmField val d: Array<Any?>, @JvmField val f: Int)
+
+/** A list view over a MutableVector held in e. */
+abstract class ja1(@JvmField val e: Any) {
+    abstract fun get(index: Int): Any?
+}
+
+/** compose-ui LayoutNode.UsageByParent. */
+enum class yw0 { InMeasureBlock, InLayoutBlock, NotUsed }
+
+/** compose-ui AlignmentLines. */
+class bx0
+
+/** compose-ui Measurable-side of a lookahead delegate: e is measure(constraints). */
+abstract class f61 {
+    abstract fun e(constraints: Long)
+}
+
+/** compose-ui Placeable-side of a lookahead delegate. */
+abstract class t41 : f61()
+
+/** compose-ui LookaheadDelegate: r placed-by-parent flag, s its placement scope. */
+abstract class r41 : t41() {
+    @JvmField var r = false
+    @JvmField var s: jn1? = null
+}
+
+/** compose-ui NodeCoordinator: z wrappedBy, f0 the lookahead delegate; V0() the lookahead delegate. */
+abstract class ff1 : r41() {
+    @JvmField var z: ff1? = null
+    @JvmField var f0: jp0? = null
+
+    abstract fun V0(): r41?
+}
+
+/** A lookahead delegate with its measure result; E0().b() places the children. */
+abstract class jp0 : r41() {
+    abstract fun E0(): Result
+
+    interface Result {
+        fun b()
+    }
+}
+
+/** compose-ui requireOwner(layoutNode). */
+object dx0 {
+    @JvmStatic
+    fun a(node: ax0): Owner = node.owner()
+
+    interface Owner {
+        fun getPlacementScope(): jn1
+    }
 }

@@ -187,6 +187,10 @@ object bm1 {
 }
 
 object no {
+    /** LayoutNode.isOutMostLookaheadRoot (LookaheadPlacer). */
+    @JvmStatic
+    fun I(node: ax0): Boolean = node.isOutMostLookaheadRoot()
+
     /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
     @JvmStatic
     fun N(composer: Composer, modifier: n81): n81 = modifier

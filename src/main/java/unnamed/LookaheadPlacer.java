@@ -19,7 +19,7 @@ public final class LookaheadPlacer implements ri0 {
     @Override
     public final Object a() {
         byte kind = this.kind;
-        sj2 unit = sj2.a;
+        kotlin.Unit unit = sj2.a;
         la1 placedNodes = null;
         jn1 placementScope = null;
         x41 delegate = this.node;
