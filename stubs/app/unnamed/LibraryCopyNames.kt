@@ -619,3 +619,36 @@ object dx0 {
         fun getPlacementScope(): jn1
     }
 }
+
+// SeekStateTask.kt (animation-core SeekableTransitionState mutate blocks)
+
+/**
+ * animation-core SeekableTransitionState. As the copy writes it, targetState is the real
+ * currentState and currentState the real targetState.
+ */
+abstract class SeekState {
+    abstract val currentState: androidx.compose.runtime.MutableState<Any?>
+    abstract val targetState: androidx.compose.runtime.State<Any?>
+    abstract var lastFrameTime: Long
+    abstract fun endAnimations()
+    abstract fun setFraction(fraction: Float)
+    abstract fun applyTarget(target: Any)
+    abstract suspend fun awaitTargetApplied()
+}
+
+/** animation-core Transition: the members snapTo drives. */
+interface TransitionSink {
+    fun updateTarget(target: Any)
+    fun setPlayTime(playTimeNanos: Long)
+    fun resetFraction(fraction: Float)
+    fun onEnd()
+}
+
+/** The other mutate block (seekTo/animateTo) run in a coroutineScope. */
+class ContactMoveBlock(
+    private val animator: SeekState,
+    private val target: Any,
+    private val sink: TransitionSink
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Unit = libraryInternal()
+}

@@ -5,15 +5,17 @@
  */
 package unnamed
 
+import kotlinx.coroutines.coroutineScope
+
 class SeekStateTask(
     val animator: SeekState,
     val target: Any,
-    val sink: ContentSpec,
+    val sink: TransitionSink,
     val mode: Byte
-) : ContactSink {
+) : suspend () -> Unit {
     override suspend operator fun invoke() {
         if (mode == 0.toByte()) {
-            Closeables.runScoped(ContactMoveBlock(animator, target, sink))
+            coroutineScope(ContactMoveBlock(animator, target, sink))
         } else {
             animator.endAnimations(); val listHolder = animator.currentState
             animator.lastFrameTime = Long.MIN_VALUE; animator.setFraction(0f)
