@@ -193,6 +193,10 @@ object no {
         require(index >= 0) { "Illegal index $index, $serialName expects only non-negative indices" }
     }
 
+    /** LayoutNode.isOutMostLookaheadRoot (LookaheadPlacer). */
+    @JvmStatic
+    fun I(node: ax0): Boolean = node.isOutMostLookaheadRoot()
+
     /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
     @JvmStatic
     fun N(composer: Composer, modifier: n81): n81 = modifier

@@ -9,8 +9,12 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlin.math.roundToInt
 
 object StdlibUtils {
+    @JvmStatic
+    fun roundToInt(value: Float): Int = value.roundToInt()
+
     @JvmStatic
     fun withContext(context: CoroutineContext, block: Function2<*, *, *>, completion: Continuation<*>): Any? =
         @Suppress("UNCHECKED_CAST")
@@ -30,6 +34,10 @@ object Strings {
 object CoroutineLog {
     @JvmStatic
     fun throwIllegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    /** The library's check(): named like logging, but it throws. */
+    @JvmStatic
+    fun warn(message: String): Nothing = throw IllegalStateException(message)
 
     @JvmStatic
     fun throwNoWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
