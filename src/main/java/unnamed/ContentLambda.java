@@ -6,7 +6,6 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 
-import com.raldevex.contactctrl.R;
 import com.raldevex.contactctrl.ui.nav.DetailRoute;
 import com.raldevex.contactctrl.ui.nav.EditRoute;
 import com.raldevex.contactctrl.ui.nav.ImportRoute;

@@ -1,9 +1,9 @@
 /*
- * Names that the later-job branches of ContactActionCoroutine.kt, ContactCoroutine.kt and
- * ActionDispatcher call: moving a private contact to an account (PendingActionCoroutine mode 3,
- * written) and exporting to a .vcf (mode 4). They hold only what those branches name; each call fails with
- * NotImplementedError until its job writes it; the export's toast, the import's file reader and
- * SimPhoneBook (ContactImport.kt) are written.
+ * Names that branches of ContactActionCoroutine.kt, ContactCoroutine.kt, ActionDispatcher and
+ * LoadAction call: moving a private contact to an account (PendingActionCoroutine mode 3), the
+ * export's toast (mode 4), the move to private (LoadAction kind 0) and the import's file reader.
+ * ContactCoroutine's bodies 4, 5 and 23 and ActionDispatcher's default kind have no caller and
+ * no known job: their names fail with NotImplementedError.
  */
 package unnamed
 

@@ -1,8 +1,7 @@
 /*
- * Parts of screens not written yet that the first commit's blocks build: ComposeBlockLambda's kinds
- * for the editor (3, 7), the import (4) and the labels (5). They are here so that those
- * files compile before their screens are written. What is plain is written; what belongs to a screen's
- * own behaviour throws NotImplementedError naming the screen whose job writes it.
+ * The small lambdas and holders that the first commit's blocks build for the screens:
+ * ComposeBlockLambda's kinds for the editor (3, 7), the import (4) and the labels (5), and the
+ * detail's labels dialog.
  */
 package unnamed
 
@@ -11,8 +10,6 @@ import androidx.compose.runtime.Composer
 import com.raldevex.contactctrl.R
 import unnamed.ui.Button
 import unnamed.ui.LocalContext
-
-private fun notYet(part: String): Nothing = throw NotImplementedError("$part is not written yet")
 
 /** The editor's contact being edited: a newly chosen photo, and whether its photo is to be removed. */
 class Contact(@JvmField val newPhoto: Any?, @JvmField val photoRemoved: Boolean)

@@ -6,7 +6,6 @@
  */
 package unnamed;
 
-import com.raldevex.contactctrl.R;
 
 public final class StateFlowConstants {
     private StateFlowConstants() {
