@@ -3,10 +3,13 @@ package unnamed
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.WRITE_CONTACTS
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.media.RingtoneManager
+import android.database.Cursor
 import android.net.Uri
+import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.Contacts
 import android.provider.ContactsContract.Data
@@ -166,6 +169,31 @@ class DetailScreenTest {
         runUntil { count(Contacts.CONTENT_URI, null) == 0 }
         assertEquals(0, count(Contacts.CONTENT_URI, null))
         assertEquals(0, count(RawContacts.CONTENT_URI, "${RawContacts.DELETED}=0"))
+    }
+
+    /** A phone that refuses the write (as when the app may no longer change contacts). */
+    class RefusingProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?): Int = throw SecurityException("Permission Denial")
+    }
+
+    @Test
+    fun aRefusedDeleteShowsDeleteFailedAndStays() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val activity = openDetail("Ann Lee")
+        tap(activity, "More options")
+        runUntil { "Delete" in screenTexts(activity) }
+        tap(activity, "Delete")
+        runUntil { "Delete this contact?" in screenTexts(activity) }
+        Robolectric.setupContentProvider(RefusingProvider::class.java, ContactsContract.AUTHORITY)
+        tap(activity, "Delete")
+        runUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Could not delete the contact", ShadowToast.getTextOfLatestToast())
+        assertTrue("Ringtone" in screenTexts(activity))
     }
 
     private fun starred(): Int =
