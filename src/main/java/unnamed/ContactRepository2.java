@@ -336,7 +336,9 @@ public final class ContactRepository2 {
         // organization and note come from those raw contacts whenever they have such rows.
         Set uploadableAccountTypes = ContactSyncTypes.getUploadableAccountTypes();
         ArrayList rawContacts = new ArrayList();
-        Cursor rawCursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id", "account_type", "account_name"}, "contact_id=? AND deleted=0", new String[]{String.valueOf(id)}, null);
+        // The owner's card (a profile id) keeps its raw contacts and data apart, behind the profile URIs.
+        boolean profile = ContactsContract.isProfileId(id);
+        Cursor rawCursor = contentResolver.query(profile ? ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI : ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id", "account_type", "account_name"}, "contact_id=? AND deleted=0", new String[]{String.valueOf(id)}, null);
         if (rawCursor != null) {
             try {
                 while (rawCursor.moveToNext()) {
@@ -391,7 +393,7 @@ public final class ContactRepository2 {
         // Rows come super-primary first, then primary, then by _id. Duplicate phones and e-mails
         // keep the first row seen, and single-value fields keep the first allowed row, so primary
         // values win ties.
-        Cursor dataCursor = contentResolver.query(ContactsContract.Data.CONTENT_URI, new String[]{"_id", "raw_contact_id", "mimetype", "is_primary", "data1", "data2", "data3", "data4", "data5", "data6"}, "contact_id=?", new String[]{String.valueOf(id)}, "is_super_primary DESC, is_primary DESC, _id");
+        Cursor dataCursor = contentResolver.query(profile ? Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, ContactsContract.Contacts.Data.CONTENT_DIRECTORY) : ContactsContract.Data.CONTENT_URI, new String[]{"_id", "raw_contact_id", "mimetype", "is_primary", "data1", "data2", "data3", "data4", "data5", "data6"}, "contact_id=?", new String[]{String.valueOf(id)}, "is_super_primary DESC, is_primary DESC, _id");
         // Single-value fields start empty with null ids. Each id pair records which data row and
         // raw contact supplied the current value, and isAllowed reads them to decide whether a
         // later row may replace it.

@@ -2,8 +2,9 @@
  * The You tab's destination (RouteContent type 2, StateFlowConstants.homeScreen). The code draws it
  * with no arguments and nothing it reads is known, so it holds the plainest reading of its name:
  * the phone owner's own contact card from the provider's profile (ContactsContract.Profile), its
- * name, phones and e-mails, read again when the profile changes; and links to the destinations no
- * tab reaches, the private contacts and find duplicates.
+ * name, phones and e-mails, read again when the profile changes, with an edit action into the
+ * contact editor; and links to the destinations no tab reaches, the private contacts and find
+ * duplicates.
  */
 package unnamed
 
@@ -25,16 +26,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.DuplicatesRoute
+import com.raldevex.contactctrl.ui.nav.EditRoute
 import com.raldevex.contactctrl.ui.nav.PrivateRoute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ui.Button
 import unnamed.ui.Column
 import unnamed.ui.LocalContext
 import unnamed.ui.Text
 import unnamed.ui.TopAppBar
 
-/** The owner's card: the profile's name and its phones and e-mails. */
-private class ProfileCard(val name: String, val values: List<String>)
+/** The owner's card: the profile's id, lookup key, name and its phones and e-mails. */
+private class ProfileCard(val id: Long, val key: String?, val name: String, val values: List<String>)
 
 @Composable
 fun YouScreen() {
@@ -59,6 +62,7 @@ fun YouScreen() {
         card.value?.let { profile ->
             Text(profile.name)
             for (value in profile.values) Text(value)
+            Button(context.getString(R.string.edit)) { listener.navigate(EditRoute(profile.id, profile.key, null, 28)) }
         }
         listItem(context.getString(R.string.private_title), "", null, onClick = ri0 { listener.navigate(PrivateRoute.INSTANCE) })
         listItem(context.getString(R.string.find_duplicates), "", null, onClick = ri0 { listener.navigate(DuplicatesRoute.INSTANCE) })
@@ -67,8 +71,8 @@ fun YouScreen() {
 
 /** The profile's card, or null when the phone has none (or its provider keeps no profile). */
 private fun readProfile(resolver: ContentResolver): ProfileCard? = runCatching {
-    val name = resolver.query(Profile.CONTENT_URI, arrayOf(Contacts.DISPLAY_NAME), null, null, null)?.use {
-        if (it.moveToFirst()) it.getString(0) ?: "" else null
+    val (id, key, name) = resolver.query(Profile.CONTENT_URI, arrayOf(Contacts._ID, Contacts.LOOKUP_KEY, Contacts.DISPLAY_NAME), null, null, null)?.use {
+        if (it.moveToFirst()) Triple(it.getLong(0), it.getString(1), it.getString(2) ?: "") else null
     } ?: return@runCatching null
     val values = ArrayList<String>()
     resolver.query(
@@ -78,5 +82,5 @@ private fun readProfile(resolver: ContentResolver): ProfileCard? = runCatching {
         arrayOf(Phone.CONTENT_ITEM_TYPE, Email.CONTENT_ITEM_TYPE),
         null,
     )?.use { while (it.moveToNext()) it.getString(0)?.let(values::add) }
-    ProfileCard(name, values)
+    ProfileCard(id, key, name, values)
 }.getOrNull()
