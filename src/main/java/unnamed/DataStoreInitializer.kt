@@ -5,8 +5,10 @@
  */
 package unnamed
 
-class DataStoreInitializer(val store: SyncSource, val seed: SyncRequest, val holder: Scope) :
-    ContactSink {
+import kotlinx.coroutines.sync.Mutex as Lock
+
+class DataStoreInitializer(val store: SyncSource, val seed: SyncRequest, val holder: ContactSource) :
+    suspend () -> ContactSnapshot {
 
     override suspend operator fun invoke(): ContactSnapshot {
         val lock = Lock()
@@ -17,7 +19,7 @@ class DataStoreInitializer(val store: SyncSource, val seed: SyncRequest, val hol
             val item = store.withFileLock(true, seed)
             commitRef.value = item.value
 
-            val api = Holder(lock, state, commitRef, store)
+            val api = DataStoreInitApi(lock, state, commitRef, store)
             callbacks?.forEach { initializer ->
                 initializer(api)
             }

@@ -5,17 +5,18 @@
  */
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
-class DataStoreWriter(val store: SyncSource, val source: CoroutineContextHolder, val transformer: ContentSink) :
-        ContactSink {
+class DataStoreWriter(val store: SyncSource, val source: CoroutineContext, val transformer: suspend (Any?) -> Any?) :
+        suspend () -> Any? {
 
     override suspend operator fun invoke(): Any? {
         val initialResult = store.withFileLock(true, SyncRequest(store, null, 3))
 
         val result = withContext(
             source,
-            ContactLookupBlock(store, null, transformer, initialResult)
+            { transformer(initialResult.value) }
         )
 
         val current = initialResult.value

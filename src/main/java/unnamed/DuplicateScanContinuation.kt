@@ -35,7 +35,7 @@ class DuplicateScanContinuation : suspend () -> Any? {
                 val source = source!!
                 val block = ConnectionBlock(repository, 0.toByte())
                 // Pending items are applied inside a transaction; otherwise a plain connection is used.
-                val pending = source.pending as List<*>?
+                val pending = source.callbacks as List<*>?
                 val result = if (pending != null && !pending.isEmpty()) {
                     repository.transactionRunner().execute(TransactionBlock(repository, block, source))
                 } else {
@@ -54,7 +54,7 @@ class DuplicateScanContinuation : suspend () -> Any? {
                 val element = TransactionScopeElement(outer, repository)
                 // The action runs with the new element in its coroutine context, and the
                 // transaction handle passed in is always null.
-                return withContext(element, ScopedBlock(repository, action!!, transaction))
+                return withContext(element, UpdateDataBlock(repository, action!!, transaction))
             }
         }
     }

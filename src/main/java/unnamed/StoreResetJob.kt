@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock as FrameClock
 import java.util.ArrayList
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
