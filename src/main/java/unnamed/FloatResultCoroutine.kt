@@ -7,6 +7,12 @@
  */
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Function2 as SuspendFunction2
+
 class FloatResultCoroutine :
     SuspendLambdaBase,
     SuspendFunction2<Any?, Continuation<Any>, Any?> {
@@ -62,7 +68,7 @@ class FloatResultCoroutine :
         }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val coroutineSuspended = COROUTINE_SUSPENDED
         if (mode.toInt() == 0) {
             val node = (source as ImageCropper).node
             var outcome = result
@@ -73,7 +79,7 @@ class FloatResultCoroutine :
                 val j = amount
                 @Suppress("UNCHECKED_CAST")
                 val action = node.config.entries.get(SemanticsActionKeys.offsetAction) as SuspendFunction2<Any?, Any?, Any?>?
-                    ?: throw AppUtils.illegalStateException("Required value was null.")
+                    ?: throw IllegalStateException("Required value was null.")
                 node.config.require(SemanticsProperties.scrollInfo)
                 // The amount goes into the low 32 bits of the packed offset
                 val packed = PackedOffset.box(j.toRawBits().toLong() and 0xffffffffL)

@@ -4,22 +4,26 @@
  */
 package unnamed
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
+
 class FlowEventDispatcher(
-    private val messageFlow: MutableValue<UiState?>,
+    private val messageFlow: MutableState<PressInteraction.Press?>,
     private val showAsError: Boolean,
-    private val messageHandler: ResultUtils?
+    private val messageHandler: MutableInteractionSource?
 ) {
 
     suspend operator fun invoke() {
         val message = messageFlow.value
         if (message != null) {
             val result = if (showAsError) {
-                Interaction.Error(message)
+                PressInteraction.Release(message)
             } else {
-                Interaction.Info(message)
+                PressInteraction.Cancel(message)
             }
             if (messageHandler != null) {
-                messageHandler.handle(result)
+                messageHandler.emit(result)
             }
             // The message is cleared even when there is no handler, so it is dropped rather than
             // kept.

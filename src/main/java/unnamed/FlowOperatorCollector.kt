@@ -8,10 +8,12 @@
  */
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class FlowOperatorCollector(
     @JvmField val mode: Byte,
-) : ValueCollector {
-    lateinit var delegate: ValueCollector
+) : ContinuationCollector {
+    lateinit var delegate: FlowCollector<Any?>
     lateinit var stateHolder: ObjectHolder
 
     override fun emit(value: Any?, continuation: CoroutineContinuation): Any? {

@@ -72,7 +72,7 @@ class HeapSiftSuspend(
 
         // The cursor and the next index are saved before yielding, so the resumed call continues
         // at j rather than at i.
-        scope = yielder; savedTarget = cursor; current = s; keys = h; index = j; started = true
+        scope = yielder as CoroutineContinuation; savedTarget = cursor; current = s; keys = h; index = j; started = true
         yielder.yieldValue(this, element)
         return suspended
     }
