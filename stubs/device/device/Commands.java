@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 final class Commands {
     /** A command's work; args are the words after the command's name. */
@@ -61,6 +62,16 @@ final class Commands {
                 a -> { need(a, 0, 0); phone.answerPermission(true); });
         add("deny", "", "deny the pending runtime-permission request",
                 a -> { need(a, 0, 0); phone.answerPermission(false); });
+        add("finger", "ok|no", "put a finger on the waiting fingerprint prompt: one the phone knows (ok) or another (no)", a -> {
+            need(a, 1, 1);
+            if (ShadowBiometricPrompt.getCurrentPrompt() == null) throw new CommandException("no fingerprint prompt is waiting");
+            switch (a.get(0)) {
+                case "ok" -> ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                case "no" -> ShadowBiometricPrompt.failCurrentSessionOnce();
+                default -> throw new CommandException("finger ok or finger no");
+            }
+            phone.settle();
+        });
         add("contact", "GIVEN FAMILY [phone=N[,N..]] [email=..] [birthday=YYYY-MM-DD] [starred] [group=LABEL] [account=TYPE:NAME]",
                 "add a contact to the phone's contacts provider, as another app would", a -> {
                     need(a, 2, 8);

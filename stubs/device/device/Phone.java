@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,6 +102,7 @@ final class Phone {
         Idle.setUp();
         PhoneContacts.install();
         PhoneDocuments.install();
+        PhoneKeystore.install();
         settle();
     }
 
@@ -363,6 +366,10 @@ final class Phone {
         }
         if (pendingPermission != null && pendingPermission.asker() == top) {
             lines.add("[permission request] " + String.join(", ", pendingPermission.permissions()) + ": allow / deny");
+        }
+        BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
+        if (prompt != null) {
+            lines.add("[fingerprint prompt] " + prompt.getTitle() + ": finger ok / finger no");
         }
         lines.forEach(out::println);
     }

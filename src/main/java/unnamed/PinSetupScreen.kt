@@ -71,6 +71,20 @@ fun appLocked(): Boolean {
     return lock.pinSet.collectAsState().value && ContactSyncFlags.flag.collectAsState().value
 }
 
-/** The lock screen: the right PIN unlocks the app until AppLifecycleWatcher locks it again. */
+/**
+ * The lock screen: the right PIN, or a fingerprint once fingerprint unlock is on, unlocks the app
+ * until AppLifecycleWatcher locks it again.
+ */
 @Composable
-fun LockScreen() = PinSetupScreen(isSetup = false, onDone = { ContactSyncFlags.flag.value = false })
+fun LockScreen() {
+    val context = LocalContext.current
+    val lock = AppRuntime.container(context).scanLock
+    Column {
+        PinSetupScreen(isSetup = false, onDone = { ContactSyncFlags.flag.value = false })
+        if (lock.bioSet.collectAsState().value) {
+            Button(context.getString(R.string.lock_use_fingerprint)) {
+                askFingerprint(context, lock.bioCipher(false)) { if (lock.checkBio(it)) ContactSyncFlags.flag.value = false }
+            }
+        }
+    }
+}

@@ -119,6 +119,11 @@ fun SettingsScreen() {
         if (pinSet) {
             listItem(context.getString(R.string.lock_turn_off), "", null,
                 onClick = ri0 { container.appScope.launch { ReminderContinuation(container, 0)(this) } })
+            val lock = container.scanLock
+            switchItem(context.getString(R.string.lock_fingerprint), context.getString(R.string.lock_fingerprint_sub),
+                lock.bioSet.collectAsState().value, null, cj0 { on ->
+                    if (on == true) askFingerprint(context, lock.bioCipher(true), lock::setBio) else lock.clearBio()
+                })
         }
         SettingChoice(container, R.string.lock_timeout, lockTimeouts(context), settings.lockTimeout, { s, v -> s.copy(lockTimeout = v) })
         SettingSwitch(container, R.string.hide_screenshots, R.string.hide_screenshots_sub, settings.hideScreenshots, { s, v -> s.copy(hideScreenshots = v) })

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.MainActivity
 import device.PhoneContacts
+import device.PhoneKeystore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /** The app lock as the launcher's MainActivity shows it: the PIN set in the settings, the lock screen and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,7 @@ class AppLockTest {
     @Before
     fun phone() {
         PhoneContacts.install()
+        PhoneKeystore.install()
         shadowOf(app).grantPermissions(READ_CONTACTS, WRITE_CONTACTS)
         PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
         // A fresh process starts locked; Robolectric keeps the flags of the test before.
@@ -115,6 +118,30 @@ class AppLockTest {
         assertTrue(shows(activity, "The PINs do not match"))
         assertTrue("Choose a PIN of at least 6 digits" in screenTexts(activity))
         assertFalse(lock.pinSet.value)
+    }
+
+    @Test
+    fun aFingerprintTurnedOnInTheSettingsUnlocksTheAppAndAnUnknownOneDoesNot() {
+        lock.setPin("135790")
+        ContactSyncFlags.flag.value = false
+        ContactSyncFlags.lastRun = System.currentTimeMillis()
+        val controller = start()
+        val activity = controller.get()
+        tap(activity, "Settings")
+        assertTrue(shows(activity, "Unlock with fingerprint"))
+        tap(activity, "Unlock with fingerprint")
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        runUntil { lock.bioSet.value }
+        assertTrue(lock.prefs.contains(LockPrefs.BIO_KEY))
+
+        away(controller, 61_000)
+        assertTrue(shows(activity, "Use fingerprint"))
+        tap(activity, "Use fingerprint")
+        ShadowBiometricPrompt.failCurrentSessionOnce()
+        runUntil { true }
+        assertTrue(ContactSyncFlags.flag.value)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(shows(activity, "Turn the lock off"))
     }
 
     @Test
