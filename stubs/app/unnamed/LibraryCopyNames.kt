@@ -208,6 +208,13 @@ object CompositionLocals {
 object ViewUtils {
     @JvmStatic
     fun getParent(view: android.view.View): android.view.ViewParent? = view.parent
+
+    /** foundation getCursorRectInScroller(cursorOffset, transformedText, textLayoutResult, rtl, textFieldWidth), which R8 merged here. */
+    @JvmStatic
+    fun layoutText(
+        density: PlacementScope, cursorOffset: Int, transformedText: TextStyle, textLayoutResult: FontFamily?, rtl: Boolean,
+        textFieldWidth: Int,
+    ): TextLayout = throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 }
 
 /** compose-ui Placeable; d is its measured width. */

@@ -97,6 +97,10 @@ object z42 {
     /** Modifier.size(dp) */
     @JvmStatic
     fun j(modifier: n81, size: Float): n81 = modifier + Size(size)
+
+    /** Modifier.fillMaxWidth(fraction) or fillMaxSize(fraction); not kept, as d61.x. */
+    @JvmStatic
+    fun b(modifier: n81, fraction: Float): n81 = modifier
 }
 
 object d61 {
@@ -154,6 +158,10 @@ object s1 {
     @JvmField
     val r: Int = Gravity.START
 
+    /** Alignment.Top */
+    @JvmField
+    val o: Int = Gravity.TOP
+
     /** ComposeUiNode.SetMeasurePolicy: the layout node is a LinearLayout. */
     @JvmField
     val A: View.(k61) -> Unit = { (this as? LinearLayout)?.gravity = it.gravity }
@@ -184,6 +192,10 @@ object bm1 {
     @JvmStatic
     fun x(composer: Composer) {
     }
+
+    /** material3's getString(Strings(id)): stringResource(id). */
+    @JvmStatic
+    fun m(id: Int, composer: Composer): String = xk1.y(id, composer)
 }
 
 object no {

@@ -65,7 +65,8 @@ import androidx.datastore.preferences.PreferencesProto as Proto
 /** A birthday read by readBirthdays: lookup key, display name and age (null when unknown). */
 typealias ImportReportItem = Triple<String, String, Int?>
 
-typealias ContextKey = CoroutineContext.Key<CoroutineContext.Element>
+/** CoroutineContext.Key; an interface, not a typealias, so that Java copies (TaskDispatcher) can name it. */
+interface ContextKey : CoroutineContext.Key<CoroutineContext.Element>
 
 interface MatchPolicy {
     fun neverEquals(a: Any?, b: Any?): Boolean

@@ -2,6 +2,7 @@
 package unnamed;
 
 import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 
 public final class ResultUtils {
     private ResultUtils() {
@@ -14,5 +15,10 @@ public final class ResultUtils {
 
     public static Object failure(Throwable throwable) {
         return ResultKt.createFailure(throwable);
+    }
+
+    /** material3 ProvideContentColorTextStyle(color, style, content), which R8 merged here (ComposeBlock). */
+    public static void show(long color, ze2 style, Function2 content, Composer composer, int changed) {
+        throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Compose UI's vector-icon names the first commit's code builds its icons with, as plain stand-ins:
  * ImageVector (kn0), ImageVector.Builder (jn0, ImageVectorBuilder) with addPath (b) and build (d),
- * PathBuilder (zk1) with its path commands, SolidColor (t62) and Color.Black (ap.b,
- * ColorDefaults.BLACK), the default tint and fill type (VectorDefaults, al2). The plain look draws
- * no vector icons, so a built icon keeps only its name and the path commands are not kept.
+ * PathBuilder (zk1) with its path commands, SolidColor (t62), a boxed Color (ap) and Color.Black
+ * (ap.b, ColorDefaults.BLACK), the default tint and fill type (VectorDefaults, al2). The plain look
+ * draws no vector icons, so a built icon keeps only its name and the path commands are not kept.
  * The icon getters the code calls (ep.t, x80.r, ...) return the icon named after its use; which
  * Material icon each one was is not known.
  */
@@ -23,6 +23,10 @@ open class jn0(
         /** addPath(pathData, fill = brush) with the other arguments left at their defaults. */
         @JvmStatic
         fun b(builder: jn0, pathData: PathNodeList, fill: t62) {}
+
+        /** addPath with the nodes listed one by one (DatePickerNavButtons). */
+        @JvmStatic
+        fun b(builder: jn0, pathData: List<*>, fill: t62) {}
     }
 }
 
@@ -93,10 +97,13 @@ open class t62(@JvmField val a: Long)
 
 class SolidColor(color: Long) : t62(color)
 
-object ap {
-    /** Color.Black */
-    @JvmField
-    val b = 0xFF000000L shl 32
+/** Color, boxed: a is its value (as animateColorAsState's state holds it). */
+class ap(@JvmField val a: Long) {
+    companion object {
+        /** Color.Black */
+        @JvmField
+        val b = 0xFF000000L shl 32
+    }
 }
 
 object ColorDefaults {
@@ -134,6 +141,11 @@ object ep {
     /** The contacts list's filter action. */
     @JvmStatic
     fun t() = filter
+
+    /** material3 MotionSchemeKeyTokens.value(): the animation spec of a motion token (R8 merged it here). */
+    @JvmStatic
+    fun N(token: b91, composer: androidx.compose.runtime.Composer): androidx.compose.animation.core.AnimationSpec<*> =
+        throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 }
 
 object x80 {

@@ -173,4 +173,11 @@ object co {
     /** The icon shown over the contacts messages (which Material icon it was is not known). */
     @JvmStatic
     fun G(): kn0 = message
+
+    /** The cached Icons.AutoMirrored.Filled.KeyboardArrowLeft and KeyboardArrowRight vectors (R8 put the caches here). */
+    @JvmField
+    var e: kn0? = null
+
+    @JvmField
+    var f: kn0? = null
 }

@@ -1,7 +1,7 @@
 /*
  * Stands for kotlin.jvm.internal.Intrinsics (minified name yr0); each member hands on to the real
  * one. m = areEqual. R8 merged compose foundation's Arrangement into the same class: c is
- * Arrangement.Top, which the plain look does not keep (Views lie in order).
+ * Arrangement.Top and a Arrangement.Start, which the plain look does not keep (Views lie in order).
  */
 package unnamed;
 
@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class yr0 {
     public static final Object c = new Object();
+
+    public static final Object a = new Object();
 
     private yr0() {
     }

@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 import sun.misc.Unsafe;
 
 public abstract class AbstractContactHolder extends TaskBase {
@@ -31,7 +32,7 @@ public abstract class AbstractContactHolder extends TaskBase {
     public final void release() {
         ContinuationLink continuation = this.owner;
         if (continuation != null && continuation != this) {
-            ContextElement contextElement = getContext().get(BirthdayReminderManager.KIND_6);
+            ContextElement contextElement = getContext().get(BirthdayReminderManager.INSTANCE_KIND_6);
             contextElement.getClass();
             TaskDispatcher dispatcher = (TaskDispatcher) contextElement;
             Owner reusable = (Owner) continuation;
@@ -41,7 +42,7 @@ public abstract class AbstractContactHolder extends TaskBase {
             do {
                 unsafe = UnsafeHolder.UNSAFE;
                 offset = Owner.OFFSET;
-            } while (unsafe.getObjectVolatile(reusable, offset) == DispatchSupport.UNINITIALIZED);
+            } while (unsafe.getObjectVolatile(reusable, offset) == DispatchedContinuationKt.REUSABLE_CLAIMED);
             Object state = unsafe.getObjectVolatile(reusable, offset);
             DisposableTask disposable;
             if (state instanceof DisposableTask) {

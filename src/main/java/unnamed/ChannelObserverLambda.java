@@ -1,11 +1,17 @@
 /*
- * Forwards values into channel, which must be set before invoke runs. Kind 0 sends the packed
- * value of an Offset with ChannelDispatchers.DEFAULT. Kind 1 and all other kinds read a
+ * Forwards values into channel, which must be set before invoke runs. Kind 0 offers the packed
+ * value of an Offset. Kind 1 and all other kinds read a
  * StateSnapshot, offer what was read, and then dispose the snapshot. Every kind returns Unit.
  */
 package unnamed;
 
-public final class ChannelObserverLambda implements ContactSink {
+import androidx.compose.ui.geometry.Offset;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.SendChannel;
+
+public final class ChannelObserverLambda implements Function1 {
     public final byte kind;
 
     public ChannelObserverLambda(byte kind) {
@@ -21,7 +27,7 @@ public final class ChannelObserverLambda implements ContactSink {
         switch (this.kind) {
             case 0: {
 
-                this.channel.send(((Offset) factoryRecord).packedValue, ChannelDispatchers.DEFAULT);
+                this.channel.offer(((Offset) factoryRecord).getPackedValue());
 
                 snapshot = Unit.INSTANCE;
                 break;

@@ -6,6 +6,13 @@
  */
 package unnamed;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.foundation.interaction.InteractionSource;
+import androidx.compose.ui.graphics.Shape;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ComposeBlock implements Function2 {
     public boolean selected;
     public boolean enabled;
@@ -32,13 +39,13 @@ public final class ComposeBlock implements Function2 {
                 // When the composer says the body need not run, the group is skipped, so earlier
                 // output stays in place.
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    ProvidedValues provideLocals = LocalProvider.provide(LocalSlots.SLOT, composer);
+                    ze2 provideLocals = LocalProvider.provide(LocalSlots.SLOT, composer);
                     ButtonStyles styles = (ButtonStyles) this.style;
                     boolean selected = this.selected;
                     // A disabled block uses styles.primary; an enabled and selected block uses
                     // styles.secondary; an enabled but unselected block uses styles.disabled.
-                    ButtonState buttonState = (ButtonState) StateHolders.stateFor(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (StateKeyHolder) spec, null, composer, 0, 12).getValue();
-                    ResultUtils.show(buttonState.color, provideLocals, (Function2) content, composer, 0);
+                    ap buttonState = (ap) w42.a(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (AnimationSpec) spec, null, composer, 0, 12).getValue();
+                    ResultUtils.show(buttonState.a, provideLocals, (Function2) content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -48,10 +55,10 @@ public final class ComposeBlock implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    // Passes selected and enabled through, with style as the border, spec as the
-                    // colour scheme and content as the toggle state; the remaining arguments are
+                    // Passes selected and enabled through, with style as the interaction source,
+                    // spec as the colours and content as the shape; the remaining arguments are
                     // fixed.
-                    BirthdayReminderManager.TOGGLE.renderToggle(this.selected, enabled, (BorderSpec) this.style, null, (ColorScheme) spec, (ToggleState) content, 0.0f, 0.0f, composer, 100663296, 200);
+                    BirthdayReminderManager.INSTANCE_KIND_0.renderToggle(this.selected, enabled, (InteractionSource) this.style, null, (TextFieldColorSet) spec, (Shape) content, 0.0f, 0.0f, composer, 100663296, 200);
                 } else {
                     composer.skipToGroupEnd();
                 }

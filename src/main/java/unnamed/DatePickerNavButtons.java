@@ -9,9 +9,16 @@
  */
 package unnamed;
 
+import android.view.View;
+
+import androidx.compose.runtime.CompositionLocalMap;
+
 import com.raldevex.contactctrl.R;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class DatePickerNavButtons implements gj0 {
     /**
@@ -41,7 +48,7 @@ public final class DatePickerNavButtons implements gj0 {
         byte kind = this.kind;
         Object object = o;
         Object object2 = o2;
-        sj2 unit = sj2.a;
+        Unit unit = sj2.a;
         k81 resourceDefaults = k81.a;
         switch (kind) {
             case 0: {
@@ -57,7 +64,7 @@ public final class DatePickerNavButtons implements gj0 {
                     boolean z2 = this.nextEnabled;
                     nw1 contactSpacing = mw1.a(yr0.a, s1.o, composer, 0);
                     int hashCode = Long.hashCode(composer.T);
-                    em1 spacing = composer.l();
+                    CompositionLocalMap spacing = composer.l();
                     n81 typography = no.N(composer, resourceDefaults);
                     ns.b.getClass();
                     composer.Y();
@@ -70,7 +77,7 @@ public final class DatePickerNavButtons implements gj0 {
                     }
                     bm1.B(s1.A, composer, contactSpacing);
                     bm1.B(s1.z, composer, spacing);
-                    ms ms1 = s1.B;
+                    Function2<View, Integer, Unit> ms1 = s1.B;
                     // wp1.t runs on the S path, or when the value from composer.K() differs from
                     // the hash of composer.T. An unchanged hash skips it.
                     if (composer.S || !yr0.m(composer.K(), hashCode)) {
@@ -135,14 +142,14 @@ public final class DatePickerNavButtons implements gj0 {
                 int intValue = ((Number) object2).intValue();
                 if (composer.N(intValue & 1, (intValue & 3) != 2)) {
                     n81 withAlpha = z42.b(resourceDefaults, 1.0F);
-                    th center = s1.j;
+                    int center = s1.j;
                     String str = (String) this.prevIcon;
                     i00 colors = (i00) this.nextIcon;
                     boolean z = this.prevEnabled;
                     boolean z2 = this.nextEnabled;
                     k61 c = cj.c(center, false);
                     int hashCode = Long.hashCode(composer.T);
-                    em1 spacing = composer.l();
+                    CompositionLocalMap spacing = composer.l();
                     n81 typography = no.N(composer, withAlpha);
                     ns.b.getClass();
                     composer.Y();
@@ -153,7 +160,7 @@ public final class DatePickerNavButtons implements gj0 {
                     }
                     bm1.B(s1.A, composer, c);
                     bm1.B(s1.z, composer, spacing);
-                    ms ms1 = s1.B;
+                    Function2<View, Integer, Unit> ms1 = s1.B;
                     if (composer.S || !yr0.m(composer.K(), hashCode)) {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }

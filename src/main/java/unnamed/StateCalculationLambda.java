@@ -1,5 +1,5 @@
 /*
- * A ContactSink whose behavior depends on kind, with the three Object fields holding different
+ * A Function1 whose behavior depends on kind, with the three Object fields holding different
  * types for each kind. Kind 0 runs during a derived-state calculation and records how deep each
  * state object read lies in the dependency chain. Kind 1 lays out text for a node and places it.
  * Any other kind places an array of nodes at precomputed positions. The caller must fill the
@@ -7,7 +7,14 @@
  */
 package unnamed;
 
-public final class StateCalculationLambda implements ContactSink {
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.runtime.snapshots.StateObject;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class StateCalculationLambda implements Function1 {
 
     public final byte kind;
 
@@ -41,8 +48,8 @@ public final class StateCalculationLambda implements ContactSink {
                 // When the calculation reads its own state object, it logs a warning and returns
                 // null instead of Unit.
                 if (placeable != AndroidComposeViewA11yDelegateCompat) {
-                    if (placeable instanceof DegenerateBezierBehavior) {
-                        // Only DegenerateBezierBehavior objects are recorded, and each keeps the
+                    if (placeable instanceof StateObject) {
+                        // Only StateObject reads are recorded, and each keeps the
                         // smallest depth seen. For example, with count 5 and index 2 the depth is
                         // 3. An entry that already holds 1 keeps 1, and an absent entry compares
                         // against MAX_VALUE and stores 3.
@@ -97,7 +104,7 @@ public final class StateCalculationLambda implements ContactSink {
                 // that result horizontally using index and the same width.
                 TextLayout layoutResult = ViewUtils.layoutText(ReceiveChannel, width, keyShortcutHint, fontFamily, isRtl, placeableMutators.measuredWidth);
                 TextLayout b4 = layoutResult;
-                topLevelAction.layout(LayoutMode.Horizontal, b4, this.index, placeableMutators.measuredWidth);
+                topLevelAction.layout(Orientation.Horizontal, b4, this.index, placeableMutators.measuredWidth);
 
                 // The x offset is the rounded negative of the layout height. For example, a height
                 // of 12.6 gives Math.round(-12.6) = -13, and y stays 0.

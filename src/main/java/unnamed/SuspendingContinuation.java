@@ -9,7 +9,7 @@ public final class SuspendingContinuation extends AbstractContactHolder {
     public Object result;
     public int label;
 
-    public SuspendingContinuation(Continuation argument) {
+    public SuspendingContinuation(ContinuationLink argument) {
         super(argument);
     }
 

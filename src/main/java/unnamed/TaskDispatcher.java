@@ -1,12 +1,18 @@
 /*
  * Base for dispatchers that run Runnable blocks in a TaskContext and also serve as the context
- * element under InterceptorKey. By default it forwards work to DefaultDispatchers.SHARED. For
+ * element under InterceptorKey. By default it forwards work to Dispatchers.Default. For
  * limited parallelism it wraps itself in a ChildDispatcher with its own queue. It answers context
  * lookups for InterceptorKey, or for a DispatcherKey based on it.
  */
 package unnamed;
 
 import java.lang.invoke.VarHandle;
+
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 public abstract class TaskDispatcher extends BaseElement implements ContextElement {
     /**
@@ -31,11 +37,11 @@ public abstract class TaskDispatcher extends BaseElement implements ContextEleme
     }
 
     public void dispatch(TaskContext context, Runnable block) {
-        DefaultDispatchers.SHARED.dispatch(context, block);
+        Dispatchers.getDefault().dispatch(context, block);
     }
 
     public void dispatchYield(TaskContext context, Runnable block) {
-        DispatchSupport.yieldDispatch(this, context, block);
+        dispatch(context, block);
     }
 
     public boolean isDispatchNeeded(TaskContext context) {
@@ -44,7 +50,7 @@ public abstract class TaskDispatcher extends BaseElement implements ContextEleme
     }
 
     public TaskDispatcher limitedParallelism(int parallelism) {
-        CoroutineUtils.checkParallelism(parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
         ChildDispatcher child = new ChildDispatcher();
         DelaySupport delaySupport;
         if (this instanceof DelaySupport) {
@@ -54,10 +60,10 @@ public abstract class TaskDispatcher extends BaseElement implements ContextEleme
         }
         // The child reuses this dispatcher's delay support when it has one, and DefaultDelay
         // otherwise.
-        child.delay = delaySupport == null ? DefaultDelay.INSTANCE : delaySupport;
+        child.delay = delaySupport == null ? DefaultExecutorKt.getDefaultDelay() : delaySupport;
         child.dispatcher = this;
         child.parallelism = parallelism;
-        child.queue = new TaskQueue();
+        child.queue = new LockFreeTaskQueue<Runnable>(false);
         child.workerLock = new Object();
         VarHandle.storeStoreFence();
         return child;
@@ -107,7 +113,7 @@ public abstract class TaskDispatcher extends BaseElement implements ContextEleme
 
     @Override
     public String toString() {
-        // Prints the simple class name, '@', then DispatchSupport.hexIdentity of this.
-        return new StringBuilder(getClass().getSimpleName()).append('@').append(DispatchSupport.hexIdentity(this)).toString();
+        // Prints the simple class name, '@', then the hex address of this.
+        return new StringBuilder(getClass().getSimpleName()).append('@').append(DebugStringsKt.getHexAddress(this)).toString();
     }
 }
