@@ -157,14 +157,20 @@ class DetailScreenTest {
         assertEquals(1, starred())
     }
 
-    @Test
-    fun deletingFromTheDetailRemovesTheContactAndItsRawContacts() {
+    /** Opens Ann's detail and its delete confirmation. */
+    private fun askToDeleteAnn(): MainActivity {
         PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
         val activity = openDetail("Ann Lee")
         tap(activity, "More options")
         runUntil { "Delete" in screenTexts(activity) }
         tap(activity, "Delete")
         runUntil { "Delete this contact?" in screenTexts(activity) }
+        return activity
+    }
+
+    @Test
+    fun deletingFromTheDetailRemovesTheContactAndItsRawContacts() {
+        val activity = askToDeleteAnn()
         tap(activity, "Delete")
         runUntil { count(Contacts.CONTENT_URI, null) == 0 }
         assertEquals(0, count(Contacts.CONTENT_URI, null))
@@ -183,12 +189,7 @@ class DetailScreenTest {
 
     @Test
     fun aRefusedDeleteShowsDeleteFailedAndStays() {
-        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
-        val activity = openDetail("Ann Lee")
-        tap(activity, "More options")
-        runUntil { "Delete" in screenTexts(activity) }
-        tap(activity, "Delete")
-        runUntil { "Delete this contact?" in screenTexts(activity) }
+        val activity = askToDeleteAnn()
         Robolectric.setupContentProvider(RefusingProvider::class.java, ContactsContract.AUTHORITY)
         tap(activity, "Delete")
         runUntil { ShadowToast.getTextOfLatestToast() != null }
