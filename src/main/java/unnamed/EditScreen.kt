@@ -200,7 +200,7 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             scope = cj0 { added -> @Suppress("UNCHECKED_CAST") onChange(added as List<ContactField>); Unit }
             target = fields
             state = kind
-            this.context = mutableStateOf<Any?>(0)
+            this.context = wd.x<Any?>(0)
         }.a()
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.WRITE_CONTACTS
 import android.app.Activity
 import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.Event
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.Data
 import android.view.View
@@ -104,6 +105,22 @@ class EditScreenTest {
         runUntil { "Ringtone" in screenTexts(activity) }
 
         assertEquals(listOf(Phone.TYPE_HOME.toString()), values(Phone.CONTENT_ITEM_TYPE, "data2"))
+    }
+
+    @Test
+    fun anEventAddedWithItsButtonIsSavedAsABirthday() {
+        val activity = launch()
+        runUntil { "New contact" in screenTexts(activity) }
+        tap(activity, "New contact")
+        runUntil { "Add event" in screenTexts(activity) }
+        type(activity, "First name", "Dee")
+        tap(activity, "Add event")
+        type(activity, "Birthday", "1985-07-09")
+        tap(activity, "Save")
+        runUntil { "Ringtone" in screenTexts(activity) }
+
+        assertEquals(listOf("1985-07-09"), values(Event.CONTENT_ITEM_TYPE))
+        assertEquals(listOf(Event.TYPE_BIRTHDAY.toString()), values(Event.CONTENT_ITEM_TYPE, "data2"))
     }
 
     @Test
