@@ -49,7 +49,7 @@ fun SettingsScreen() {
     val settings by store.settings.collectAsState()
     val contacts by container.contactsSource.contacts.collectAsState()
     val app = context.applicationContext
-    val backupRunning = remember { mutableStateOf(false) }
+    val backupRunning = remember { mutableStateOf<Any?>(false) }
     val pinSet by container.scanLock.pinSet.collectAsState()
     val settingPin = remember { mutableStateOf(false) }
 
@@ -156,7 +156,7 @@ fun SettingsScreen() {
         SettingChoice(container, R.string.backup_keep, (keepCounts + settings.backupKeep).distinct().sorted().map { it to it.toString() }, settings.backupKeep,
             { s, v -> s.copy(backupKeep = v) })
         listItem(context.getString(R.string.backup_now), if (settings.lastBackupOk) "" else context.getString(R.string.backup_last_failed), null,
-            enabled = !backupRunning.value, onClick = ri0 { backUpNow(app, container, backupRunning) })
+            enabled = backupRunning.value != true, onClick = ri0 { backUpNow(app, container, backupRunning) })
 
         // The settings as a file.
         listItem(context.getString(R.string.settings_export), "", null, onClick = ri0 { exportLauncher.launch(SETTINGS_FILE_NAME) })
@@ -195,16 +195,13 @@ private suspend fun setPin(container: AppContainer, pin: String) {
     withContext(Dispatchers.IO) { container.scanLock.setPin(pin) }
 }
 
-/** Runs the same backup as job 4101 now, and says how it went. */
-private fun backUpNow(app: Context, container: AppContainer, running: androidx.compose.runtime.MutableState<Boolean>) {
+/** Runs the same backup as job 4101 now; ContactCoroutine body 7 ends the run and says how it went. */
+private fun backUpNow(app: Context, container: AppContainer, running: MutableValue) {
     running.value = true
     container.appScope.launch(Dispatchers.IO) {
         val done = ContactBackup.backupContacts(app)
-        withContext(Dispatchers.Main) {
-            // What ContactCoroutine body 7 does at the end of a backup run, until that file is in the build.
-            running.value = false
-            Toasts.show(app, if (done) R.string.backup_done else R.string.backup_last_failed, app, 0)
-        }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, ContactCoroutine(app, done, running, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
     }
 }
 

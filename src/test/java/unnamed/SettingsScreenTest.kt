@@ -14,6 +14,8 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.MainActivity
+import com.raldevex.contactctrl.R
+import device.PhoneContacts
 import device.PhoneDocuments
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -160,6 +162,24 @@ class SettingsScreenTest {
         runUntil { jobs.getPendingJob(4101) == null }
         assertNull(jobs.getPendingJob(4101))
         assertFalse(read().backupEnabled)
+    }
+
+    @Test
+    fun backUpNowSaysHowTheRunWent() {
+        PhoneContacts.install()
+        PhoneDocuments.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        PhoneContacts.addContact("Ada", "Lovelace", "555-0100", null, null, false, null, null)
+        val activity = openSettings()
+        // No folder chosen yet: the run fails.
+        tap(activity, "Back up now")
+        assertToast(app.getString(R.string.backup_last_failed))
+        // The run is over, so the row takes a tap again.
+        update { it.copy(backupFolder = PhoneDocuments.treeUri("Documents").toString()) }
+        runUntil { "Documents" in screenTexts(activity) }
+        tap(activity, "Back up now")
+        assertToast(app.getString(R.string.backup_done))
+        assertTrue(PhoneDocuments.names("Documents").single().startsWith("contactctrl-backup-"))
     }
 
     @Test
