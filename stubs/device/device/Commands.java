@@ -103,9 +103,9 @@ final class Commands {
             }
             phone.out.print(text.isEmpty() || text.endsWith("\n") ? text : text + "\n");
         });
-        add("pick", "URI", "answer the app's waiting document request (open, create in a folder, open tree) with URI",
+        add("pick", "URI", "answer the app's waiting document request (open, create in a folder, open tree) or ringtone request with URI",
                 a -> { need(a, 1, 1); phone.answerDocumentRequest(android.net.Uri.parse(a.get(0))); });
-        add("cancel", "", "cancel the app's waiting document request", a -> { need(a, 0, 0); phone.answerDocumentRequest(null); });
+        add("cancel", "", "cancel the app's waiting document or ringtone request", a -> { need(a, 0, 0); phone.answerDocumentRequest(null); });
         add("notifications", "", "list the posted notifications", a -> { need(a, 0, 0); lines(PhoneSystem.describeNotifications(), "no notifications"); });
         add("tapnotification", "TEXT", "tap the notification showing TEXT (sends its content intent)",
                 a -> { need(a, 1, 1); PhoneSystem.tapNotification(a.get(0)); });

@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.biometrics.BiometricPrompt;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.view.KeyEvent;
@@ -496,17 +497,18 @@ final class Phone {
 
     /**
      * `pick` / `cancel`: answers the app's waiting request for a document (open, create, open tree)
-     * as the system's picker would; uri null cancels. For a create request the URI names the folder
-     * (a folder's document or tree URI) and the document is made there with the name and type the
-     * app asked for; for a tree request a folder's document URI is given back as its tree URI.
+     * or a ringtone as the system's picker would; uri null cancels. For a create request the URI
+     * names the folder (a folder's document or tree URI) and the document is made there with the
+     * name and type the app asked for; for a tree request a folder's document URI is given back as
+     * its tree URI; a ringtone is given back as EXTRA_RINGTONE_PICKED_URI.
      */
     void answerDocumentRequest(Uri uri) throws Exception {
         External request = lastExternal;
         String action = request == null ? null : request.intent().getAction();
         if (request == null || request.requestCode() < 0 || !stack.contains(request.caller())
                 || !List.of(Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT_TREE,
-                        Intent.ACTION_GET_CONTENT).contains(action)) {
-            throw new Commands.CommandException("no request for a document is waiting");
+                        Intent.ACTION_GET_CONTENT, RingtoneManager.ACTION_RINGTONE_PICKER).contains(action)) {
+            throw new Commands.CommandException("no request for a document or a ringtone is waiting");
         }
         Intent data = null;
         if (uri != null) {
@@ -529,7 +531,8 @@ final class Phone {
                 chosen = DocumentsContract.buildTreeDocumentUri(uri.getAuthority(), id);
                 grants |= Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION;
             }
-            data = new Intent().setData(chosen).addFlags(grants);
+            data = action.equals(RingtoneManager.ACTION_RINGTONE_PICKER)
+                    ? new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, uri) : new Intent().setData(chosen).addFlags(grants);
             out.println("picked: " + chosen);
         }
         // the request is answered; `started` still shows it
