@@ -2,9 +2,10 @@
  * Waiting until the app is idle on the stand-in phone. Robolectric's main looper is paused: nothing
  * posted to it runs until the session runs it. So the wait runs what is due on the main looper, lets
  * the fake clock go on to tasks due soon (frames, short delays), and repeats while background threads
- * (coroutine workers, executors) are still working, since their results come back through the main
- * looper. Bounded in fake time and in real time, so an endless animation or a stuck thread ends the
- * wait with a warning instead of hanging.
+ * (coroutine workers, executors) are still working, or tasks sent to Dispatchers.Default or
+ * Dispatchers.IO still wait in the coroutine scheduler's queues for a worker, since their results come
+ * back through the main looper. Bounded in fake time and in real time, so an endless animation or a
+ * stuck thread ends the wait with a warning instead of hanging.
  */
 package device;
 
@@ -12,10 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.SchedulerCoroutineDispatcher;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,7 +68,7 @@ final class Idle {
                         + (busy != null ? " (thread " + busy + ")" : ""));
                 return;
             }
-            if (busyThread() != null) {
+            if (busyThread() != null || queuedCoroutineTasks() > 0) {
                 quiet = 0;
                 pause(2);
                 continue;
@@ -138,9 +143,36 @@ final class Idle {
         return null;
     }
 
-    /** A thread that is RUNNABLE but waits in native code for input (a socket, a pipe). */
+    /**
+     * Tasks waiting in the coroutine scheduler behind Dispatchers.Default and Dispatchers.IO (its global
+     * CPU and blocking queues and its workers' local queues) that no worker has taken up yet.
+     */
+    private static int queuedCoroutineTasks() {
+        CoroutineScheduler scheduler;
+        try {
+            Field field = SchedulerCoroutineDispatcher.class.getDeclaredField("coroutineScheduler");
+            field.setAccessible(true);
+            scheduler = (CoroutineScheduler) field.get(Dispatchers.getDefault());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int queued = scheduler.globalCpuQueue.getSize() + scheduler.globalBlockingQueue.getSize();
+        for (int i = 0; i < scheduler.workers.currentLength(); i++) {
+            CoroutineScheduler.Worker worker = scheduler.workers.get(i);
+            if (worker != null) {
+                queued += worker.localQueue.getSize$kotlinx_coroutines_core();
+            }
+        }
+        return queued;
+    }
+
+    /**
+     * A thread that is RUNNABLE but waits in native code for input (a socket, a pipe). A file's sync
+     * to disk (java.io.FileDescriptor) is work: a settings or preferences write that is not done yet.
+     */
     private static boolean waitsForInput(StackTraceElement[] stack) {
         return stack.length > 0 && stack[0].isNativeMethod()
+                && !stack[0].getClassName().equals("java.io.FileDescriptor")
                 && (stack[0].getClassName().startsWith("sun.nio.") || stack[0].getClassName().startsWith("java.io.")
                 || stack[0].getClassName().startsWith("java.net."));
     }
