@@ -10,6 +10,7 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -79,7 +80,8 @@ class ContactLoadContinuation : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(p1: CoroutineScope): Any? {
         when (kind) {
             // The account lookup below runs whether or not the contact load failed; `loadContacts`
-            // is not wrapped, so a failure there propagates to the caller.
+            // is not wrapped, so a failure there propagates to the caller. A cancelled load is
+            // thrown on, so nothing more runs.
             0.toByte() -> {
                 val viewModel = viewModel!!
                 val contacts = runCatching {
@@ -91,6 +93,7 @@ class ContactLoadContinuation : suspend (CoroutineScope) -> Any? {
                 // Falls back to the exception's simple class name when it has no message, so the
                 // error text is not left unset.
                 contacts.onFailure { error ->
+                    if (error is CancellationException) throw error
                     errorState!!.value = error.message ?: error.javaClass.simpleName
                 }
 

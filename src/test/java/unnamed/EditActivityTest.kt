@@ -3,12 +3,14 @@ package unnamed
 import android.Manifest.permission.READ_CONTACTS
 import android.Manifest.permission.WRITE_CONTACTS
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.Contacts
 import android.provider.ContactsContract.Data
+import android.provider.ContactsContract.RawContacts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -66,6 +68,20 @@ class EditActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals(id(ann), id(result.resultIntent.data!!))
+    }
+
+    @Test
+    fun editOfARawContactOrOfADataRowOpensItsContact() {
+        PhoneContacts.addContact("Ann", "Lee", "555-0101", null, null, false, null, null)
+        val raw = app.contentResolver.query(RawContacts.CONTENT_URI, arrayOf(RawContacts._ID), null, null, null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        val phone = app.contentResolver.query(Data.CONTENT_URI, arrayOf(Data._ID), "${Data.MIMETYPE}=?",
+            arrayOf(Phone.CONTENT_ITEM_TYPE), null)!!.use { it.moveToFirst(); it.getLong(0) }
+        for (uri in listOf(ContentUris.withAppendedId(RawContacts.CONTENT_URI, raw), ContentUris.withAppendedId(Data.CONTENT_URI, phone))) {
+            val activity = start(Intent(Intent.ACTION_EDIT, uri))
+            runUntil { "555-0101" in screenTexts(activity) || activity.isFinishing }
+            assertTrue(uri.toString(), "555-0101" in screenTexts(activity))
+        }
     }
 
     @Test

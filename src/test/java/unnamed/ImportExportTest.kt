@@ -8,11 +8,15 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.mutableStateOf
 import com.raldevex.contactctrl.ContactCtrlApp
 import com.raldevex.contactctrl.ImportActivity
 import com.raldevex.contactctrl.MainActivity
 import device.PhoneContacts
 import device.PhoneDocuments
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +102,23 @@ class ImportExportTest {
         runUntil { screenTexts(main).size > 1 && "Reading…" !in screenTexts(main) }
         assertFalse("Import" in screenTexts(main))
         assertTrue(screenTexts(main).toString(), screenTexts(main).any { "missing.vcf" in it })
+    }
+
+    @Test
+    fun leavingWhileTheFileIsReadSetsNoErrorAndReadsNoAccounts() {
+        val uri = PhoneDocuments.write("Download/cards.vcf", twoCards.toByteArray())
+        val error = mutableStateOf("")
+        val account = mutableStateOf<ContactKey?>(null)
+        // The import screen's effect, in a scope that is left as the read starts.
+        runBlocking {
+            launch {
+                cancel()
+                ContactLoadContinuation(app.container, uri.toString(), app, mutableStateOf(emptyList()), error,
+                    mutableStateOf(emptyList()), account)(this)
+            }.join()
+        }
+        assertEquals("", error.value)
+        assertEquals(null, account.value)
     }
 
     @Test
