@@ -39,7 +39,4 @@ public final class yr0 {
         }
     }
 
-    public static boolean m(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
 }

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -95,7 +96,7 @@ public final class ActionDispatcher implements ri0 {
                         // For example, options 0, 3 and 5 with an EVENT field of type 3 already
                         // present skip 0 and 3, so a field of type 5 is added.
                         int i = number.intValue();
-                        spec.i(so.w0( fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
+                        spec.i(CollectionsKt.plus(fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
                         if ((ContactFieldType) this.state == ContactFieldType.EVENT) {
                             ((ab1) this.context).setValue(Integer.valueOf(fields.size()));
                         }

@@ -34,8 +34,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public abstract class ContactUiKt {
 
@@ -149,7 +152,7 @@ public abstract class ContactUiKt {
                 composer.V(733126007);
                 // Only words starting with a letter or digit are kept. For example, "Anna (work)
                 // Lee" splits into Anna, (work) and Lee, and "(work)" is dropped.
-                Iterable split = whitespaceRegex.split(o82.o0(label).toString(), 0);
+                Iterable split = whitespaceRegex.split(StringsKt.trim(label).toString(), 0);
                 Collection destination$iv$iv = new ArrayList();
                 for (Object element$iv$iv : split) {
                     String it = (String) element$iv$iv;
@@ -165,18 +168,18 @@ public abstract class ContactUiKt {
                 // Initials from the first and last word; "#" when the label has nothing to show
                 String initials;
                 if (letterCandidates.isEmpty()) {
-                    // With no kept word, the label text itself passes through o82.m0 with 1 and is
+                    // With no kept word, the label text itself passes through StringsKt.take with 1 and is
                     // uppercased, and "#" replaces an empty result.
-                    initials = o82.m0(o82.o0(label).toString(), 1).toUpperCase(Locale.ROOT);
+                    initials = StringsKt.take(StringsKt.trim(label).toString(), 1).toUpperCase(Locale.ROOT);
                     if (initials.length() == 0) {
                         initials = "#";
                     }
                 } else if (letterCandidates.size() == 1) {
-                    initials = o82.m0((String) letterCandidates.get(0), 1).toUpperCase(Locale.ROOT);
+                    initials = StringsKt.take((String) letterCandidates.get(0), 1).toUpperCase(Locale.ROOT);
                 } else {
                     // For "Anna Lee" the first and last kept words give "AL". Locale.ROOT keeps
                     // the uppercasing the same on every device language, such as Turkish dotted i.
-                    initials = o82.m0((String) so.l0(letterCandidates), 1).concat(o82.m0((String) so.s0(letterCandidates), 1)).toUpperCase(Locale.ROOT);
+                    initials = StringsKt.take((String) CollectionsKt.first(letterCandidates), 1).concat(StringsKt.take((String) CollectionsKt.last(letterCandidates), 1)).toUpperCase(Locale.ROOT);
                 }
                 // The initials font scales at 38% of size, 16.72 for the default 44.
                 ze2 style = ze2.a(((xh2) composer.j(ai2.a)).h, 0L, wd.y(0.38f * size, 4294967296L), ki0.j, null, 0L, 0L, null, 16777209);
@@ -389,10 +392,10 @@ public abstract class ContactUiKt {
             Locale locale = Locale.getDefault();
             // "--MM-dd" is a date without a year
             if (str.startsWith("--")) {
-                MonthDay md = MonthDay.parse(o82.m0(str, 7));
+                MonthDay md = MonthDay.parse(StringsKt.take(str, 7));
                 return md.format(DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, "dMMMM"), locale));
             }
-            LocalDate date = LocalDate.parse(o82.m0(str, 10));
+            LocalDate date = LocalDate.parse(StringsKt.take(str, 10));
             return date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).withLocale(locale));
         } catch (Throwable th) {
             return str;
@@ -462,10 +465,9 @@ public abstract class ContactUiKt {
                 $this$indices$iv$iv.getClass();
                 // Options for ordinal 6 follow the size of IMProtocols.labels: the range runs from
                 // 0 to size-1 with step 1, so 5 labels give 0 to 4.
-                return so.w0(so.j0(new IntRange(0, $this$indices$iv$iv.size() - 1)), 0);
+                return CollectionsKt.plus(CollectionsKt.drop(new IntRange(0, $this$indices$iv$iv.size() - 1), 1), 0);
             default:
-                xd.m();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -473,7 +475,7 @@ public abstract class ContactUiKt {
      * Turns a field kind, type code i and custom label str into display text. Ordinals 0, 1, 2 and
      * 5 use the ContactsContract getTypeLabel helpers for Phone, Email, StructuredPostal and
      * Relation. Those show the given label for the custom type. Ordinals 3, 4 and 6 map codes to
-     * app strings and use str only when o82.c0 is false for it.
+     * app strings and use str only when StringsKt.isBlank is false for it.
      */
     public static final String typeLabel(Context context, ContactFieldType contactFieldType, int i, String str) {
         context.getClass();
@@ -492,7 +494,7 @@ public abstract class ContactUiKt {
                     case 0:
                         String str2 = null;
                         if (str != null) {
-                            if (!o82.c0(str)) {
+                            if (!StringsKt.isBlank(str)) {
                                 str2 = str;
                             }
                             String it = str2;
@@ -528,7 +530,7 @@ public abstract class ContactUiKt {
             case 4:
                 // Code 0 with a usable str shows str; every other case takes its string resource
                 // from Event.getTypeResource.
-                if (i == 0 && str != null && !o82.c0(str)) {
+                if (i == 0 && str != null && !StringsKt.isBlank(str)) {
                     return str;
                 }
                 String string7 = context.getString(ContactsContract.CommonDataKinds.Event.getTypeResource(Integer.valueOf(i)));
@@ -545,7 +547,7 @@ public abstract class ContactUiKt {
                 }
                 String str3 = null;
                 if (str != null) {
-                    if (!o82.c0(str)) {
+                    if (!StringsKt.isBlank(str)) {
                         str3 = str;
                     }
                     String it2 = str3;
@@ -557,8 +559,7 @@ public abstract class ContactUiKt {
                 string8.getClass();
                 return string8;
             default:
-                xd.m();
-                return null;
+                throw new NoWhenBranchMatchedException();
         }
     }
 

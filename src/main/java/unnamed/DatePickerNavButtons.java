@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DatePickerNavButtons implements gj0 {
     /**
@@ -48,7 +49,7 @@ public final class DatePickerNavButtons implements gj0 {
         byte kind = this.kind;
         Object object = o;
         Object object2 = o2;
-        Unit unit = sj2.a;
+        Unit unit = Unit.INSTANCE;
         k81 resourceDefaults = k81.a;
         switch (kind) {
             case 0: {
@@ -80,7 +81,7 @@ public final class DatePickerNavButtons implements gj0 {
                     Function2<View, Integer, Unit> ms1 = s1.B;
                     // wp1.t runs on the S path, or when the value from composer.K() differs from
                     // the hash of composer.T. An unchanged hash skips it.
-                    if (composer.S || !yr0.m(composer.K(), hashCode)) {
+                    if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
                     bm1.B(s1.y, composer, typography);
@@ -161,7 +162,7 @@ public final class DatePickerNavButtons implements gj0 {
                     bm1.B(s1.A, composer, c);
                     bm1.B(s1.z, composer, spacing);
                     Function2<View, Integer, Unit> ms1 = s1.B;
-                    if (composer.S || !yr0.m(composer.K(), hashCode)) {
+                    if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
                     bm1.B(s1.y, composer, typography);

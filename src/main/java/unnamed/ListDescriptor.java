@@ -8,6 +8,7 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.descriptors.SerialKind;
 import kotlinx.serialization.descriptors.StructureKind;
@@ -59,7 +60,7 @@ public abstract class ListDescriptor implements SerialDescriptor {
         }
         if (obj instanceof ListDescriptor) {
             ListDescriptor listDescriptor = (ListDescriptor) obj;
-            if (this.elementDescriptor.equals(listDescriptor.elementDescriptor) && yr0.m(getSerialName(), listDescriptor.getSerialName())) {
+            if (this.elementDescriptor.equals(listDescriptor.elementDescriptor) && Intrinsics.areEqual(getSerialName(), listDescriptor.getSerialName())) {
                 return true;
             }
         }

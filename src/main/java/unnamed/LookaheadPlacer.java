@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class LookaheadPlacer implements ri0 {
     public x41 node;
     public final byte kind;
@@ -19,7 +21,7 @@ public final class LookaheadPlacer implements ri0 {
     @Override
     public final Object a() {
         byte kind = this.kind;
-        kotlin.Unit unit = sj2.a;
+        Unit unit = Unit.INSTANCE;
         la1 placedNodes = null;
         jn1 placementScope = null;
         x41 delegate = this.node;
@@ -119,10 +121,8 @@ public final class LookaheadPlacer implements ri0 {
                         i++;
                     }
                 } else {
-                    // Without lookahead data the branch reports through xd.i and returns null
-                    // instead of sj2.a.
-                    xd.i("Expected lookahead delegate");
-                    return null;
+                    // Without lookahead data the branch throws.
+                    throw new IllegalStateException("Expected lookahead delegate");
                 }
                 return unit;
             }

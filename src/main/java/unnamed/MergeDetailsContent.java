@@ -112,7 +112,7 @@ public final class MergeDetailsContent implements hj0 {
                                     names.add(title);
                                 }
                             }
-                            labelNames = so.i0(names);
+                            labelNames = CollectionsKt.distinct(names);
                             composer.e0(labelNames);
                         }
                         List list = (List) labelNames;
@@ -128,7 +128,7 @@ public final class MergeDetailsContent implements hj0 {
                         } else {
                             composer.V(121637617);
                             composer.p(false);
-                            labelsSummary = so.r0(list, ", ", null, null, null, 62);
+                            labelsSummary = CollectionsKt.joinToString(list, ", ", "", "", -1, "...", null);
                         }
                         kn0 labelIcon = po.t();
                         Object labelClick = composer.K();
@@ -271,7 +271,7 @@ public final class MergeDetailsContent implements hj0 {
                                     ids.add(Long.valueOf(rawContact.id));
                                 }
                                 mergeRecord.getClass();
-                                Set idSet = so.J0(ids);
+                                Set idSet = CollectionsKt.toSet(ids);
                                 List groups = mergeRecord.getGroups();
                                 int hits;
                                 // hits counts the groups of this record that contain at least one

@@ -4,7 +4,7 @@
  * wrapped by ContactsCache.provide, and those needing arguments first decode a typed route from
  * the entry with no.V. Type 14 draws the favourites tab label. Any other type builds and returns a
  * ContactViewModel from a coroutine scope, context, provider and options, while the rest return
- * sj2.a.
+ * Unit.INSTANCE.
  */
 package unnamed;
 

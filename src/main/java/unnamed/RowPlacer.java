@@ -9,6 +9,8 @@ import androidx.compose.ui.unit.LayoutDirection;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 public final class RowPlacer implements cj0 {
     public ArrayList rows;
     public m61 measurer;
@@ -49,6 +51,6 @@ public final class RowPlacer implements cj0 {
                 i3++;
             }
         }
-        return sj2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class SectionBuilder implements cj0 {
     public List headers;
@@ -37,9 +38,9 @@ public final class SectionBuilder implements cj0 {
         ab1 selectedEntries = this.visible;
         c01 $this$contactContent = (c01) obj;
         $this$contactContent.getClass();
-        // The hero block is added only when o82.c0 accepts the current title value. The block is
+        // The hero block is added only when StringsKt.isBlank accepts the current title value. The block is
         // built from items, not from headers.
-        if (o82.c0((String) activeCategoryTitle.getValue())) {
+        if (StringsKt.isBlank((String) activeCategoryTitle.getValue())) {
             HeaderSpec heroContent = new HeaderSpec((byte) 2);
             heroContent.entries = sectionDailyRoutineEntries;
             VarHandle.storeStoreFence();

@@ -9,6 +9,8 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.Unit;
+
 public final class ShapeUpdater implements ri0 {
     public x30 node;
     public final byte kind;
@@ -57,7 +59,7 @@ public final class ShapeUpdater implements ri0 {
                     rippleNode.P0(quadNode);
                     rippleNode.x = quadNode;
                 }
-                return sj2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 tv1 rippleConfig = (tv1) po.q(rippleNode, xv1.a);

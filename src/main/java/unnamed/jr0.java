@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class jr0 extends hd1 {
@@ -84,7 +85,7 @@ public final class jr0 extends hd1 {
         if (!(other instanceof jr0)) {
             return false;
         }
-        return yr0.m(q, ((jr0) other).q);
+        return Intrinsics.areEqual(q, ((jr0) other).q);
     }
 
     @Override

@@ -8,6 +8,7 @@
  */
 package com.raldevex.contactctrl.data.contacts;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
@@ -23,8 +24,6 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
-
-import unnamed.yr0;
 
 @Serializable
 public final class PrivateField {
@@ -42,7 +41,7 @@ public final class PrivateField {
 
     /**
      * Compares kind, value, type and label in that order and stops at the first mismatch; type
-     * uses !=, and the strings go through yr0.m.
+     * uses !=, and the strings go through Intrinsics.areEqual.
      */
     @Override
     public boolean equals(Object other) {
@@ -52,14 +51,14 @@ public final class PrivateField {
             return false;
         } else {
             PrivateField field = (PrivateField)other;
-            if (!yr0.m(this.kind, field.kind)) {
+            if (!Intrinsics.areEqual(this.kind, field.kind)) {
                 return false;
-            } else if (!yr0.m(this.value, field.value)) {
+            } else if (!Intrinsics.areEqual(this.value, field.value)) {
                 return false;
             } else if (this.type != field.type) {
                 return false;
             } else {
-                return yr0.m(this.label, field.label);
+                return Intrinsics.areEqual(this.label, field.label);
             }
         }
     }

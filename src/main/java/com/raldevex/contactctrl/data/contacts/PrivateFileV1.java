@@ -13,6 +13,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.UnknownFieldException;
@@ -27,7 +28,6 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import unnamed.SerializerInitializer;
-import unnamed.yr0;
 
 @Serializable
 public final class PrivateFileV1 {
@@ -41,7 +41,7 @@ public final class PrivateFileV1 {
     public static final Companion Companion = new Companion();
 
     /**
-     * Equal when the versions match and yr0.m accepts the two contact lists.
+     * Equal when the versions match and Intrinsics.areEqual accepts the two contact lists.
      */
     @Override
     public boolean equals(Object other) {
@@ -54,7 +54,7 @@ public final class PrivateFileV1 {
             if (this.version != file.version) {
                 return false;
             } else {
-                return yr0.m(this.contacts, file.contacts);
+                return Intrinsics.areEqual(this.contacts, file.contacts);
             }
         }
     }
@@ -181,7 +181,7 @@ public final class PrivateFileV1 {
             if (output.shouldEncodeElementDefault(desc, 0) || version != 1) {
                 output.encodeIntElement(desc, 0, version);
             }
-            if (output.shouldEncodeElementDefault(desc, 1) || !yr0.m(contacts, EmptyList.INSTANCE)) {
+            if (output.shouldEncodeElementDefault(desc, 1) || !Intrinsics.areEqual(contacts, EmptyList.INSTANCE)) {
                 output.encodeSerializableElement(desc, 1, (KSerializer)cached[1].getValue(), contacts);
             }
             output.endStructure(desc);
