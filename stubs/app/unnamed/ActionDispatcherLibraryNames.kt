@@ -31,7 +31,7 @@ object h02 {
 
 /** compose-ui DialogWrapper: i = updateParameters(onDismissRequest, properties, layoutDirection). */
 interface q50 {
-    fun i(onDismissRequest: ri0, properties: DialogProperties, layoutDirection: LayoutDirection)
+    fun i(onDismissRequest: () -> Any?, properties: DialogProperties, layoutDirection: LayoutDirection)
 }
 
 /**
@@ -81,9 +81,9 @@ class SheetDragCoroutine(sheetState: i42, completion: Continuation<Any?>?, kind:
 
 /** `invokeOnCompletion { onDismissRequest() }`: callback is onDismissRequest. */
 class CompletionHandler(kind: Byte) : (Throwable?) -> Unit {
-    @JvmField var callback: ri0? = null
+    @JvmField var callback: (() -> Any?)? = null
 
     override fun invoke(cause: Throwable?) {
-        callback!!.a()
+        callback!!()
     }
 }

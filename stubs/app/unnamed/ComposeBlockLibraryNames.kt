@@ -104,7 +104,7 @@ interface qv
 
 /** o = ContextMenuItem(label, enabled, scope, leadingIcon, onClick). */
 class ContextMenuItems {
-    fun o(label: String, enabled: Boolean, scope: pv, leadingIcon: ComposableFunction3?, onClick: Scope, composer: Composer, changed: Int): Unit =
+    fun o(label: String, enabled: Boolean, scope: pv, leadingIcon: ComposableFunction3?, onClick: () -> Any?, composer: Composer, changed: Int): Unit =
         libraryCopy()
 }
 

@@ -133,7 +133,7 @@ object cl1 {
 object b20 {
     /** material3's month-navigation icon button (onClick, icon, contentDescription, modifier, enabled). */
     @JvmStatic
-    fun h(onClick: ri0, icon: kn0, contentDescription: String, modifier: n81?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
+    fun h(onClick: () -> Any?, icon: kn0, contentDescription: String, modifier: n81?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
         libraryCopy()
 }
 

@@ -293,7 +293,7 @@ class c8 {
     @JvmField var s = false
     @JvmField var t = 0f
     @JvmField var u: ShapeCallback? = null
-    @JvmField var v: ri0? = null
+    @JvmField var v: (() -> Any?)? = null
     @JvmField var y = 0
     @JvmField var A: la1? = null
 }

@@ -28,10 +28,11 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
-public final class ActionDispatcher implements ri0 {
+public final class ActionDispatcher implements Function0 {
     public Object scope;
     public Object target;
     public Object state;
@@ -43,7 +44,7 @@ public final class ActionDispatcher implements ri0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Unit unit = null;
         byte kind = this.kind;
         EmptySet emptySet = EmptySet.INSTANCE;
@@ -51,7 +52,7 @@ public final class ActionDispatcher implements ri0 {
         Unit unit2 = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                ((q50) this.scope).i((ri0) this.target, (DialogProperties) this.state, (LayoutDirection) this.context);
+                ((q50) this.scope).i((Function0) this.target, (DialogProperties) this.state, (LayoutDirection) this.context);
                 return unit2;
             }
             case 1: {
@@ -197,7 +198,7 @@ public final class ActionDispatcher implements ri0 {
                 i42 sheetState = (i42) this.scope;
                 CoroutineScope coroutineScope = (CoroutineScope) this.state;
                 Animatable animatable = (Animatable) this.context;
-                ri0 onHidden = (ri0) this.target;
+                Function0 onHidden = (Function0) this.target;
                 j42 sheetValue = (j42) sheetState.c.g.getValue();
                 j42 sheetValue2 = j42.Expanded;
                 // z2 holds only when the current value is Expanded and the anchor map from c.d()

@@ -6,7 +6,9 @@ package unnamed;
 
 import java.util.List;
 
-public final class ActionItemsLambda implements Scope {
+import kotlin.jvm.functions.Function0;
+
+public final class ActionItemsLambda implements Function0 {
     public final byte kind;
 
     public ActionItemsLambda(byte kind) {

@@ -37,6 +37,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
@@ -501,7 +502,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          gj0 label = (gj0)this.capture1;
          qv colors = (qv)this.capture2;
          ComposableFunction3 innerContent = (ComposableFunction3)this.capture3;
-         Scope onClick = (Scope)this.capture4;
+         Function0 onClick = (Function0)this.capture4;
          pv decorationScope = (pv)receiver;
          yj0 composer = (yj0)composerArg;
          int flags = (Integer)changed;
@@ -610,7 +611,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedChoose);
             }
 
-            ComponentKt.T(imageIcon, chooseLabel, false, (Scope)cachedChoose, composer, 0, 4);
+            ComponentKt.T(imageIcon, chooseLabel, false, (Function0)cachedChoose, composer, 0, 4);
             showRemove: {
                // no remove action without a new or a kept existing photo
                if (((Contact)contactState.getValue()).newPhoto == null) {
@@ -641,7 +642,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   composer.e0(cachedRemove);
                }
 
-               ComponentKt.T(removeIcon, removeLabel, true, (Scope)cachedRemove, composer, 3456, 0);
+               ComponentKt.T(removeIcon, removeLabel, true, (Function0)cachedRemove, composer, 3456, 0);
                composer.p(false);
             }
 
@@ -870,7 +871,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedFilter);
             }
 
-            Scope onFilter = (Scope)cachedFilter;
+            Function0 onFilter = (Function0)cachedFilter;
             long tint;
             // The filter tint comes from gf2.a: field j while the query is empty, field c
             // otherwise. Both V groups close through the single p(false) after the if.
@@ -900,7 +901,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   composer.e0(cachedDuplicates);
                }
 
-               ComposeRunner.i(duplicatesIcon, duplicatesTitle, (Scope)cachedDuplicates, null, 0.0F, 0L, false, composer, 0, 120);
+               ComposeRunner.i(duplicatesIcon, duplicatesTitle, (Function0)cachedDuplicates, null, 0.0F, 0L, false, composer, 0, 120);
                composer.p(false);
             } else {
                composer.V(397574900);
@@ -921,7 +922,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedAdd);
             }
 
-            ComposeRunner.i(addIcon, addTitle, (Scope)cachedAdd, null, 0.0F, 0L, false, composer, 0, 120);
+            ComposeRunner.i(addIcon, addTitle, (Function0)cachedAdd, null, 0.0F, 0L, false, composer, 0, 120);
          } else {
             composer.Q();
          }

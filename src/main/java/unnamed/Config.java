@@ -7,8 +7,9 @@ package unnamed;
 import com.raldevex.contactctrl.ui.nav.EditRoute;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class Config implements ri0 {
+public final class Config implements Function0 {
     public AppContainer viewModel;
     public Contact onClick;
     public ContactListener conversationCallbacks;
@@ -17,7 +18,7 @@ public final class Config implements ri0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Every argument at its default (mask 31): a new contact, nothing prefilled, not private.
         conversationCallbacks.navigate(new EditRoute(0L, null, null, 31));
         return Unit.INSTANCE;

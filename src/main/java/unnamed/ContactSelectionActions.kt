@@ -30,7 +30,7 @@ fun SelectionActions(
             target = contacts
             state = selection
             this.context = last
-        }.a()
+        }.invoke()
         editMode.value = false
     }
     Button(context.getString(if (selected.any { !it.favorite }) R.string.star else R.string.unstar)) { dispatch(5, container) }

@@ -36,6 +36,7 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -224,7 +225,7 @@ public abstract class ContactUiKt {
      * allow the permissions or to open the settings. The SettingsDialogBlock, holding the launcher
      * and permissions, serves as its confirm handler.
      */
-    public static final void RequestContactsPermission(ri0 scope, ir onGranted, yj0 composer, int $changed) {
+    public static final void RequestContactsPermission(Function0 scope, ir onGranted, yj0 composer, int $changed) {
         scope.getClass();
         composer.W(-1696678035);
         int $dirty = $changed;
@@ -342,7 +343,7 @@ public abstract class ContactUiKt {
                 composer.e0(it$iv4);
             }
             // null fills the fourth slot, which EmptyState uses for its modifier.
-            DialogKt.AlertDialog(icon, title, body, null, confirm, (ri0) it$iv4, composer, 0, 8);
+            DialogKt.AlertDialog(icon, title, body, null, confirm, (Function0) it$iv4, composer, 0, 8);
         } else {
             composer.Q();
         }

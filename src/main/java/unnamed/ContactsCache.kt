@@ -16,10 +16,10 @@ object ContactsCache {
     @Composable
     fun provide(content: ir) {
         val context = LocalContext.current
-        val onGranted = remember(context) { ri0 { AppRuntime.container(context).contactsSource.registerObservers() } }
+        val onGranted = remember(context) { { AppRuntime.container(context).contactsSource.registerObservers() } }
         // Also when the permissions were granted before: the repository is started only here, and
         // registerObservers does nothing while READ_CONTACTS is missing.
-        LaunchedEffect(onGranted) { onGranted.a() }
+        LaunchedEffect(onGranted) { onGranted() }
         ContactUiKt.RequestContactsPermission(onGranted, content, yj0.of(currentComposer), 0)
     }
 }

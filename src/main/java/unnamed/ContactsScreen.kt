@@ -191,7 +191,7 @@ private fun FilterSheet(contacts: List<ContactEntry>, filter: ab1<String>, onDis
         onMergeChange = labelList
         this.labels = accounts
         labelCache = counts
-        records = ri0 {
+        records = {
             onDismiss()
             Unit
         }
@@ -212,7 +212,7 @@ class FilterListContent(kind: Byte) : cj0 {
     @JvmField var context: Context? = null
     @JvmField var groupFilters: List<*>? = null
     @JvmField var counts: HashMap<*, *>? = null
-    @JvmField var onDismiss: ri0? = null
+    @JvmField var onDismiss: (() -> Any?)? = null
 
     override fun i(p: Any?): Any? {
         val list = p as LazyListScope
@@ -220,7 +220,7 @@ class FilterListContent(kind: Byte) : cj0 {
         fun option(key: String, label: String) = list.item(key) {
             FilterOption(label, counts!![key] as Int? ?: 0, key == currentFilter) {
                 onFilterSelected!!.i(key)
-                onDismiss!!.a()
+                onDismiss!!()
             }
         }
         for (key in filters!!) option(key as String, context.getString(R.string.filter_all))

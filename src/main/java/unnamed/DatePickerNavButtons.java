@@ -18,17 +18,18 @@ import com.raldevex.contactctrl.R;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DatePickerNavButtons implements gj0 {
     /**
-     * For kind 0 this is the ri0 passed to b20.h with the right-arrow painter. For other kinds it
+     * For kind 0 this is the Function0 passed to b20.h with the right-arrow painter. For other kinds it
      * is cast to the i00 that supplies the text colors.
      */
     public Object nextIcon;
     /**
-     * For kind 0 this is the ri0 passed to b20.h with the left-arrow painter. For other kinds it
+     * For kind 0 this is the Function0 passed to b20.h with the left-arrow painter. For other kinds it
      * is cast to the String that is displayed.
      */
     public Object prevIcon;
@@ -59,9 +60,9 @@ public final class DatePickerNavButtons implements gj0 {
                 // example, flag 2 gives false and flag 3 gives true, while bit 0 is passed
                 // separately.
                 if (composer.N(intValue & 1, (intValue & 3) != 2)) {
-                    ri0 scope = (ri0) this.prevIcon;
+                    Function0 scope = (Function0) this.prevIcon;
                     boolean z = this.prevEnabled;
-                    ri0 scope2 = (ri0) this.nextIcon;
+                    Function0 scope2 = (Function0) this.nextIcon;
                     boolean z2 = this.nextEnabled;
                     nw1 contactSpacing = mw1.a(yr0.a, s1.o, composer, 0);
                     int hashCode = Long.hashCode(composer.T);

@@ -246,11 +246,11 @@ private fun writeRingtone(context: Context, scope: CoroutineScope, contact: Cont
  * [first] is the contact's ContactDetails, [second] the launcher whose answer DetailScreen writes.
  * The picker offers the default and silent and starts at the contact's current ringtone.
  */
-class PairLambda(@Suppress("UNUSED_PARAMETER") kind: Byte) : ri0 {
+class PairLambda(@Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
     @JvmField var first: Any? = null
     @JvmField var second: Any? = null
 
-    override fun a(): Any? {
+    override fun invoke(): Any? {
         val ringtone = (first as ContactDetails).ringtone
         val existing: Uri? = when {
             ringtone == null -> Settings.System.DEFAULT_RINGTONE_URI
@@ -276,19 +276,19 @@ private fun starContact(scope: CoroutineScope, container: AppContainer, contact:
 
 /** Share as a vCard: ActionDispatcher kind 2 (scope, the menu's shown state, context, contact), which runs ContactCoroutine body 21. */
 private fun shareContact(scope: CoroutineScope, menuOpen: ab1<Boolean>, context: Context, contact: ContactDetails) {
-    ActionDispatcher(2).apply { this.scope = scope; target = menuOpen; state = context; this.context = contact }.a()
+    ActionDispatcher(2).apply { this.scope = scope; target = menuOpen; state = context; this.context = contact }.invoke()
 }
 
 /** The delete dialog's confirm: LoadAction kind 1 (scope, the dialog's shown state, container, contact, listener, context). */
 private fun deleteContact(
     scope: CoroutineScope, dialogOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
 ) {
-    LoadAction(1).apply { this.scope = scope; loading = dialogOpen; repository = container; navigator = contact; state = listener; this.context = context }.a()
+    LoadAction(1).apply { this.scope = scope; loading = dialogOpen; repository = container; navigator = contact; state = listener; this.context = context }.invoke()
 }
 
 /** Move into the private contacts: LoadAction kind 0 (scope, the menu's shown state, container, contact, listener, context). */
 private fun moveToPrivate(
     scope: CoroutineScope, menuOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
 ) {
-    LoadAction(0).apply { this.scope = scope; loading = menuOpen; repository = container; navigator = contact; state = listener; this.context = context }.a()
+    LoadAction(0).apply { this.scope = scope; loading = menuOpen; repository = container; navigator = contact; state = listener; this.context = context }.invoke()
 }

@@ -18,13 +18,13 @@ fun AlertDialog(
     text: String,
     @Suppress("UNUSED_PARAMETER") modifier: n81? = null,
     confirmText: String? = null,
-    onConfirm: ri0? = null,
+    onConfirm: (() -> Any?)? = null,
 ) {
     Column {
         Text(title)
         Text(text)
         if (confirmText != null && onConfirm != null) {
-            Button(confirmText) { onConfirm.a() }
+            Button(confirmText) { onConfirm() }
         }
     }
 }

@@ -8,8 +8,9 @@ import com.raldevex.contactctrl.ui.nav.DuplicatesRoute;
 import com.raldevex.contactctrl.ui.nav.EditRoute;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DuplicatesLambda implements ri0 {
+public final class DuplicatesLambda implements Function0 {
     private final byte kind;
     public ContactListener e;
 
@@ -18,7 +19,7 @@ public final class DuplicatesLambda implements ri0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 1) {
             e.navigate(DuplicatesRoute.INSTANCE);
         } else {

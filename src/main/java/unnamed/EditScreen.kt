@@ -201,7 +201,7 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             target = fields
             state = kind
             this.context = wd.x<Any?>(0)
-        }.a()
+        }.invoke()
     }
 }
 

@@ -12,10 +12,11 @@ import android.content.Context;
 import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class GroupSource implements cj0 {
     public String[] permissions;
-    public ri0 scope;
+    public Function0 scope;
     public MutableIntState log;
     public Context context;
     public q72 granted;
@@ -44,7 +45,7 @@ public final class GroupSource implements cj0 {
         }
         ((ab1) granted).setValue(all);
         if (all) {
-            scope.a();
+            scope.invoke();
         }
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ fun InfoRow(
     contentColor: Long = 0L,
     showChevron: Boolean = false,
     modifier: n81? = null,
-    onClick: ri0? = null,
+    onClick: (() -> Any?)? = null,
     trailing: ir? = null,
 ) {
     val text = @Composable {
@@ -32,5 +32,5 @@ fun InfoRow(
             Text(summary)
         }
     }
-    if (onClick != null) ClickableRow({ onClick.a() }) { text() } else Row { text() }
+    if (onClick != null) ClickableRow({ onClick() }) { text() } else Row { text() }
 }

@@ -9,9 +9,10 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class LoadAction implements ri0 {
+public final class LoadAction implements Function0 {
     public CoroutineScope scope;
     public ab1 loading;
     public AppContainer repository;
@@ -25,7 +26,7 @@ public final class LoadAction implements ri0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         switch (kind) {

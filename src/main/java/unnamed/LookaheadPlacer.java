@@ -9,8 +9,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class LookaheadPlacer implements ri0 {
+public final class LookaheadPlacer implements Function0 {
     public x41 node;
     public final byte kind;
 
@@ -19,7 +20,7 @@ public final class LookaheadPlacer implements ri0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         la1 placedNodes = null;

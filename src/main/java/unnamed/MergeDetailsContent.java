@@ -27,6 +27,7 @@ import java.util.Set;
 import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class MergeDetailsContent implements hj0 {
@@ -142,7 +143,7 @@ public final class MergeDetailsContent implements hj0 {
                             VarHandle.storeStoreFence();
                             composer.e0(labelClick);
                         }
-                        InfoRowKt.InfoRow(labelsTitle, labelsSummary, labelIcon, 0L, 0L, true, null, (ri0) labelClick, null, composer, 12779520, 344);
+                        InfoRowKt.InfoRow(labelsTitle, labelsSummary, labelIcon, 0L, 0L, true, null, (Function0) labelClick, null, composer, 12779520, 344);
                         String ringtoneTitle = xk1.y(R.string.ringtone, composer);
                         String ringtoneUri = details.ringtone;
                         String ringtoneName;
@@ -240,7 +241,7 @@ public final class MergeDetailsContent implements hj0 {
                             VarHandle.storeStoreFence();
                             composer.e0(ringtoneClick);
                         }
-                        InfoRowKt.InfoRow(ringtoneTitle, ringtoneName, musicIcon, 0L, 0L, true, null, (ri0) ringtoneClick, null, composer, 196608, 344);
+                        InfoRowKt.InfoRow(ringtoneTitle, ringtoneName, musicIcon, 0L, 0L, true, null, (Function0) ringtoneClick, null, composer, 196608, 344);
                         // Contacts that are not editable get an extra read-only row with no click
                         // handler. The editable branch still opens a group, so the p(false) below
                         // closes either branch.
@@ -371,7 +372,7 @@ public final class MergeDetailsContent implements hj0 {
                                 VarHandle.storeStoreFence();
                                 composer.e0(separateClick);
                             }
-                            InfoRowKt.InfoRow(separateTitle, separateSummary, splitIcon, 0L, 0L, false, null, (ri0) separateClick, null, composer, 0, 376);
+                            InfoRowKt.InfoRow(separateTitle, separateSummary, splitIcon, 0L, 0L, false, null, (Function0) separateClick, null, composer, 0, 376);
                             composer.p(false);
                         } else {
                             composer.V(-521603677);
@@ -393,7 +394,7 @@ public final class MergeDetailsContent implements hj0 {
                     List groupFilters = (List) this.onMergeChange;
                     List accountFilters = (List) this.labels;
                     HashMap counts = (HashMap) this.labelCache;
-                    ri0 onDismiss = (ri0) this.records;
+                    Function0 onDismiss = (Function0) this.records;
                     up scope = (up) receiver;
                     yj0 composer = (yj0) composerObject;
                     int changed = (Integer) changedObject;

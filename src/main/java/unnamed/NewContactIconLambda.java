@@ -13,6 +13,7 @@ import com.raldevex.contactctrl.R;
 import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class NewContactIconLambda implements ComposableFunction3 {
     /**
@@ -178,8 +179,8 @@ public final class NewContactIconLambda implements ComposableFunction3 {
                     }
 
                     // Passes the label, the cached icon, an enabled flag of true and the Config as
-                    // the click Scope to ComposeRunner.iconButton.
-                    ComposeRunner.iconButton(localizedString, null, ic_person_add, 0L, 0L, true, null, (Scope) kOSMap, null, otherwise, 196608, 346);
+                    // the click Function0 to ComposeRunner.iconButton.
+                    ComposeRunner.iconButton(localizedString, null, ic_person_add, 0L, 0L, true, null, (Function0) kOSMap, null, otherwise, 196608, 346);
                 } else {
                     otherwise.skipToGroupEnd();
                 }

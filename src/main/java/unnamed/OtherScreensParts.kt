@@ -15,11 +15,11 @@ import unnamed.ui.LocalContext
 class Contact(@JvmField val newPhoto: Any?, @JvmField val photoRemoved: Boolean)
 
 /** Choose a photo (the editor's photo sheet): closes the sheet (f) and asks for a picture through the launcher (e). */
-class PhotoLambda(kind: Byte) : ri0 {
+class PhotoLambda(kind: Byte) : () -> Any? {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
 
-    override fun a(): Any? {
+    override fun invoke(): Any? {
         @Suppress("UNCHECKED_CAST")
         (f as ab1<Any?>).value = false
         (e as h51).launch(arrayOf("image/*"))
@@ -28,12 +28,12 @@ class PhotoLambda(kind: Byte) : ri0 {
 }
 
 /** Remove the photo (the editor's photo sheet): closes the sheet (e) and marks the contact's (f) photo removed. */
-class RemoveLambda(kind: Byte) : ri0 {
+class RemoveLambda(kind: Byte) : () -> Any? {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
 
-    override fun a(): Any? {
+    override fun invoke(): Any? {
         @Suppress("UNCHECKED_CAST")
         (e as ab1<Any?>).value = false
         @Suppress("UNCHECKED_CAST")
@@ -82,10 +82,10 @@ class AccountLambda(kind: Byte) : cj0 {
 }
 
 /** Opens a dialog: sets its shown state (ref) to true. */
-class SingleRefLambda(kind: Byte) : ri0 {
+class SingleRefLambda(kind: Byte) : () -> Any? {
     @JvmField var ref: ab1<Any?>? = null
 
-    override fun a(): Any? {
+    override fun invoke(): Any? {
         ref!!.value = true
         return Unit
     }

@@ -8,6 +8,7 @@ package unnamed;
 import android.os.Trace;
 import android.view.MotionEvent;
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
 
 public final class OwnerRunnable implements Runnable {
     public final byte kind;
@@ -27,7 +28,7 @@ public final class OwnerRunnable implements Runnable {
                 try {
                     // Runs queued tasks, taking each from the end.
                     while (!outOfFrameExecutors.isEmpty()) {
-                        ((Scope) outOfFrameExecutors.removeLast()).invoke();
+                        ((Function0) outOfFrameExecutors.removeLast()).invoke();
                     }
                 } finally {
                     // The finally block ends the trace section even when a task throws, so begin

@@ -6,9 +6,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionBlock implements gj0 {
-    public ri0 scope;
+    public Function0 scope;
     public ir slot;
     public byte flags;
 

@@ -9,7 +9,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ScopeHolder implements ri0 {
+public final class ScopeHolder implements Function0 {
     private final byte kind;
     public ab1 e;
 
@@ -18,7 +18,7 @@ public final class ScopeHolder implements ri0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (kind == 1) {
             return ((Function0) e.getValue()).invoke();
         }

@@ -11,15 +11,16 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class SettingsDialogBlock implements ri0 {
+public final class SettingsDialogBlock implements Function0 {
     public boolean showSettings;
     public Context context;
     public h51 launcher;
     public String[] permissions;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         if (showSettings) {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.getPackageName(), null));

@@ -73,7 +73,7 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
 @Composable
 fun listItem(
     title: String, subtitle: String, icon: kn0?, containerColor: Long = 0L, contentColor: Long = 0L, enabled: Boolean = true,
-    modifier: n81? = null, onClick: ri0? = null, trailing: ir? = null,
+    modifier: n81? = null, onClick: (() -> Any?)? = null, trailing: ir? = null,
 ) {
     val content = @Composable {
         Column {
@@ -82,7 +82,7 @@ fun listItem(
         }
         trailing?.invoke(currentComposer, 0)
     }
-    if (onClick != null && enabled) ClickableRow({ onClick.a() }) { content() } else Row { content() }
+    if (onClick != null && enabled) ClickableRow({ onClick() }) { content() } else Row { content() }
 }
 
 /** Turns the birthday reminders on or off and arms or cancels their alarm to match. */

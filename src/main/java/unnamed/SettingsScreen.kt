@@ -112,13 +112,13 @@ fun SettingsScreen() {
         // Privacy.
         // The app lock: set or change the PIN, or turn the lock off (ReminderContinuation runs
         // AppContainer.runContactSync, which forgets the PIN).
-        listItem(context.getString(if (pinSet) R.string.lock_change_pin else R.string.lock_set_pin), "", null, onClick = ri0 {
+        listItem(context.getString(if (pinSet) R.string.lock_change_pin else R.string.lock_set_pin), "", null, onClick = {
             settingPin.value = true
             Unit
         })
         if (pinSet) {
             listItem(context.getString(R.string.lock_turn_off), "", null,
-                onClick = ri0 { container.appScope.launch { ReminderContinuation(container, 0)(this) } })
+                onClick = { container.appScope.launch { ReminderContinuation(container, 0)(this) } })
             val lock = container.scanLock
             switchItem(context.getString(R.string.lock_fingerprint), context.getString(R.string.lock_fingerprint_sub),
                 lock.bioSet.collectAsState().value, null, cj0 { on ->
@@ -141,7 +141,7 @@ fun SettingsScreen() {
         // The contacts backup: each change brings job 4101 in line with it.
         val reschedule: suspend () -> Unit = { ContactBackup.scheduleBackupJob(app) }
         listItem(context.getString(R.string.backup_folder), folderName(context, settings.backupFolder), null,
-            onClick = ri0 { backupFolder.launch(null) })
+            onClick = { backupFolder.launch(null) })
         switchItem(context.getString(R.string.backup_enabled), context.getString(R.string.backup_enabled_sub), settings.backupEnabled, null, cj0 { on ->
             // Without a folder there is nowhere to back up to: choosing one turns the backup on.
             if (on == true && settings.backupFolder.isEmpty()) {
@@ -156,11 +156,11 @@ fun SettingsScreen() {
         SettingChoice(container, R.string.backup_keep, (keepCounts + settings.backupKeep).distinct().sorted().map { it to it.toString() }, settings.backupKeep,
             { s, v -> s.copy(backupKeep = v) })
         listItem(context.getString(R.string.backup_now), if (settings.lastBackupOk) "" else context.getString(R.string.backup_last_failed), null,
-            enabled = backupRunning.value != true, onClick = ri0 { backUpNow(app, container, backupRunning) })
+            enabled = backupRunning.value != true, onClick = { backUpNow(app, container, backupRunning) })
 
         // The settings as a file.
-        listItem(context.getString(R.string.settings_export), "", null, onClick = ri0 { exportLauncher.launch(SETTINGS_FILE_NAME) })
-        listItem(context.getString(R.string.settings_import), "", null, onClick = ri0 { importLauncher.launch(arrayOf(SETTINGS_FILE_TYPE)) })
+        listItem(context.getString(R.string.settings_export), "", null, onClick = { exportLauncher.launch(SETTINGS_FILE_NAME) })
+        listItem(context.getString(R.string.settings_import), "", null, onClick = { importLauncher.launch(arrayOf(SETTINGS_FILE_TYPE)) })
     }
 }
 

@@ -10,8 +10,9 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ShapeUpdater implements ri0 {
+public final class ShapeUpdater implements Function0 {
     public x30 node;
     public final byte kind;
 
@@ -20,7 +21,7 @@ public final class ShapeUpdater implements ri0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte kind = this.kind;
         x30 rippleNode = this.node;
         switch (kind) {

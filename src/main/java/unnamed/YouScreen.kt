@@ -64,8 +64,8 @@ fun YouScreen() {
             for (value in profile.values) Text(value)
             Button(context.getString(R.string.edit)) { listener.navigate(EditRoute(profile.id, profile.key, null, 28)) }
         }
-        listItem(context.getString(R.string.private_title), "", null, onClick = ri0 { listener.navigate(PrivateRoute.INSTANCE) })
-        listItem(context.getString(R.string.find_duplicates), "", null, onClick = ri0 { listener.navigate(DuplicatesRoute.INSTANCE) })
+        listItem(context.getString(R.string.private_title), "", null, onClick = { listener.navigate(PrivateRoute.INSTANCE) })
+        listItem(context.getString(R.string.find_duplicates), "", null, onClick = { listener.navigate(DuplicatesRoute.INSTANCE) })
     }
 }
 
