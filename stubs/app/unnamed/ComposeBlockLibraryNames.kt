@@ -89,7 +89,7 @@ object Modifiers {
     fun w() = birthday
 
     @JvmStatic
-    fun composed(modifier: n81, block: ContentSpec): n81 = libraryCopy()
+    fun composed(modifier: n81, block: (Any?) -> Any?): n81 = libraryCopy()
 
     @JvmField
     val g = ContextMenuItems()
@@ -199,7 +199,7 @@ object AndroidLocals {
 }
 
 /** The DisposableEffect body that sets prefetchHandleProvider, and the DisposableEffectImpl holding it. */
-class PrefetchHandler(kind: Byte) : ContentSpec {
+class PrefetchHandler(kind: Byte) : (Any?) -> Any? {
     @JvmField
     var e: Any? = null
 
@@ -215,7 +215,7 @@ class PrefetchHandler(kind: Byte) : ContentSpec {
     override fun invoke(p1: Any?): Any? = libraryCopy()
 }
 
-class PrefetchAction(effect: ContentSpec)
+class PrefetchAction(effect: (Any?) -> Any?)
 
 object PrefetchConstants {
     @JvmField

@@ -77,7 +77,7 @@ object ContentBlocks {
     @JvmStatic
     fun render(
         content: BlockContent?, state: BlockState?, style: BlockStyle?, shape: BlockShape?, colors: BlockColors?,
-        border: BlockBorder?, spacing: BlockSpacing?, enabled: Boolean, placement: PlacementSpec?, action: Lambda1?,
+        border: BlockBorder?, spacing: BlockSpacing?, enabled: Boolean, placement: PlacementSpec?, action: ((Any?) -> Any?)?,
         composer: UiComposer, changed: Int,
     ): Unit = libraryCopy()
 }
@@ -141,14 +141,14 @@ object b20 {
 class i00(@JvmField val g: Long, @JvmField val i: Long, @JvmField val j: Long)
 
 /** R8-merged lambdas; kind 19 is the empty block of clearAndSetSemantics {}. */
-class MessageConfig(@JvmField val kind: Byte) : cj0 {
-    override fun i(p: Any?): Any? = Unit
+class MessageConfig(@JvmField val kind: Byte) : (Any?) -> Any? {
+    override fun invoke(p: Any?): Any? = Unit
 }
 
 object c12 {
     /** Modifier.clearAndSetSemantics(properties); a View keeps no semantics here. */
     @JvmStatic
-    fun a(modifier: n81, properties: cj0): n81 = modifier
+    fun a(modifier: n81, properties: (Any?) -> Any?): n81 = modifier
 }
 
 /** material3 MotionSchemeKeyTokens. */

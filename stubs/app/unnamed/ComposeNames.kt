@@ -40,7 +40,7 @@ object cp {
     @JvmStatic
     fun h(
         modifier: n81?, state: Any?, contentPadding: wj1?, verticalArrangement: Any?, horizontalAlignment: Any?,
-        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: ContentSpec,
+        flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?,
         composer: RealComposer, changed: Int, defaults: Int,
     ) {
         // Code that holds the composer itself calls a composable through a composable lambda's
@@ -48,7 +48,7 @@ object cp {
         (lazyColumn as ComposableLambda)(content, composer, 0)
     }
 
-    private val lazyColumn: @Composable (ContentSpec) -> Unit = { content -> LazyColumn { content.invoke(this) } }
+    private val lazyColumn: @Composable ((Any?) -> Any?) -> Unit = { content -> LazyColumn { content.invoke(this) } }
 }
 
 object Compose {

@@ -244,12 +244,12 @@ abstract class ks(kind: Byte) {
     abstract fun c(subscription: gm)
     abstract fun d()
     abstract fun e()
-    abstract fun p(subscription: gm): cj0
+    abstract fun p(subscription: gm): (Any?) -> Any?
     abstract fun q(subscription: gm)
 }
 
 /** The flow SingleSubscriptionManager hands back to its subscriber. */
-interface l02 : cj0
+interface l02 : (Any?) -> Any?
 
 /** A registration handle; b() disposes it. */
 interface a2 {
@@ -427,10 +427,10 @@ class TransitionSide(@JvmField val side: TransitionData)
 class TransitionData(@JvmField val source: OffsetSource?, @JvmField val bounds: OffsetBounds?)
 
 /** compose-animation ChangeSize: mapper is its size function. */
-class OffsetSource(@JvmField val mapper: ContentSpec?)
+class OffsetSource(@JvmField val mapper: ((Any?) -> Any?)?)
 
 /** compose-animation Slide: mapper is its slideOffset function. */
-class OffsetBounds(@JvmField val mapper: ContentSpec?)
+class OffsetBounds(@JvmField val mapper: ((Any?) -> Any?)?)
 
 /** A packed offset held by the node. */
 class ScrollLimit(@JvmField val value: Long)

@@ -1,10 +1,12 @@
 /* Stand-in for the runtime-saveable Saver object built by Saver(save, restore) (runtime-saveable is not on the class path); DefaultPolicyHolder sets its two fields. */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class Policy {
     public final byte kind;
     public Lambda2 action;
-    public Lambda1 spec;
+    public Function1 spec;
 
     public Policy(byte kind) {
         this.kind = kind;

@@ -8,8 +8,9 @@ package unnamed;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class AccessibilityEventForwarder implements cj0 {
+public final class AccessibilityEventForwarder implements Function1 {
     /**
      * Must be assigned before i is called, because both branches dereference it.
      */
@@ -21,7 +22,7 @@ public final class AccessibilityEventForwarder implements cj0 {
     }
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         byte variant = this.variant;
         y4 delegate = this.delegate;
         switch (variant) {

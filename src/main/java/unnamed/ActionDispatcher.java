@@ -29,6 +29,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 
@@ -78,7 +79,7 @@ public final class ActionDispatcher implements Function0 {
             // typeOptions of state. It passes fields plus that entry to spec, and for EVENT fields
             // stores fields.size() into context.
             case 3: {
-                cj0 spec = (cj0) this.scope;
+                Function1 spec = (Function1) this.scope;
                 List fields = (List) this.target;
                 List types = ContactUiKt.typeOptions((ContactFieldType) this.state);
                 outer:
@@ -97,7 +98,7 @@ public final class ActionDispatcher implements Function0 {
                         // For example, options 0, 3 and 5 with an EVENT field of type 3 already
                         // present skip 0 and 3, so a field of type 5 is added.
                         int i = number.intValue();
-                        spec.i(CollectionsKt.plus(fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
+                        spec.invoke(CollectionsKt.plus(fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
                         if ((ContactFieldType) this.state == ContactFieldType.EVENT) {
                             ((ab1) this.context).setValue(Integer.valueOf(fields.size()));
                         }

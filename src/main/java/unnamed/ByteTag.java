@@ -8,10 +8,11 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-public final class ByteTag implements Function0<Object>, Lambda1 {
+public final class ByteTag implements Function0<Object>, Function1<Object, Object> {
     private final byte kind;
 
     public ByteTag(byte kind) {

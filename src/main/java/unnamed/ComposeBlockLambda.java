@@ -38,6 +38,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
@@ -145,7 +146,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
 
          // The receiver is wrapped with the cached GroupSource, which carries state, importState,
          // config, flags and color. The p(false) after it pairs with V(-707487962).
-         result = Modifiers.composed(modifier, (ContentSpec)cachedSource);
+         result = Modifiers.composed(modifier, (Function1)cachedSource);
          composer.p(false);
       } else {
          composer.V(-705473241);
@@ -317,7 +318,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedHandler);
             }
 
-            ContentSpec effect = (ContentSpec)cachedHandler;
+            Function1 effect = (Function1)cachedHandler;
             Object[] keyCopy = Arrays.copyOf(keys, 4);
             // The action check starts from d(4), four being the key count, then ORs f for each
             // key. A change in any key therefore rebuilds PrefetchAction around the current
@@ -403,7 +404,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedToggle);
             }
 
-            Dialogs.switchItem(title, subtitle, enabled, icon, (ContentSpec)cachedToggle, composer, 0, 0);
+            Dialogs.switchItem(title, subtitle, enabled, icon, (Function1)cachedToggle, composer, 0, 0);
             // The hour row is emitted only while settings.birthdayReminders is true, and each side
             // sits in its own V/p group.
             if (settings.birthdayReminders) {
@@ -483,7 +484,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   composer.e0(cachedSelect);
                }
 
-               Dialogs.choiceItem(timeTitle, options, selected, scheduleIcon, null, (ContentSpec)cachedSelect, composer, 0);
+               Dialogs.choiceItem(timeTitle, options, selected, scheduleIcon, null, (Function1)cachedSelect, composer, 0);
                composer.p(false);
             } else {
                composer.V(1299921469);
@@ -710,7 +711,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                   composer.e0(cachedSelect);
                }
 
-               Dialogs.choiceItem(saveTo, options, selected, accountIcon, null, (ContentSpec)cachedSelect, composer, 196608);
+               Dialogs.choiceItem(saveTo, options, selected, accountIcon, null, (Function1)cachedSelect, composer, 196608);
                composer.p(false);
             } else {
                composer.V(1190177774);
@@ -767,7 +768,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedToggle);
             }
 
-            Dialogs.switchItem(skipTitle, skipSubtitle, skip, copyIcon, (ContentSpec)cachedToggle, composer, 24576, 0);
+            Dialogs.switchItem(skipTitle, skipSubtitle, skip, copyIcon, (Function1)cachedToggle, composer, 24576, 0);
          } else {
             composer.Q();
          }
@@ -933,7 +934,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          // An account picker like the one in branch 4, but always shown. The current choice comes
          // from capture1 and selections are reported through onSelect.
          ContactKey selected = (ContactKey)this.capture1;
-         ContentSpec onSelect = (ContentSpec)this.capture2;
+         Function1 onSelect = (Function1)this.capture2;
          q72 accounts = (ab1)this.capture4;
          Context context = (Context)this.capture3;
          up column = (up)receiver;
@@ -976,7 +977,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedSelect);
             }
 
-            Dialogs.choiceItem(saveTo, options, selected, icon, null, (ContentSpec)cachedSelect, composer, 0);
+            Dialogs.choiceItem(saveTo, options, selected, icon, null, (Function1)cachedSelect, composer, 0);
          } else {
             composer.Q();
          }
@@ -991,7 +992,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          String title = (String)this.capture1;
          ArrayList items = (ArrayList)this.capture2;
          Object selected = this.capture3;
-         ContentSpec onClick = (ContentSpec)this.capture4;
+         Function1 onClick = (Function1)this.capture4;
          up column = (up)receiver;
          yj0 composer = (yj0)composerArg;
          int flags = (Integer)changed;
@@ -1015,7 +1016,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
                composer.e0(cachedList);
             }
 
-            cp.h(fill, null, padding, null, null, null, false, null, (ContentSpec)cachedList, composer, 384, 506);
+            cp.h(fill, null, padding, null, null, null, false, null, (Function1)cachedList, composer, 384, 506);
          } else {
             composer.Q();
          }

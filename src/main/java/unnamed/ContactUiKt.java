@@ -37,6 +37,7 @@ import java.util.Locale;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -276,7 +277,7 @@ public abstract class ContactUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(it$iv3);
             }
-            h51 launcher = h20.o0(callback, (cj0) it$iv3, composer);
+            h51 launcher = h20.o0(callback, (Function1) it$iv3, composer);
             // On the granted path, onGranted runs in its own group. The restart group is closed
             // and a PermissionBlock of kind 0 is attached here, and the early return keeps the
             // dialog path from running in this pass.

@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class ContactUiSpec implements cj0 {
+import kotlin.jvm.functions.Function1;
+
+public final class ContactUiSpec implements Function1 {
     private final byte kind;
 
     public ContactUiSpec(byte kind) {
@@ -13,7 +15,7 @@ public final class ContactUiSpec implements cj0 {
     }
 
     @Override
-    public Object i(Object entry) {
+    public Object invoke(Object entry) {
         ContactEntry contact = (ContactEntry) entry;
         switch (kind) {
             case 26:

@@ -124,7 +124,7 @@ fun ContactsScreen(listener: ContactListener) {
         if (loaded && contacts.value.isEmpty()) {
             ContactUiKt.EmptyState(k81.a, yj0.of(currentComposer), 0)
         } else {
-            LazyColumn { builder.i(this) }
+            LazyColumn { builder.invoke(this) }
         }
         cp.N(NEW_CONTACT, newContact, currentComposer)(null, currentComposer, 0)
         if (filterOpen.value) {
@@ -181,8 +181,8 @@ private fun FilterSheet(contacts: List<ContactEntry>, filter: ab1<String>, onDis
     val labelList = labels.value
     val content = MergeDetailsContent(1).apply {
         state = filter.value
-        callbacks = cj0 {
-            filter.value = it as String
+        callbacks = { chosen: Any? ->
+            filter.value = chosen as String
             Unit
         }
         // The filters besides accounts and labels: all contacts.
@@ -204,22 +204,22 @@ private fun FilterSheet(contacts: List<ContactEntry>, filter: ab1<String>, onDis
  * account and one per label, each with its count and the current one selected. Choosing one sets
  * it and closes the sheet.
  */
-class FilterListContent(kind: Byte) : cj0 {
+class FilterListContent(kind: Byte) : (Any?) -> Any? {
     @JvmField var filters: List<*>? = null
     @JvmField var accountFilters: List<*>? = null
     @JvmField var currentFilter: String? = null
-    @JvmField var onFilterSelected: cj0? = null
+    @JvmField var onFilterSelected: ((Any?) -> Any?)? = null
     @JvmField var context: Context? = null
     @JvmField var groupFilters: List<*>? = null
     @JvmField var counts: HashMap<*, *>? = null
     @JvmField var onDismiss: (() -> Any?)? = null
 
-    override fun i(p: Any?): Any? {
+    override fun invoke(p: Any?): Any? {
         val list = p as LazyListScope
         val context = context!!
         fun option(key: String, label: String) = list.item(key) {
             FilterOption(label, counts!![key] as Int? ?: 0, key == currentFilter) {
-                onFilterSelected!!.i(key)
+                onFilterSelected!!(key)
                 onDismiss!!()
             }
         }

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ContentBlockAction implements Lambda2 {
     public BlockContent content;
     public BlockState state;
@@ -16,7 +18,7 @@ public final class ContentBlockAction implements Lambda2 {
     public BlockSpacing spacing;
     public boolean enabled;
     public PlacementSpec placement;
-    public Lambda1 action;
+    public Function1 action;
 
     @Override
     public final Object invoke(Object composer, Object changedArgument) {
@@ -29,7 +31,7 @@ public final class ContentBlockAction implements Lambda2 {
         BlockSpacing spacing = this.spacing;
         boolean enabled = this.enabled;
         PlacementSpec placement = this.placement;
-        Lambda1 action = this.action;
+        Function1 action = this.action;
         UiComposer uiComposer = (UiComposer) composer;
         ContentBlocks.render(content, state, style, shape, colors, border, spacing, enabled, placement, action, uiComposer,
                 ChangedFlags.update(1769473));

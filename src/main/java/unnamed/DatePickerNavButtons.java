@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -179,7 +180,7 @@ public final class DatePickerNavButtons implements gj0 {
                     // whatever prevEnabled is; only prevEnabled true gives colors.i; both false
                     // gives colors.g. The chosen color goes through w42.a, and field a of its
                     // current value is passed to ie2.b.
-                    ie2.b(str, c12.a(resourceDefaults, (cj0) tag), ((ap) w42.a(z2 ? colors.j : z ? colors.i : colors.g, ep.N(b91.DefaultEffects, composer), null, composer, 0, 12).getValue()).a, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
+                    ie2.b(str, c12.a(resourceDefaults, (Function1) tag), ((ap) w42.a(z2 ? colors.j : z ? colors.i : colors.g, ep.N(b91.DefaultEffects, composer), null, composer, 0, 12).getValue()).a, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
                     composer.p(true);
                 } else {
                     composer.Q();

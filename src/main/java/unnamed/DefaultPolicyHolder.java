@@ -6,10 +6,12 @@ package unnamed;
 
 import java.lang.invoke.VarHandle;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class DefaultPolicyHolder {
     public static final Policy defaultPolicy = createPolicy(new DefaultSpec((byte) 24), new ByteTag((byte) 1));
 
-    public static final Policy createPolicy(Lambda2 action, Lambda1 spec) {
+    public static final Policy createPolicy(Lambda2 action, Function1 spec) {
         Policy policy = new Policy((byte) 4);
         policy.action = action;
         policy.spec = spec;

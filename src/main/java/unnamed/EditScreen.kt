@@ -152,7 +152,7 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
             if (chosen != null) {
                 val saveTo = ComposeBlockLambda(7).apply {
                     capture1 = chosen
-                    capture2 = cj0 { account.value = it; Unit }
+                    capture2 = { chosen: Any? -> account.value = chosen; Unit }
                     capture3 = context
                     capture4 = ab1(accounts)
                 }
@@ -189,7 +189,7 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             }, ContactUiKt.typeLabel(context, kind, field.type, field.label))
             // The type choice sheet: a chosen type keeps the value and drops a custom label.
             val types = ContactUiKt.typeOptions(kind).map { it to ContactUiKt.typeLabel(context, kind, it as Int, null) }
-            choiceItem(context.getString(R.string.field_type), types, field.type, null, null, cj0 { type ->
+            choiceItem(context.getString(R.string.field_type), types, field.type, null, null, { type ->
                 onChange(fields.mapIndexed { i, f -> if (i == index) ContactField.copy(f, null, type as Int, null, 2) else f }); Unit
             })
             Button(context.getString(R.string.remove)) { onChange(fields.filterIndexed { i, _ -> i != index }) }
@@ -197,7 +197,7 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
     }
     Button(context.getString(addLabel)) {
         ActionDispatcher(3).apply {
-            scope = cj0 { added -> @Suppress("UNCHECKED_CAST") onChange(added as List<ContactField>); Unit }
+            scope = { added: Any? -> @Suppress("UNCHECKED_CAST") onChange(added as List<ContactField>); Unit }
             target = fields
             state = kind
             this.context = wd.x<Any?>(0)

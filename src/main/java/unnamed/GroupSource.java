@@ -13,8 +13,9 @@ import androidx.compose.runtime.MutableIntState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class GroupSource implements cj0 {
+public final class GroupSource implements Function1 {
     public String[] permissions;
     public Function0 scope;
     public MutableIntState log;
@@ -34,7 +35,7 @@ public final class GroupSource implements cj0 {
     }
 
     @Override
-    public Object i(Object result) {
+    public Object invoke(Object result) {
         log.setIntValue(log.getIntValue() + 1);
         boolean all = true;
         for (String permission : permissions) {

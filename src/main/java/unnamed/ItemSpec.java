@@ -6,15 +6,17 @@ package unnamed;
 
 import java.util.List;
 
-public final class ItemSpec implements cj0 {
-    public cj0 selector;
+import kotlin.jvm.functions.Function1;
+
+public final class ItemSpec implements Function1 {
+    public Function1 selector;
     public List entries;
 
     public ItemSpec(byte kind) {
     }
 
     @Override
-    public Object i(Object index) {
-        return selector.i(entries.get((Integer) index));
+    public Object invoke(Object index) {
+        return selector.invoke(entries.get((Integer) index));
     }
 }

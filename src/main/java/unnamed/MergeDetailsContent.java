@@ -28,6 +28,7 @@ import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class MergeDetailsContent implements hj0 {
@@ -388,7 +389,7 @@ public final class MergeDetailsContent implements hj0 {
                     // The filter variant reads the current filter, the selection callback, the
                     // filter lists, the counts and the dismiss callback from the shared slots.
                     String currentFilter = (String) this.state;
-                    cj0 onFilterSelected = (cj0) this.callbacks;
+                    Function1 onFilterSelected = (Function1) this.callbacks;
                     List filters = (List) this.onRingtoneChange;
                     Context context = this.context;
                     List groupFilters = (List) this.onMergeChange;
@@ -430,7 +431,7 @@ public final class MergeDetailsContent implements hj0 {
                         }
                         // The cached content lambda is passed to cp.h along with the full-width
                         // modifier and the padding built above.
-                        cp.h(fillWidth, null, contentPadding, null, null, null, false, null, (cj0) listContent, composer, 384, 506);
+                        cp.h(fillWidth, null, contentPadding, null, null, null, false, null, (Function1) listContent, composer, 384, 506);
                     } else {
                         composer.Q();
                     }

@@ -65,20 +65,20 @@ class GroupRemoveLambda(kind: Byte) : gj0 {
 }
 
 /** Kinds 22 and 23: set the import's account, or its skip-duplicates switch, to the value given. */
-class ImportSkipLambda(kind: Byte) : cj0 {
+class ImportSkipLambda(kind: Byte) : (Any?) -> Any? {
     @JvmField var e: ab1<Any?>? = null
 
-    override fun i(p: Any?): Any? {
+    override fun invoke(p: Any?): Any? {
         e!!.value = p
         return Unit
     }
 }
 
 /** Hands the chosen account on to onSelect (e). */
-class AccountLambda(kind: Byte) : cj0 {
-    @JvmField var e: ContentSpec? = null
+class AccountLambda(kind: Byte) : (Any?) -> Any? {
+    @JvmField var e: ((Any?) -> Any?)? = null
 
-    override fun i(p: Any?): Any? = e!!.invoke(p)
+    override fun invoke(p: Any?): Any? = e!!.invoke(p)
 }
 
 /** Opens a dialog: sets its shown state (ref) to true. */

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class RowPlacer implements cj0 {
+public final class RowPlacer implements Function1 {
     public ArrayList rows;
     public m61 measurer;
     public float spacing;
@@ -19,7 +20,7 @@ public final class RowPlacer implements cj0 {
     public ArrayList crossSizes;
 
     @Override
-    public final Object i(Object scope) {
+    public final Object invoke(Object scope) {
         ArrayList rowItems = this.rows;
         m61 measurer = this.measurer;
         float m = this.spacing;

@@ -9,10 +9,11 @@
 package unnamed;
 
 import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ScrollOffsetMapper extends Lambda<Object> implements ContentSpec {
+public final class ScrollOffsetMapper extends Lambda<Object> implements Function1<Object, Object> {
     /**
      * 0 yields a ScrollPosition; 1 and every other value yield a ScrollDistance.
      */
@@ -52,7 +53,7 @@ public final class ScrollOffsetMapper extends Lambda<Object> implements ContentS
                         }
                         OffsetSource offsetSource = scrollController.end.side.source;
                         if (offsetSource != null) {
-                            ContentSpec contentSpec = offsetSource.mapper;
+                            Function1 contentSpec = offsetSource.mapper;
                             if (contentSpec != null) {
                                 // The mapper takes and returns boxed positions, so the packed long
                                 // is wrapped before the call and unwrapped after it.
@@ -63,7 +64,7 @@ public final class ScrollOffsetMapper extends Lambda<Object> implements ContentS
                 } else {
                     OffsetSource offsetSource = scrollController.start.side.source;
                     if (offsetSource != null) {
-                        ContentSpec contentSpec = offsetSource.mapper;
+                        Function1 contentSpec = offsetSource.mapper;
                         if (contentSpec != null) {
                             value = ((ScrollPosition) contentSpec.invoke(ScrollPosition.of(value))).packed;
                         }
@@ -80,7 +81,7 @@ public final class ScrollOffsetMapper extends Lambda<Object> implements ContentS
                     result = scrollController.limit.value;
                 } else {
                     OffsetBounds startBounds = scrollController.start.side.bounds;
-                    ContentSpec startMapper;
+                    Function1 startMapper;
                     long startOffset;
                     // Both offsets are computed before the phase is examined, so both mappers run
                     // even though only one result is used; a missing bounds or mapper counts as 0.
@@ -90,7 +91,7 @@ public final class ScrollOffsetMapper extends Lambda<Object> implements ContentS
                         startOffset = 0L;
                     }
                     OffsetBounds endBounds = scrollController.end.side.bounds;
-                    ContentSpec endMapper;
+                    Function1 endMapper;
                     long endOffset;
                     if (endBounds != null && (endMapper = endBounds.mapper) != null) {
                         endOffset = ((ScrollDistance) endMapper.invoke(ScrollPosition.of(value))).packed;
@@ -131,7 +132,7 @@ public final class ScrollOffsetMapper extends Lambda<Object> implements ContentS
                         }
                         OffsetSource offsetSource = scrollController.end.side.source;
                         if (offsetSource != null) {
-                            ContentSpec contentSpec = offsetSource.mapper;
+                            Function1 contentSpec = offsetSource.mapper;
                             long fullSize = this.deltaOffset;
                             long targetSize = ((ScrollPosition) contentSpec.invoke(ScrollPosition.of(fullSize))).packed;
                             Anchor currentAnchor = scrollController.currentAnchor();

@@ -14,9 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-public final class SectionBuilder implements cj0 {
+public final class SectionBuilder implements Function1 {
     public List headers;
     public Map sections;
     public ab1 title;
@@ -27,7 +28,7 @@ public final class SectionBuilder implements cj0 {
     public ab1 visible;
 
     @Override
-    public final Object i(Object obj) {
+    public final Object invoke(Object obj) {
         List<ContactEntry> headerSectionEntries = this.headers;
         Map<String, List<ContactEntry>> sortedSections = this.sections;
         q72 activeCategoryTitle = this.title;

@@ -34,7 +34,7 @@ private const val CHOICE_SHEET_KEY = 0x7d01
 
 /** A setting that is on or off: its switch, and what it does below. onChange gets the new state. */
 @Composable
-fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = null, onChange: ContentSpec) {
+fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = null, onChange: (Any?) -> Any?) {
     Column {
         Switch(title, checked) { onChange.invoke(it) }
         if (subtitle.isNotEmpty()) Text(subtitle)
@@ -46,7 +46,7 @@ fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = n
  * current label; a tap opens the choice sheet, and choosing hands the value to onSelect and closes it.
  */
 @Composable
-fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modifier: n81?, onSelect: ContentSpec) {
+fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modifier: n81?, onSelect: (Any?) -> Any?) {
     var open by remember { mutableStateOf(false) }
     val current = options.map { it as Pair<*, *> }.firstOrNull { it.first == selected }
     ClickableRow(onClick = { open = true }) {
@@ -60,9 +60,9 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
             capture1 = title
             capture2 = ArrayList(options)
             capture3 = selected
-            capture4 = cj0 {
+            capture4 = { value: Any? ->
                 open = false
-                onSelect.invoke(it)
+                onSelect.invoke(value)
             }
         }
         ModalBottomSheet({ open = false }) { cp.N(CHOICE_SHEET_KEY, sheet, currentComposer)(this, currentComposer, 0) }
@@ -109,19 +109,19 @@ internal fun AppContainer.changeSettings(transform: (AppSettings) -> AppSettings
 }
 
 /** Kind 2: the reminders switch (e the context, f the permission launcher, g the container); kind 25: the choice sheet's options. */
-class ReminderLambda(private val kind: Byte) : cj0 {
+class ReminderLambda(private val kind: Byte) : (Any?) -> Any? {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
 
-    override fun i(p: Any?): Any? {
+    override fun invoke(p: Any?): Any? {
         if (kind.toInt() == 25) {
             // e the (value, label) pairs, f the current value, g what a choice is handed to.
             val list = p as LazyListScope
             for (option in e as List<*>) {
                 val (value, label) = option as Pair<*, *>
                 list.item(value) {
-                    ClickableRow({ (g as ContentSpec).invoke(value) }, value == f) { Text(label as String) }
+                    ClickableRow({ (g as (Any?) -> Any?).invoke(value) }, value == f) { Text(label as String) }
                 }
             }
         } else {
@@ -132,11 +132,11 @@ class ReminderLambda(private val kind: Byte) : cj0 {
 }
 
 /** The reminder hour (e the container, f the context): stores it and arms the alarm for it. */
-class ScheduleLambda(kind: Byte) : cj0 {
+class ScheduleLambda(kind: Byte) : (Any?) -> Any? {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
 
-    override fun i(p: Any?): Any? {
+    override fun invoke(p: Any?): Any? {
         val app = (f as Context).applicationContext
         (e as AppContainer).changeSettings({ it.copy(birthdayHour = p as Int) }) { BirthdayReminderManager.INSTANCE_KIND_0.scheduleAlarm(app) }
         return Unit

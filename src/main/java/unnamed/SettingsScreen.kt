@@ -121,7 +121,7 @@ fun SettingsScreen() {
                 onClick = { container.appScope.launch { ReminderContinuation(container, 0)(this) } })
             val lock = container.scanLock
             switchItem(context.getString(R.string.lock_fingerprint), context.getString(R.string.lock_fingerprint_sub),
-                lock.bioSet.collectAsState().value, null, cj0 { on ->
+                lock.bioSet.collectAsState().value, null, { on ->
                     if (on == true) askFingerprint(context, lock.bioCipher(true), lock::setBio) else lock.clearBio()
                 })
         }
@@ -142,7 +142,7 @@ fun SettingsScreen() {
         val reschedule: suspend () -> Unit = { ContactBackup.scheduleBackupJob(app) }
         listItem(context.getString(R.string.backup_folder), folderName(context, settings.backupFolder), null,
             onClick = { backupFolder.launch(null) })
-        switchItem(context.getString(R.string.backup_enabled), context.getString(R.string.backup_enabled_sub), settings.backupEnabled, null, cj0 { on ->
+        switchItem(context.getString(R.string.backup_enabled), context.getString(R.string.backup_enabled_sub), settings.backupEnabled, null, { on ->
             // Without a folder there is nowhere to back up to: choosing one turns the backup on.
             if (on == true && settings.backupFolder.isEmpty()) {
                 backupFolder.launch(null)
@@ -171,7 +171,7 @@ private fun SettingSwitch(
     then: suspend () -> Unit = {},
 ) {
     val context = LocalContext.current
-    switchItem(context.getString(title), context.getString(subtitle), checked, null, cj0 { on ->
+    switchItem(context.getString(title), context.getString(subtitle), checked, null, { on ->
         container.changeSettings({ change(it, on as Boolean) }, then)
     })
 }
@@ -182,7 +182,7 @@ private fun <T> SettingChoice(
     container: AppContainer, title: Int, options: List<Pair<T, String>>, selected: T, change: (AppSettings, T) -> AppSettings,
     then: suspend () -> Unit = {},
 ) {
-    choiceItem(LocalContext.current.getString(title), options, selected, null, null, cj0 { value ->
+    choiceItem(LocalContext.current.getString(title), options, selected, null, null, { value ->
         @Suppress("UNCHECKED_CAST")
         container.changeSettings({ change(it, value as T) }, then)
     })

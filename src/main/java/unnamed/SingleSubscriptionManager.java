@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SingleSubscriptionManager extends ks {
 
     public l02 flow;
@@ -64,7 +66,7 @@ public final class SingleSubscriptionManager extends ks {
     }
 
     @Override
-    public final cj0 p(gm subscription) {
+    public final Function1 p(gm subscription) {
         gm previousSubscription = this.subscription;
         // Passing the same subscription again, as judged by equals, is accepted silently.
         if (previousSubscription != null && !previousSubscription.equals(subscription)) {
