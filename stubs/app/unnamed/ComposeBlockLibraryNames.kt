@@ -74,8 +74,8 @@ class PrefetchState {
 }
 
 /** The cursor's suspend block { snapToVisibleAndAnimate() }. */
-class PrefetchEffect(state: PrefetchState, completion: Any?, kind: Byte) : gj0 {
-    override fun f(p1: Any?, p2: Any?): Any? = libraryCopy()
+class PrefetchEffect(state: PrefetchState, completion: Any?, kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = libraryCopy()
 }
 
 /**
@@ -104,7 +104,7 @@ interface qv
 
 /** o = ContextMenuItem(label, enabled, scope, leadingIcon, onClick). */
 class ContextMenuItems {
-    fun o(label: String, enabled: Boolean, scope: pv, leadingIcon: ComposableFunction3?, onClick: () -> Any?, composer: Composer, changed: Int): Unit =
+    fun o(label: String, enabled: Boolean, scope: pv, leadingIcon: ((Any?, Any?, Any?) -> Any?)?, onClick: () -> Any?, composer: Composer, changed: Int): Unit =
         libraryCopy()
 }
 
@@ -229,12 +229,12 @@ class PrefetchRequest {
 }
 
 /** The measure lambda over LazyLayoutMeasureScopeImpl. */
-class PrefetchListener(kind: Byte) : gj0 {
+class PrefetchListener(kind: Byte) : (Any?, Any?) -> Any? {
     @JvmField
     var e: PrefetchScope? = null
 
     @JvmField
     var f: Renderer? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? = libraryCopy()
+    override fun invoke(p1: Any?, p2: Any?): Any? = libraryCopy()
 }

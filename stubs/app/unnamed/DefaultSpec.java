@@ -1,7 +1,9 @@
 /* Stand-in for the AutoSaver save lambda { it } (receiver SaverScope, value) that DefaultPolicyHolder passes as the Saver's save. */
 package unnamed;
 
-public final class DefaultSpec implements Lambda2 {
+import kotlin.jvm.functions.Function2;
+
+public final class DefaultSpec implements Function2 {
     public final byte kind;
 
     public DefaultSpec(byte kind) {

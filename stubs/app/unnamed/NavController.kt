@@ -50,7 +50,7 @@ class NavigationState(@JvmField val navigator: NavController) {
 }
 
 @Composable
-fun NavHost(navigator: NavController, destinations: Map<Class<*>, ij0>) {
+fun NavHost(navigator: NavController, destinations: Map<Class<*>, (Any?, Any?, Any?, Any?) -> Any?>) {
     val activity = LocalContext.current as Outcome
     DisposableEffect(navigator) {
         val handler = { navigator.popBackStack() }
@@ -64,6 +64,6 @@ fun NavHost(navigator: NavController, destinations: Map<Class<*>, ij0>) {
     val entry = navigator.current
     val content = destinations.getValue(entry.routeClass)
     key(entry.id) {
-        content.p(ca.INSTANCE, entry, yj0.of(currentComposer), 0)
+        content(ca.INSTANCE, entry, yj0.of(currentComposer), 0)
     }
 }

@@ -2,10 +2,11 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class Policy {
     public final byte kind;
-    public Lambda2 action;
+    public Function2 action;
     public Function1 spec;
 
     public Policy(byte kind) {

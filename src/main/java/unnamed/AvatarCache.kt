@@ -33,9 +33,9 @@ class AvatarLoader(
     @Suppress("UNUSED_PARAMETER") contactId: Int,
     private val context: Context,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-) : gj0 {
+) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun f(p1: Any?, p2: Any?): Any? =
+    override fun invoke(p1: Any?, p2: Any?): Any? =
         suspend { load(p1 as ProduceStateScope<Bitmap?>) }.startCoroutineUninterceptedOrReturn(p2 as Continuation<Unit>)
 
     private suspend fun load(scope: ProduceStateScope<Bitmap?>) {

@@ -39,6 +39,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
 /**
@@ -46,7 +48,7 @@ import kotlin.text.StringsKt;
  * the capture fields unset, so whoever creates the instance must fill the fields its branch
  * dereferences before invoke runs. Otherwise the casts succeed on null but the later calls fail.
  */
-public final class ComposeBlockLambda implements ComposableFunction3 {
+public final class ComposeBlockLambda implements Function3 {
    /**
     * Selects the branch in invoke: 0 to 7 each have their own case, 8 goes to
     * renderPrefetchContent, and every other value, negative bytes included, runs the default
@@ -127,7 +129,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
             composer.e0(cachedEffect);
          }
 
-         EffectsKt.LaunchedEffect(text, range, (gj0)cachedEffect, composer, 0);
+         EffectsKt.LaunchedEffect(text, range, (Function2)cachedEffect, composer, 0);
          // Single bars make every h and f check run on each pass even after one has already
          // returned true; with || the later checks would be skipped.
          boolean anyChanged = composer.h(state) | composer.h(importState) | composer.f(config) | composer.h(flags) | composer.f(color);
@@ -367,7 +369,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
             composer.e0(cachedListener);
          }
 
-         StateFlowConstants.prefetchContent(content, modifier, (gj0)cachedListener, composer, 8);
+         StateFlowConstants.prefetchContent(content, modifier, (Function2)cachedListener, composer, 8);
          return unit;
       }
       case 1: {
@@ -500,9 +502,9 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          // Wraps inner content with a label. The text comes from calling label.f, is checked with
          // c0, and is passed with the decoration scope, inner content and onClick to
          // Modifiers.g.o.
-         gj0 label = (gj0)this.capture1;
+         Function2 label = (Function2)this.capture1;
          qv colors = (qv)this.capture2;
-         ComposableFunction3 innerContent = (ComposableFunction3)this.capture3;
+         Function3 innerContent = (Function3)this.capture3;
          Function0 onClick = (Function0)this.capture4;
          pv decorationScope = (pv)receiver;
          yj0 composer = (yj0)composerArg;
@@ -517,7 +519,7 @@ public final class ComposeBlockLambda implements ComposableFunction3 {
          // An incoming 16 becomes 20 after a reported change, which makes the second argument
          // true, or 18 without one, which makes it false.
          if (composer.N(flags & 1, (flags & 0x13) != 18)) {
-            String text = (String)label.f(composer, 0);
+            String text = (String)label.invoke(composer, 0);
             if (StringsKt.isBlank(text)) {
                throw new IllegalStateException("Label must not be blank");
             }

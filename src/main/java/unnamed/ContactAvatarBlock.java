@@ -5,8 +5,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ContactAvatarBlock implements gj0 {
+public final class ContactAvatarBlock implements Function2 {
     public String name;
     public String photoUri;
     public float size;
@@ -16,7 +17,7 @@ public final class ContactAvatarBlock implements gj0 {
     public byte defaults;
 
     @Override
-    public Object f(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ContactUiKt.ContactAvatar(name, photoUri, size, modifier, contactId, (yj0) composer,
                 ChangedFlags.update(this.changed | 1), defaults);
         return Unit.INSTANCE;

@@ -38,6 +38,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -114,7 +115,7 @@ public abstract class ContactUiKt {
             }
             // Shifting back up by 3 lines the packed flags up with produceState's parameters; for
             // example, 20 becomes 160, which survives the 1008 mask.
-            Bitmap image = (Bitmap) SnapshotStateKt.produceState(bitmap, photo, boxedId, (gj0) it$iv, composer, $changed << 3 & 1008).getValue();
+            Bitmap image = (Bitmap) SnapshotStateKt.produceState(bitmap, photo, boxedId, (Function2) it$iv, composer, $changed << 3 & 1008).getValue();
             // The corner value scales with the avatar: for the default 44 it is 14.08.
             fw1 shape = gw1.b(0.32f * size);
             k81 companion = k81.a;

@@ -7,8 +7,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentBlockAction implements Lambda2 {
+public final class ContentBlockAction implements Function2 {
     public BlockContent content;
     public BlockState state;
     public BlockStyle style;

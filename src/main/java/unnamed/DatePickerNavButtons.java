@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DatePickerNavButtons implements gj0 {
+public final class DatePickerNavButtons implements Function2 {
     /**
      * For kind 0 this is the Function0 passed to b20.h with the right-arrow painter. For other kinds it
      * is cast to the i00 that supplies the text colors.
@@ -47,7 +47,7 @@ public final class DatePickerNavButtons implements gj0 {
     }
 
     @Override
-    public final Object f(Object o, Object o2) {
+    public final Object invoke(Object o, Object o2) {
         byte kind = this.kind;
         Object object = o;
         Object object2 = o2;

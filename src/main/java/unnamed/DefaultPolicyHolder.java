@@ -7,11 +7,12 @@ package unnamed;
 import java.lang.invoke.VarHandle;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class DefaultPolicyHolder {
     public static final Policy defaultPolicy = createPolicy(new DefaultSpec((byte) 24), new ByteTag((byte) 1));
 
-    public static final Policy createPolicy(Lambda2 action, Function1 spec) {
+    public static final Policy createPolicy(Function2 action, Function1 spec) {
         Policy policy = new Policy((byte) 4);
         policy.action = action;
         policy.spec = spec;

@@ -5,15 +5,16 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class EmptyStateBlock implements gj0 {
+public final class EmptyStateBlock implements Function2 {
     public n81 modifier;
 
     public EmptyStateBlock(byte kind) {
     }
 
     @Override
-    public Object f(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ContactUiKt.EmptyState(modifier, (yj0) composer, ChangedFlags.update(1));
         return Unit.INSTANCE;
     }

@@ -11,10 +11,11 @@ import com.raldevex.contactctrl.R;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import unnamed.ui.WidgetsKt;
 
-public final class HeaderSpec implements hj0 {
+public final class HeaderSpec implements Function3 {
     public List entries;
 
     public HeaderSpec(byte kind) {
@@ -22,7 +23,7 @@ public final class HeaderSpec implements hj0 {
 
     /** (LazyItemScope, composer, changed) */
     @Override
-    public Object c(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         int count = entries.size();
         WidgetsKt.Text(xk1.v(R.plurals.contacts_count, count, new Object[]{count}, (Composer) composer), (Composer) composer, 0);
         return Unit.INSTANCE;

@@ -33,7 +33,7 @@ import unnamed.ui.Column
 import unnamed.ui.Row
 
 /** Each route class with the RouteContent type that draws it. */
-private val mainGraph: Map<Class<*>, ij0> = listOf(
+private val mainGraph: Map<Class<*>, (Any?, Any?, Any?, Any?) -> Any?> = listOf(
     ContactsRoute::class.java, FavouritesRoute::class.java, YouRoute::class.java, SettingsRoute::class.java,
     DetailRoute::class.java, EditRoute::class.java, PrivateRoute::class.java, PrivateDetailRoute::class.java,
     LabelsRoute::class.java, ImportRoute::class.java, DuplicatesRoute::class.java, AddToRoute::class.java,

@@ -29,9 +29,10 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class MergeDetailsContent implements hj0 {
+public final class MergeDetailsContent implements Function3 {
     /**
      * Shared slots whose meaning depends on variant. In variant 0 they hold the details, label and
      * record states, the ringtone launcher, the scope and the host. In the filter variant,
@@ -56,7 +57,7 @@ public final class MergeDetailsContent implements hj0 {
     }
 
     @Override
-    public final Object c(Object receiver, Object composerObject, Object changedObject) {
+    public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
         byte variant = this.variant;
         Unit unit = Unit.INSTANCE;
         Object empty = ts.a;

@@ -14,8 +14,9 @@ import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-public final class NewContactIconLambda implements ComposableFunction3 {
+public final class NewContactIconLambda implements Function3 {
     /**
      * 0 selects the wrapping branch; every other value renders the button.
      */

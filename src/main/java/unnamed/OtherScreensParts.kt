@@ -48,12 +48,12 @@ class RemoveLambda(kind: Byte) : () -> Any? {
  * before ContactCoroutine2 variant 5 runs. g is the rename state kind 5 hands on; no code renames a
  * label, so nothing sets it.
  */
-class GroupRemoveLambda(kind: Byte) : gj0 {
+class GroupRemoveLambda(kind: Byte) : (Any?, Any?) -> Any? {
     @JvmField var e: Any? = null
     @JvmField var f: Any? = null
     @JvmField var g: Any? = null
 
-    override fun f(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         val dialog = e as ab1<Any?>
         val button: @Composable () -> Unit = { Button(LocalContext.current.getString(R.string.delete)) { dialog.value = f } }

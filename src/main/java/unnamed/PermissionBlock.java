@@ -7,8 +7,9 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class PermissionBlock implements gj0 {
+public final class PermissionBlock implements Function2 {
     public Function0 scope;
     public ir slot;
     public byte flags;
@@ -17,7 +18,7 @@ public final class PermissionBlock implements gj0 {
     }
 
     @Override
-    public Object f(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ContactUiKt.RequestContactsPermission(scope, slot, (yj0) composer, ChangedFlags.update(flags | 1));
         return Unit.INSTANCE;
     }

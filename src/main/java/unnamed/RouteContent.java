@@ -19,8 +19,9 @@ import com.raldevex.contactctrl.ui.nav.PrivateDetailRoute;
 import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-public final class RouteContent implements ij0 {
+public final class RouteContent implements Function4 {
     /**
      * Selects the branch taken in p; each instance serves exactly one case.
      */
@@ -31,7 +32,7 @@ public final class RouteContent implements ij0 {
     }
 
     @Override
-    public final Object p(Object first, Object second, Object third, Object fourth) {
+    public final Object invoke(Object first, Object second, Object third, Object fourth) {
         byte type = this.type;
         Unit unit = Unit.INSTANCE;
         switch (type) {

@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class ScopeUpdateAction implements Lambda2 {
+import kotlin.jvm.functions.Function2;
+
+public final class ScopeUpdateAction implements Function2 {
     public ScopeModifier modifier;
     public ScopeSlot firstSlot;
     public ScopeSlot secondSlot;

@@ -12,8 +12,9 @@ import androidx.compose.runtime.Composer;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-public final class SectionContent implements ij0 {
+public final class SectionContent implements Function4 {
     public List entries;
     public boolean merged;
     public ContactListener listener;
@@ -25,7 +26,7 @@ public final class SectionContent implements ij0 {
 
     /** (LazyItemScope, index, composer, changed): the row of entries[index]. */
     @Override
-    public Object p(Object scope, Object index, Object composer, Object changed) {
+    public Object invoke(Object scope, Object index, Object composer, Object changed) {
         ContactsScreenKt.ContactRow((ContactEntry) entries.get((Integer) index), merged, listener, editMode, selection, (Composer) composer, 0);
         return Unit.INSTANCE;
     }

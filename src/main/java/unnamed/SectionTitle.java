@@ -5,8 +5,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
 
-public final class SectionTitle implements ij0 {
+public final class SectionTitle implements Function4 {
     public String title;
 
     public SectionTitle(byte kind) {
@@ -14,7 +15,7 @@ public final class SectionTitle implements ij0 {
 
     /** (LazyItemScope, index, composer, changed) */
     @Override
-    public Object p(Object scope, Object index, Object composer, Object changed) {
+    public Object invoke(Object scope, Object index, Object composer, Object changed) {
         Helpers.tab(title, (yj0) composer, 0);
         return Unit.INSTANCE;
     }

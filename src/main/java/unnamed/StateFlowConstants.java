@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 
 public final class StateFlowConstants {
     private StateFlowConstants() {
@@ -17,7 +19,7 @@ public final class StateFlowConstants {
         return duplicates;
     }
 
-    public static void prefetchContent(PrefetchContent content, n81 modifier, gj0 measurePolicy, yj0 composer, int changed) {
+    public static void prefetchContent(PrefetchContent content, n81 modifier, Function2 measurePolicy, yj0 composer, int changed) {
         throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 
