@@ -115,11 +115,6 @@ object d61 {
     /** Modifier.fillMaxWidth(); a View fills its row's width already. */
     @JvmStatic
     fun x(modifier: n81): n81 = modifier
-
-    /** CoroutineScope.launch(context, block) with the defaults mask (see FlowSupport.launch). */
-    @JvmStatic
-    fun v(scope: kotlinx.coroutines.CoroutineScope, context: kotlin.coroutines.CoroutineContext?, block: Function2<*, *, *>, mask: Int): kotlinx.coroutines.Job =
-        FlowSupport.launch(scope, context, block, mask)
 }
 
 object e5 {

@@ -1,7 +1,7 @@
 /*
  * Callback whose kind byte picks one of ten actions. The four Object fields are cast to different
  * types in each kind, so callers must fill them to match, or a ClassCastException follows. Most
- * kinds reset a state holder and then launch a coroutine in a scope held in a field through d61.v.
+ * kinds reset a state holder and then launch a coroutine in a scope held in a field through BuildersKt.launch.
  * Others extend a field list, update a uo0, set i42 fields, or start sheet coroutines. Every kind
  * returns Unit except kind 3 when no type qualifies.
  */
@@ -28,9 +28,12 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 public final class ActionDispatcher implements Function0 {
@@ -61,7 +64,7 @@ public final class ActionDispatcher implements Function0 {
                 AppContainer app = (AppContainer) this.target;
                 MergeRecord record = (MergeRecord) this.state;
                 Context context = (Context) this.context;
-                d61.v(coroutineScope, null, new ContactLookupBlock(app, record,  context,  null,  (byte) 14), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactLookupBlock(app, record,  context,  null,  (byte) 14));
                 return unit2;
             }
             case 2: {
@@ -72,7 +75,7 @@ public final class ActionDispatcher implements Function0 {
                 // The visible flag is cleared before launch, so it reads false even before the
                 // coroutine starts.
                 visibleState.setValue(false);
-                d61.v(coroutineScope, null, new ContactCoroutine(context, contactDetails, null, (byte) 21), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactCoroutine(context, contactDetails, null, (byte) 21));
                 return unit2;
             }
             // Kind 3 builds a new empty ContactField for the first nonzero, allowed type from
@@ -160,7 +163,7 @@ public final class ActionDispatcher implements Function0 {
                 // For example, selected favorite flags true and false give z true, while all-true
                 // flags or an empty selection give false. The selection resets to EmptySet after the
                 // list is handed to the coroutine.
-                d61.v(coroutineScope, null, new ContactSelectionCoroutine(list, app,  z,  null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSelectionCoroutine(list, app,  z,  null));
                 selectionState.setValue(emptySet);
                 return unit2;
             }
@@ -179,7 +182,7 @@ public final class ActionDispatcher implements Function0 {
                 List list2 = (List) destination2;
                 // Kind 6 filters the selection the same way as kind 5, launches a kind-27
                 // ContactCoroutine with that list, then clears the selection.
-                d61.v(coroutineScope, null, new ContactCoroutine(context, list2, null, (byte) 27), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactCoroutine(context, list2, null, (byte) 27));
                 selectionState.setValue(emptySet);
                 return unit2;
             }
@@ -212,10 +215,10 @@ public final class ActionDispatcher implements Function0 {
                 // SheetDragCoroutine. Otherwise only a kind-1 SheetDragCoroutine runs, and
                 // onHidden is registered on its job through a CompletionHandler passed to r.
                 if (z2) {
-                    d61.v(coroutineScope, null, new ContactSheetHide(animatable, null, (byte) 7), 3);
-                    d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 0), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactSheetHide(animatable, null, (byte) 7));
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetDragCoroutine(sheetState, null, (byte) 0));
                 } else {
-                    Job job = d61.v(coroutineScope, null, new SheetDragCoroutine(sheetState, null, (byte) 1), 3);
+                    Job job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetDragCoroutine(sheetState, null, (byte) 1));
                     CompletionHandler handler = new CompletionHandler((byte) 0);
                     handler.callback = onHidden;
                     VarHandle.storeStoreFence();
@@ -231,7 +234,7 @@ public final class ActionDispatcher implements Function0 {
                 // The pending value is cleared to null, then the coroutine is launched with
                 // app.appScope as its scope.
                 pendingState.setValue(null);
-                d61.v(app.getAppScope(), null, new ContactStateCoroutine(app, context, stateHolder,  null), 3);
+                BuildersKt.launch(app.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactStateCoroutine(app, context, stateHolder,  null));
                 return unit2;
             }
         }

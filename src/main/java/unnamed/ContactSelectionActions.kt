@@ -10,6 +10,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import com.raldevex.contactctrl.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.LocalContext
 
@@ -36,7 +37,7 @@ fun SelectionActions(
     Button(context.getString(if (selected.any { !it.favorite }) R.string.star else R.string.unstar)) { dispatch(5, container) }
     Button(context.getString(R.string.share)) { dispatch(6, context) }
     Button(context.getString(R.string.delete)) {
-        d61.v(scope, null, ContactCoroutine(container, ArrayList(selected), null, 28), 3)
+        scope.launch(block = ContactCoroutine(container, ArrayList(selected), null, 28) as suspend CoroutineScope.() -> Unit)
         selection.value = emptySet()
         editMode.value = false
     }

@@ -271,7 +271,7 @@ class PairLambda(@Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
 
 /** Star or unstar: ContactCoroutine body 20 (receiver the container, the contact). */
 private fun starContact(scope: CoroutineScope, container: AppContainer, contact: ContactDetails) {
-    d61.v(scope, null, ContactCoroutine(container, contact, null, 20), 3)
+    scope.launch(block = ContactCoroutine(container, contact, null, 20) as suspend CoroutineScope.() -> Unit)
 }
 
 /** Share as a vCard: ActionDispatcher kind 2 (scope, the menu's shown state, context, contact), which runs ContactCoroutine body 21. */

@@ -17,6 +17,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ui.Button
 import unnamed.ui.Column
@@ -49,7 +50,7 @@ fun DuplicatesScreen() {
                 Column {
                     for (contact in group.contacts) Text(contact.name)
                     for (reason in group.reasons) Text(reason.value)
-                    Button(context.getString(R.string.merge)) { d61.v(scope, null, ContactCoroutine(container, group, null, 22), 3) }
+                    Button(context.getString(R.string.merge)) { scope.launch(block = ContactCoroutine(container, group, null, 22) as suspend CoroutineScope.() -> Unit) }
                 }
             }
         }

@@ -12,6 +12,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.ImportRoute
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.LocalContext
 
@@ -29,7 +31,7 @@ fun ImportExportActions(listener: ContactListener, container: AppContainer) {
     val exportLauncher = h20.o0(r1(CREATE_DOCUMENT, VCARD_TYPE), { document ->
         if (document is Uri) {
             exporting.value = true
-            d61.v(scope, null, PendingActionCoroutine(container, context.applicationContext, document, exporting, null), 3)
+            scope.launch(block = PendingActionCoroutine(container, context.applicationContext, document, exporting, null) as suspend CoroutineScope.() -> Unit)
         }
         Unit
     }, currentComposer)

@@ -1,5 +1,5 @@
 /*
- * When called, sets loading to false and launches a coroutine in scope through d61.v. Kind 0
+ * When called, sets loading to false and launches a coroutine in scope through BuildersKt.launch. Kind 0
  * launches a ContactLoadCoroutine, and any other kind launches a ContactActionCoroutine of kind 4.
  * Both receive repository, navigator, context and state. All six fields must be set before a is
  * called, since each branch reads them without null checks.
@@ -9,8 +9,11 @@ package unnamed;
 import android.content.Context;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class LoadAction implements Function0 {
     public CoroutineScope scope;
@@ -40,7 +43,7 @@ public final class LoadAction implements Function0 {
                 // The flag is cleared synchronously before launch, so it already reads false
                 // before the coroutine runs.
                 loadingState.setValue(false);
-                d61.v(coroutineScope, null, new ContactLoadCoroutine(app, contactDetails, context,  contactListener, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactLoadCoroutine(app, contactDetails, context,  contactListener, null));
                 return unit;
             }
             default: {
@@ -53,7 +56,7 @@ public final class LoadAction implements Function0 {
                 loadingState.setValue(false);
                 // The argument order differs from kind 0: the listener comes before the context
                 // here.
-                d61.v(coroutineScope, null, new ContactActionCoroutine(app, contactDetails, contactListener,  context, null, (byte) 4), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactActionCoroutine(app, contactDetails, contactListener,  context, null, (byte) 4));
                 return unit;
             }
         }

@@ -25,12 +25,15 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback;
 import kotlin.Unit;
 import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Arity-0 function object whose invoke performs one "next" action; every piece of state it reads
@@ -126,7 +129,7 @@ public final class PinSetupNext extends FunctionReferenceImpl implements Functio
                             // Set before launching so that any call made while the coroutine runs
                             // stops at the first check.
                             isLoading.setValue(Boolean.TRUE);
-                            FlowSupport.launch(scope, null, new PinSetupCoroutine(onDone, value, context, isLoading, haptic, scope, errorState, pinState, shakeAnimatable, null), 3);
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinSetupCoroutine(onDone, value, context, isLoading, haptic, scope, errorState, pinState, shakeAnimatable, null));
                         }
                     } else if (((String) pinState.getValue()).length() >= 6) {
                         String value = (String) pinState.getValue();
@@ -170,7 +173,7 @@ public final class PinSetupNext extends FunctionReferenceImpl implements Functio
                     CoroutineScope launchScope;
                     // PinSetupFinish receives stepState and elapsedClock together with vault and
                     // isSetup, so both values are exposed to that coroutine.
-                    FlowSupport.launch(launchScope = scope, null, new PinSetupFinish(isSetup, value, vault, context, isLoading, pinState, errorState, launchScope, onDone, haptic, shakeAnimatable, stepState, elapsedClock, null), 3);
+                    BuildersKt.launch(launchScope = scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PinSetupFinish(isSetup, value, vault, context, isLoading, pinState, errorState, launchScope, onDone, haptic, shakeAnimatable, stepState, elapsedClock, null));
                 }
             }
         }

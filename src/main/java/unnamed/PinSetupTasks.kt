@@ -20,6 +20,7 @@ import java.security.GeneralSecurityException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PinSetupFinish(
@@ -92,6 +93,6 @@ object DispatchSupport {
         errorState.value = message
         pinState.value = ""
         // The entry shakes: ContactCoroutine body 6 over the shake's Animatable.
-        d61.v(scope, null, ContactCoroutine(shake, null, 6), 3)
+        scope.launch(block = ContactCoroutine(shake, null, 6) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -25,11 +25,15 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.sync.MutexKt;
 import kotlinx.serialization.json.Json;
 import unnamed.AppContainer;
@@ -46,7 +50,6 @@ import unnamed.DataKeyGenerator;
 import unnamed.ErrorHandler;
 import unnamed.FileKeyStore;
 import unnamed.FlowExtensions;
-import unnamed.FlowSupport;
 import unnamed.Holder;
 import unnamed.ImportCoroutine;
 import unnamed.LockPrefs;
@@ -98,13 +101,13 @@ public final class ContactCtrlApp extends Application {
         settingsStore.reader = reader;
         // Each mutable flow is kept privately, while settings and busy expose read-only views of
         // it; settings starts as a fresh AppSettings and busy starts as false.
-        MutableStateFlow<AppSettings> settingsFlow = settingsStore.settingsFlow = FlowSupport.newStateFlow(new AppSettings());
+        MutableStateFlow<AppSettings> settingsFlow = settingsStore.settingsFlow = StateFlowKt.MutableStateFlow(new AppSettings());
         Boolean bool = Boolean.FALSE;
-        MutableStateFlow<Boolean> busyFlow = settingsStore.busyFlow = FlowSupport.newStateFlow(bool);
+        MutableStateFlow<Boolean> busyFlow = settingsStore.busyFlow = StateFlowKt.MutableStateFlow(bool);
         settingsStore.settings = FlowExtensions.readOnly(settingsFlow);
         settingsStore.busy = FlowExtensions.readOnly(busyFlow);
         // Settings loading runs on appScope, so onCreate does not wait for it to finish.
-        FlowSupport.launch(appScope, null, new SettingsLoadTask(settingsStore, null, (byte) 12), 3);
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsLoadTask(settingsStore, null, (byte) 12));
         VarHandle.storeStoreFence();
         container.settingsStore = settingsStore;
         ContactRepository2 contactsRepository = new ContactRepository2();
@@ -115,15 +118,15 @@ public final class ContactCtrlApp extends Application {
         List<ContactEntry> empty = CollectionsKt.emptyList();
         // Each read-only field and its mutable flow field hold the same flow object; contacts and
         // favorites start empty, loaded starts at false.
-        contactsRepository.contacts = contactsRepository.contactsFlow = FlowSupport.newStateFlow(empty);
-        contactsRepository.loaded = contactsRepository.loadedFlow = FlowSupport.newStateFlow(bool);
-        contactsRepository.favorites = contactsRepository.favoritesFlow = FlowSupport.newStateFlow(empty);
+        contactsRepository.contacts = contactsRepository.contactsFlow = StateFlowKt.MutableStateFlow(empty);
+        contactsRepository.loaded = contactsRepository.loadedFlow = StateFlowKt.MutableStateFlow(bool);
+        contactsRepository.favorites = contactsRepository.favoritesFlow = StateFlowKt.MutableStateFlow(empty);
         ResolverQuery query = new ResolverQuery((byte) 20, false);
         query.resolver = contentResolver;
         VarHandle.storeStoreFence();
         contactsRepository.extraSource = query;
         // Version starts at 0.
-        contactsRepository.version = contactsRepository.versionFlow = FlowSupport.newStateFlow(0);
+        contactsRepository.version = contactsRepository.versionFlow = StateFlowKt.MutableStateFlow(0);
         Looper mainLooper = Looper.getMainLooper();
         Handler handler = new Handler(mainLooper);
         // The observer gets a Handler on the main looper, so anything it posts runs on the main
@@ -157,7 +160,7 @@ public final class ContactCtrlApp extends Application {
         privateContactStore.legacyFile = new File(filesDir3, "private_contacts.bin.tmp");
         privateContactStore.serialization = Json.Default;
         privateContactStore.mutex = MutexKt.Mutex(false);
-        privateContactStore.stateFlow = privateContactStore.syncFlow = FlowSupport.newStateFlow(Unloaded.INSTANCE);
+        privateContactStore.stateFlow = privateContactStore.syncFlow = StateFlowKt.MutableStateFlow(Unloaded.INSTANCE);
         VarHandle.storeStoreFence();
         container.contactsRepository = privateContactStore;
         Holder holder = new Holder((byte) 0);
@@ -166,15 +169,15 @@ public final class ContactCtrlApp extends Application {
         container.duplicatesStateFlow = LazyKt.lazy(holder);
         // Pending-action flow, starting at null; MainActivity posts import and contact actions
         // into it with updateState.
-        container.pendingAction = FlowSupport.newStateFlow(null);
+        container.pendingAction = StateFlowKt.MutableStateFlow(null);
         LockPrefs lockPrefs = new LockPrefs();
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the lock preferences.
         SharedPreferences sharedPreferences = (lockPrefs.context = getApplicationContext()).getSharedPreferences("app_lock_vault", 0);
         lockPrefs.prefs = sharedPreferences;
         lockPrefs.rng = new SecureRandom();
         // The PIN and biometric flags reflect whether the wrapped keys exist when the app starts.
-        lockPrefs.pinSet = FlowSupport.newStateFlow(sharedPreferences.contains("pin_wrapped_key"));
-        lockPrefs.bioSet = FlowSupport.newStateFlow(sharedPreferences.contains("bio_wrapped_key"));
+        lockPrefs.pinSet = StateFlowKt.MutableStateFlow(sharedPreferences.contains("pin_wrapped_key"));
+        lockPrefs.bioSet = StateFlowKt.MutableStateFlow(sharedPreferences.contains("bio_wrapped_key"));
         VarHandle.storeStoreFence();
         container.scanLock = lockPrefs;
         // Stores the wall-clock time at which the container was built.
@@ -187,12 +190,12 @@ public final class ContactCtrlApp extends Application {
         ContactsHolder.provider = holder2;
         // Start-up work runs on the background dispatcher and is handed the container directly,
         // because this.container is still null at this point.
-        FlowSupport.launch(appScope, Dispatchers.getIO(), new StartupCoroutine(container, null, (byte) 0), 2);
+        BuildersKt.launch(appScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartupCoroutine(container, null, (byte) 0));
         VarHandle.storeStoreFence();
         // This must come before the next line, because getContainer throws while the field is
         // null.
         this.container = container;
-        FlowSupport.launch(getContainer().appScope, null, new ImportCoroutine(this, null, (byte) 2), 3);
+        BuildersKt.launch(getContainer().appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportCoroutine(this, null, (byte) 2));
         AppLifecycleWatcher lifecycleWatcher = new AppLifecycleWatcher();
         lifecycleWatcher.app = this;
         VarHandle.storeStoreFence();

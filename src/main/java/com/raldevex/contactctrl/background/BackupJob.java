@@ -1,6 +1,6 @@
 /*
  * Runs a scheduled backup: onStartJob passes this service and its parameters to a
- * ContactLookupBlock through FlowSupport.launch and keeps the returned handle in job for onStopJob.
+ * ContactLookupBlock through BuildersKt.launch and keeps the returned handle in job for onStopJob.
  */
 package com.raldevex.contactctrl.background;
 
@@ -9,18 +9,20 @@ import android.app.job.JobService;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import unnamed.ContactLookupBlock;
-import unnamed.FlowSupport;
 
 public final class BackupJob extends JobService {
     public Job job;
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        this.job = FlowSupport.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ContactLookupBlock(this, params, null, (byte) 6), 3);
+        this.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactLookupBlock(this, params, null, (byte) 6));
         // Returning true tells the system the work goes on after this method returns.
         return true;
     }

@@ -1,6 +1,6 @@
 /*
  * Handles a reminder broadcast by passing the intent, context and async result to a
- * ScopeLaunchBlock through FlowSupport.launch.
+ * ScopeLaunchBlock through BuildersKt.launch.
  */
 package com.raldevex.contactctrl.background;
 
@@ -8,9 +8,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import unnamed.FlowSupport;
 import unnamed.ScopeLaunchBlock;
 
 public final class ReminderReceiver extends BroadcastReceiver {
@@ -19,6 +21,6 @@ public final class ReminderReceiver extends BroadcastReceiver {
         // goAsync keeps the broadcast alive after onReceive returns, so the result handed on must
         // be finished later.
         PendingResult result = goAsync();
-        FlowSupport.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, new ScopeLaunchBlock(intent, context, result, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScopeLaunchBlock(intent, context, result, null));
     }
 }
