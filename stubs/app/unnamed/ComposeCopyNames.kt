@@ -78,7 +78,7 @@ object ContentBlocks {
     fun render(
         content: BlockContent?, state: BlockState?, style: BlockStyle?, shape: BlockShape?, colors: BlockColors?,
         border: BlockBorder?, spacing: BlockSpacing?, enabled: Boolean, placement: PlacementSpec?, action: ((Any?) -> Any?)?,
-        composer: UiComposer, changed: Int,
+        composer: Composer, changed: Int,
     ): Unit = libraryCopy()
 }
 
@@ -91,7 +91,7 @@ object ScopeContent {
     @JvmStatic
     fun render(
         modifier: ScopeModifier?, first: ScopeSlot?, second: ScopeSlot?, third: ScopeSlot?, fourth: ScopeSlot?,
-        composer: UiComposer, changed: Int, defaults: Byte,
+        composer: Composer, changed: Int, defaults: Byte,
     ): Unit = libraryCopy()
 }
 

@@ -16,7 +16,7 @@ public final class ComposeHost {
     private ComposeHost() {
     }
 
-    public static void setContent(Activity activity, Slot content) {
+    public static void setContent(Activity activity, ComposableLambdaImpl content) {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         activity.setContentView(root);

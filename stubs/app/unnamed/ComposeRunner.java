@@ -30,7 +30,7 @@ public final class ComposeRunner {
     }
 
     /** The container of a slot with three defaulted arguments; its content ignores its scope. */
-    public static void compose(Object modifier, Object alignment, Object propagate, ir content, Composer composer, int changed,
+    public static void compose(Object modifier, Object alignment, Object propagate, ComposableLambdaImpl content, Composer composer, int changed,
             int defaults) {
         content.invoke(null, composer, 0);
     }

@@ -1,8 +1,8 @@
 /*
- * Stands for the Compose runtime's Composer (androidx.compose.runtime.Composer 1.9.0) under the name
- * that Java files (ComposeBlock, NewContactIconLambda, ViewTreeOwnerLookup) and, as ComposerRuntime,
- * Kotlin files (BirthdayReminderManager) give it. It adds the renamed members those callers use to
- * the real interface; yj0 is the one implementation, wrapping the real composer.
+ * The Compose runtime's Composer (androidx.compose.runtime.Composer 1.9.0) with the renamed members
+ * that its callers use (ComposeBlock, NewContactIconLambda, ViewTreeOwnerLookup,
+ * BirthdayReminderManager, ContentBlockAction, ScopeUpdateAction) added to the real interface;
+ * ComposerImpl is the one implementation, wrapping the real composer.
  */
 package unnamed;
 
@@ -24,5 +24,5 @@ public interface Composer extends androidx.compose.runtime.Composer {
 
     /** The restart scope, whose block the callers set as a field. */
     @Override
-    zs1 endRestartGroup();
+    RecomposeScopeImpl endRestartGroup();
 }

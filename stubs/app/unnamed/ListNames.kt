@@ -16,16 +16,16 @@ import androidx.compose.runtime.Composer
  * contents are composable lambdas (LazyItemScope.() -> Unit, LazyItemScope.(Int) -> Unit).
  */
 abstract class c01 {
-    abstract fun a0(key: Any?, contentType: Any?, content: ir)
+    abstract fun a0(key: Any?, contentType: Any?, content: ComposableLambdaImpl)
 
-    abstract fun d0(key: Any?, content: ir)
+    abstract fun d0(key: Any?, content: ComposableLambdaImpl)
 
-    abstract fun c0(count: Int, key: Any?, contentType: Any?, itemContent: ir)
+    abstract fun c0(count: Int, key: Any?, contentType: Any?, itemContent: ComposableLambdaImpl)
 
     companion object {
         /** item(key, contentType, content) with the defaults mask: bit 1 the key, bit 2 the content type. */
         @JvmStatic
-        fun b0(scope: c01, key: Any?, content: ir, defaults: Int) =
+        fun b0(scope: c01, key: Any?, content: ComposableLambdaImpl, defaults: Int) =
             scope.a0(if (defaults and 1 != 0) null else key, null, content)
     }
 }

@@ -64,6 +64,6 @@ fun NavHost(navigator: NavController, destinations: Map<Class<*>, (Any?, Any?, A
     val entry = navigator.current
     val content = destinations.getValue(entry.routeClass)
     key(entry.id) {
-        content(ca.INSTANCE, entry, yj0.of(currentComposer), 0)
+        content(ca.INSTANCE, entry, ComposerImpl.of(currentComposer), 0)
     }
 }

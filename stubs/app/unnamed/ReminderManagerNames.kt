@@ -152,8 +152,6 @@ typealias UiModifier = Modifier
 typealias ShapeSpec = Shape
 typealias SelectionColors = TextSelectionColors
 typealias BorderStrokeSpec = BorderStroke
-typealias ComposableSlot = ir
-typealias ComposableLambdaHandle = ir
 
 object BaseModifier {
     @JvmField
@@ -278,10 +276,6 @@ class ZoomModifier(val alignment: BiasAlignment, val matchParentSize: Boolean) :
 
 class Motion(val start: Float, val top: Float, val end: Float, val bottom: Float)
 
-object ComposableLambdas {
-    fun remember(key: Int, block: Any, composer: RealComposer): ir = cp.N(key, block, composer)
-}
-
 object CommonBuilders {
     fun booleanKey(name: String): PreferenceKey = PreferenceKey().also { it.name = name }
 
@@ -289,10 +283,10 @@ object CommonBuilders {
 
     /** The decoration box: container, then label, placeholder and icons around the text field. */
     fun textFieldLayout(
-        value: String, innerTextField: ir, labelPosition: AttachedAlignment, label: ir?, placeholder: ir,
-        leadingIcon: ir, trailingIcon: ir, supportingText: ir, singleLine: Boolean, enabled: Boolean,
+        value: String, innerTextField: ComposableLambdaImpl, labelPosition: AttachedAlignment, label: ComposableLambdaImpl?, placeholder: ComposableLambdaImpl,
+        leadingIcon: ComposableLambdaImpl, trailingIcon: ComposableLambdaImpl, supportingText: ComposableLambdaImpl, singleLine: Boolean, enabled: Boolean,
         isError: Boolean, interactionSource: InteractionSource, contentPadding: Motion, colors: TextFieldColorSet,
-        container: ir, composer: RealComposer, changed: Int, changed1: Int,
+        container: ComposableLambdaImpl, composer: RealComposer, changed: Int, changed1: Int,
     ) {
         container.invoke(composer, 0)
         label?.invoke(composer, 0)
@@ -306,7 +300,7 @@ object CommonBuilders {
 
 /** The label slot as the decoration box draws it. */
 class LabelSlotBlock(kind: Int) : (Any?, Int) -> Unit {
-    var label: ir? = null
+    var label: ComposableLambdaImpl? = null
 
     override fun invoke(composer: Any?, changed: Int) {
         label?.invoke(composer, changed)
@@ -329,7 +323,7 @@ class ToggleRestarter : (Any?, Int) -> Unit {
 
     override fun invoke(composer: Any?, changed: Int) = owner.renderToggle(
         enabled, isError, interactionSource, modifier, colors, shape, focusedThickness, unfocusedThickness,
-        composer as ComposerRuntime, this.changed or 1, defaults.toInt(),
+        composer as Composer, this.changed or 1, defaults.toInt(),
     )
 }
 
@@ -337,26 +331,26 @@ class ToggleRestarter : (Any?, Int) -> Unit {
 class LabelRestarter : (Any?, Int) -> Unit {
     lateinit var owner: BirthdayReminderManager
     lateinit var value: String
-    lateinit var innerTextField: ir
+    lateinit var innerTextField: ComposableLambdaImpl
     var enabled = false
     var singleLine = false
     lateinit var visualTransformation: TextTransformation
     lateinit var interactionSource: InteractionSource
     var isError = false
-    var label: ir? = null
-    lateinit var placeholder: ir
-    lateinit var leadingIcon: ir
-    lateinit var trailingIcon: ir
-    lateinit var supportingText: ir
+    var label: ComposableLambdaImpl? = null
+    lateinit var placeholder: ComposableLambdaImpl
+    lateinit var leadingIcon: ComposableLambdaImpl
+    lateinit var trailingIcon: ComposableLambdaImpl
+    lateinit var supportingText: ComposableLambdaImpl
     lateinit var colors: TextFieldColorSet
     lateinit var contentPadding: Motion
-    lateinit var container: ir
+    lateinit var container: ComposableLambdaImpl
     var changed = 0
 
     override fun invoke(composer: Any?, changed: Int) = owner.renderLabel(
         value, innerTextField, enabled, singleLine, visualTransformation, interactionSource, isError, label,
         placeholder, leadingIcon, trailingIcon, supportingText, colors, contentPadding, container,
-        composer as ComposerRuntime, this.changed or 1,
+        composer as Composer, this.changed or 1,
     )
 }
 

@@ -13,6 +13,8 @@ import androidx.compose.animation.core.Animatable;
 import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.animation.core.FiniteAnimationSpec;
 import androidx.compose.animation.core.TargetBasedAnimation;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.unit.LayoutDirection;
 import androidx.compose.ui.window.DialogProperties;
 
@@ -69,7 +71,7 @@ public final class ActionDispatcher implements Function0 {
             }
             case 2: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                ab1 visibleState = (ab1) this.target;
+                MutableState visibleState = (MutableState) this.target;
                 Context context = (Context) this.state;
                 ContactDetails contactDetails = (ContactDetails) this.context;
                 // The visible flag is cleared before launch, so it reads false even before the
@@ -103,7 +105,7 @@ public final class ActionDispatcher implements Function0 {
                         int i = number.intValue();
                         spec.invoke(CollectionsKt.plus(fields, new ContactField((ContactFieldType) this.state, "", i, null, false,  120)));
                         if ((ContactFieldType) this.state == ContactFieldType.EVENT) {
-                            ((ab1) this.context).setValue(Integer.valueOf(fields.size()));
+                            ((MutableState) this.context).setValue(Integer.valueOf(fields.size()));
                         }
                         return unit2;
                     }
@@ -132,8 +134,8 @@ public final class ActionDispatcher implements Function0 {
             }
             case 5: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                q72 entriesState = (ab1) this.target;
-                ab1 selectionState = (ab1) this.state;
+                State entriesState = (MutableState) this.target;
+                MutableState selectionState = (MutableState) this.state;
                 AppContainer app = (AppContainer) this.context;
                 // Keeps the entries whose id is in the selection set, re-reading selectionState
                 // for each entry.
@@ -169,8 +171,8 @@ public final class ActionDispatcher implements Function0 {
             }
             case 6: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                q72 entriesState = (ab1) this.target;
-                ab1 selectionState = (ab1) this.state;
+                State entriesState = (MutableState) this.target;
+                MutableState selectionState = (MutableState) this.state;
                 Context context = (Context) this.context;
                 List entries = (List) entriesState.getValue();
                 Collection destination2 = new ArrayList();
@@ -228,7 +230,7 @@ public final class ActionDispatcher implements Function0 {
             }
             default: {
                 AppContainer app = (AppContainer) this.scope;
-                ab1 pendingState = (ab1) this.target;
+                MutableState pendingState = (MutableState) this.target;
                 Context context = (Context) this.state;
                 ContactStateHolder stateHolder = (ContactStateHolder) this.context;
                 // The pending value is cleared to null, then the coroutine is launched with

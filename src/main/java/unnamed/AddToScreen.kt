@@ -8,6 +8,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import com.raldevex.contactctrl.R
 import com.raldevex.contactctrl.ui.nav.EditRoute
@@ -22,7 +23,7 @@ import unnamed.ui.TopAppBar
 fun AddToScreen(listener: ContactListener) {
     val context = LocalContext.current
     val repository = remember(context) { AppRuntime.container(context).contactsSource }
-    val contacts = remember { wd.x(repository.contacts.value) }
+    val contacts = remember { mutableStateOf(repository.contacts.value) }
     LaunchedEffect(repository) { repository.contacts.collect { contacts.value = it } }
     val list = contacts.value
     Column {

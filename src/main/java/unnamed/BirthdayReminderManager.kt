@@ -153,7 +153,7 @@ class BirthdayReminderManager(
 
         // Returns the cached field colors of the theme, refreshing them when the selection colors changed.
         @JvmStatic
-        fun resolveColorScheme(theme: ComposeState, composer: ComposerRuntime): TextFieldColorSet {
+        fun resolveColorScheme(theme: ComposeState, composer: Composer): TextFieldColorSet {
             // The theme's cachedFieldColors acts as the shared cache. It is read here and written
             // back wherever a set is produced, so later calls reuse it.
             var cached = theme.cachedFieldColors
@@ -556,7 +556,7 @@ class BirthdayReminderManager(
         shape: ShapeSpec,
         focusedThickness: Float,
         unfocusedThickness: Float,
-        composer: ComposerRuntime,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
@@ -735,21 +735,21 @@ class BirthdayReminderManager(
     // Lays out the decorated text field for the transformed value.
     fun renderLabel(
         value: String,
-        innerTextField: ComposableSlot,
+        innerTextField: ComposableLambdaImpl,
         enabled: Boolean,
         singleLine: Boolean,
         visualTransformation: TextTransformation,
         interactionSource: InteractionSourceHandle,
         isError: Boolean,
-        label: ComposableSlot?,
-        placeholder: ComposableSlot,
-        leadingIcon: ComposableSlot,
-        trailingIcon: ComposableSlot,
-        supportingText: ComposableLambdaHandle,
+        label: ComposableLambdaImpl?,
+        placeholder: ComposableLambdaImpl,
+        leadingIcon: ComposableLambdaImpl,
+        trailingIcon: ComposableLambdaImpl,
+        supportingText: ComposableLambdaImpl,
         colors: TextFieldColorSet,
         contentPadding: Motion,
-        container: ComposableLambdaHandle,
-        composer: ComposerRuntime,
+        container: ComposableLambdaImpl,
+        composer: Composer,
         changed: Int
     ) {
         // Builds the change mask. Each parameter's 3-bit slot is checked only when the caller's
@@ -825,7 +825,7 @@ class BirthdayReminderManager(
             // what the transformation displays.
             val displayText = (transformed as TransformedTextResult).text.text
             val layout = AttachedAlignment()
-            val labelLambda: ComposableLambdaHandle?
+            val labelLambda: ComposableLambdaImpl?
             if (label == null) {
                 composer.startReplaceGroup(1927058812)
                 composer.endGroup(false)
@@ -834,7 +834,7 @@ class BirthdayReminderManager(
                 composer.startReplaceGroup(1927058813)
                 val labelBlock = LabelSlotBlock(1)
                 labelBlock.label = label
-                labelLambda = ComposableLambdas.remember(-1459717586, labelBlock, composer)
+                labelLambda = ComposableLambdaKt.rememberComposableLambda(-1459717586, labelBlock, composer)
                 composer.endGroup(false)
             }
             // Both masks are repacked by shifts and masks into the slot order of textFieldLayout's

@@ -2,7 +2,7 @@
  * Runs one of several UI blocks from a single callable: invoke switches on the byte id given to
  * the constructor and takes that block's inputs from the four capture fields, whose types depend
  * on the id. Every branch follows one pattern with the composer: an object handed to e0 is built
- * only when a change check is true or K returned the shared marker ts.a, and otherwise the value
+ * only when a change check is true or K returned the shared marker Composer.Empty, and otherwise the value
  * from K is used as it is. Each V call is matched by a later p call on every path, including the
  * empty V groups on branches that emit nothing. Id 8 delegates to renderPrefetchContent, and ids
  * above 7 other than 8 fall into the default branch.
@@ -17,7 +17,9 @@ import android.view.View;
 
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import com.raldevex.contactctrl.R;
 
@@ -80,7 +82,7 @@ public final class ComposeBlockLambda implements Function3 {
       ConfigState config = (ConfigState)this.capture3;
       ImportState importState = (ImportState)this.capture4;
       n81 modifier = (n81)receiver;
-      yj0 composer = (yj0)composerArg;
+      ComposerImpl composer = (ComposerImpl)composerArg;
       ((Integer)changed).getClass();
       composer.V(-84507373);
       boolean reduceMotion = (Boolean)composer.j(ot.y);
@@ -89,7 +91,7 @@ public final class ComposeBlockLambda implements Function3 {
       // holding null and c starts at 0.
       boolean motionChanged = composer.g(reduceMotion);
       Object cachedState = composer.K();
-      Object empty = ts.a;
+      Object empty = Composer.Companion.getEmpty();
       if (motionChanged || cachedState == empty) {
          PrefetchState created = new PrefetchState();
          cachedState = created;
@@ -167,7 +169,7 @@ public final class ComposeBlockLambda implements Function3 {
    public final Object invoke(Object receiver, Object composerArg, Object changed) {
       byte id = this.$id;
       k81 companion = k81.a;
-      Object empty = ts.a;
+      Object empty = Composer.Companion.getEmpty();
       Unit unit = Unit.INSTANCE;
       switch(id) {
       // Builds the prefetch pipeline in order. A scope and content are created once per
@@ -177,9 +179,9 @@ public final class ComposeBlockLambda implements Function3 {
          PrefetchSource prefetchSource = (PrefetchSource)this.capture1;
          n81 modifier = (n81)this.capture2;
          Renderer renderer = (Renderer)this.capture3;
-         ab1 itemContent = (ab1)this.capture4;
+         MutableState itemContent = (MutableState)this.capture4;
          cx1 scope = (cx1)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          ((Integer)changed).getClass();
          Object cachedScope = composer.K();
          // The scope is created only on the first pass and has no change keys. It keeps the
@@ -380,7 +382,7 @@ public final class ComposeBlockLambda implements Function3 {
          Context context = (Context)this.capture3;
          h51 launcher = (h51)this.capture4;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          // N gets the low bit of flags and whether flags & 0x11 differs from 16. For example,
@@ -507,7 +509,7 @@ public final class ComposeBlockLambda implements Function3 {
          Function3 innerContent = (Function3)this.capture3;
          Function0 onClick = (Function0)this.capture4;
          pv decorationScope = (pv)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          // When bits 1 and 2 of flags are both clear, the scope's change state is filled in here:
          // 4 when f reports a change for decorationScope, else 2.
@@ -538,11 +540,11 @@ public final class ComposeBlockLambda implements Function3 {
          // Photo actions inside a node: a choose-photo row always, and a remove-photo row only
          // when there is a photo to remove.
          h51 launcher = (h51)this.capture1;
-         ab1 sheetState = (ab1)this.capture4;
-         ab1 contactState = (ab1)this.capture2;
-         ab1 detailsState = (ab1)this.capture3;
+         MutableState sheetState = (MutableState)this.capture4;
+         MutableState contactState = (MutableState)this.capture2;
+         MutableState detailsState = (MutableState)this.capture3;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -660,12 +662,12 @@ public final class ComposeBlockLambda implements Function3 {
       case 4: {
          // Import options: an account picker only when there is more than one account, then a
          // skip-duplicates switch that is always shown.
-         q72 accounts = (ab1)this.capture4;
+         State accounts = (MutableState)this.capture4;
          Context context = (Context)this.capture1;
-         ab1 selectedAccount = (ab1)this.capture2;
-         ab1 skipDuplicates = (ab1)this.capture3;
+         MutableState selectedAccount = (MutableState)this.capture2;
+         MutableState skipDuplicates = (MutableState)this.capture3;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -779,11 +781,11 @@ public final class ComposeBlockLambda implements Function3 {
       }
       case 5: {
          Iterable groups = (List)this.capture1;
-         q72 rows = (ab1)this.capture4;
-         ab1 editState = (ab1)this.capture2;
-         ab1 dialogState = (ab1)this.capture3;
+         State rows = (MutableState)this.capture4;
+         MutableState editState = (MutableState)this.capture2;
+         MutableState dialogState = (MutableState)this.capture3;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -825,17 +827,17 @@ public final class ComposeBlockLambda implements Function3 {
                // " · " and the labels_fixed string. Editable groups have no suffix.
                String subtitle = memberText + suffix;
                kn0 icon = po.t();
-               ir trailing;
+               ComposableLambdaImpl trailing;
                if (group.isEditable()) {
                   composer.V(-405926015);
                   // Only editable groups get trailing actions. This GroupRemoveLambda is created
-                  // anew on every pass for each group and wrapped by cp.N with key 171438131.
+                  // anew on every pass for each group and wrapped by ComposableLambdaKt.rememberComposableLambda with key 171438131.
                   GroupRemoveLambda actions = new GroupRemoveLambda((byte)9);
                   actions.f = group;
                   actions.g = editState;
                   actions.e = dialogState;
                   VarHandle.storeStoreFence();
-                  trailing = cp.N(171438131, actions, composer);
+                  trailing = ComposableLambdaKt.rememberComposableLambda(171438131, actions, composer);
                   composer.p(false);
                } else {
                   composer.V(301775248);
@@ -855,11 +857,11 @@ public final class ComposeBlockLambda implements Function3 {
          // Toolbar actions: filter always, find-duplicates only with at least two contacts, and
          // add-contact always.
          ContactListener listener = (ContactListener)this.capture1;
-         ab1 filterState = (ab1)this.capture4;
-         q72 query = (ab1)this.capture2;
-         q72 contacts = (ab1)this.capture3;
+         MutableState filterState = (MutableState)this.capture4;
+         State query = (MutableState)this.capture2;
+         State contacts = (MutableState)this.capture3;
          unnamed.ui.RowScope block = (unnamed.ui.RowScope)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          block.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -937,10 +939,10 @@ public final class ComposeBlockLambda implements Function3 {
          // from capture1 and selections are reported through onSelect.
          ContactKey selected = (ContactKey)this.capture1;
          Function1 onSelect = (Function1)this.capture2;
-         q72 accounts = (ab1)this.capture4;
+         State accounts = (MutableState)this.capture4;
          Context context = (Context)this.capture3;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -996,7 +998,7 @@ public final class ComposeBlockLambda implements Function3 {
          Object selected = this.capture3;
          Function1 onClick = (Function1)this.capture4;
          up column = (up)receiver;
-         yj0 composer = (yj0)composerArg;
+         ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
@@ -1018,7 +1020,7 @@ public final class ComposeBlockLambda implements Function3 {
                composer.e0(cachedList);
             }
 
-            cp.h(fill, null, padding, null, null, null, false, null, (Function1)cachedList, composer, 384, 506);
+            LazyDslKt.LazyColumn(fill, null, padding, null, null, null, false, null, (Function1)cachedList, composer, 384, 506);
          } else {
             composer.Q();
          }

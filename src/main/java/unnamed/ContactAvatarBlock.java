@@ -18,7 +18,7 @@ public final class ContactAvatarBlock implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        ContactUiKt.ContactAvatar(name, photoUri, size, modifier, contactId, (yj0) composer,
+        ContactUiKt.ContactAvatar(name, photoUri, size, modifier, contactId, (ComposerImpl) composer,
                 ChangedFlags.update(this.changed | 1), defaults);
         return Unit.INSTANCE;
     }

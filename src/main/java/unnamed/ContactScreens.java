@@ -7,15 +7,15 @@ public final class ContactScreens {
     private ContactScreens() {
     }
 
-    public static void listScreen(int changed, yj0 composer) {
+    public static void listScreen(int changed, ComposerImpl composer) {
         PrivateScreensKt.PrivateListScreen(composer, 0);
     }
 
-    public static void privateDetail(String id, yj0 composer, int changed) {
+    public static void privateDetail(String id, ComposerImpl composer, int changed) {
         PrivateScreensKt.PrivateDetailScreen(id, composer, 0);
     }
 
-    public static void emptyScreen(int changed, yj0 composer) {
+    public static void emptyScreen(int changed, ComposerImpl composer) {
         DestinationsKt.Destination(R.string.app_name, new Object[0], composer, 0);
     }
 }

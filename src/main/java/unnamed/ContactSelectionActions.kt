@@ -8,6 +8,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import com.raldevex.contactctrl.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,9 +19,9 @@ import unnamed.ui.LocalContext
 fun SelectionActions(
     scope: CoroutineScope,
     container: AppContainer,
-    contacts: ab1<List<ContactEntry>>,
-    editMode: ab1<Boolean>,
-    selection: ab1<Set<Long>>,
+    contacts: MutableState<List<ContactEntry>>,
+    editMode: MutableState<Boolean>,
+    selection: MutableState<Set<Long>>,
 ) {
     val context = LocalContext.current
     val selected = contacts.value.filter { it.id in selection.value }

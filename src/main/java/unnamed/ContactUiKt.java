@@ -19,8 +19,10 @@ import android.text.format.DateFormat;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotIntStateKt;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import com.raldevex.contactctrl.R;
 
@@ -57,7 +59,7 @@ public abstract class ContactUiKt {
      * bitmap already in AvatarCacheKt.bitmaps for photo and given photo, contactId and the
      * remembered AvatarLoader.
      */
-    public static final void ContactAvatar(String label, String photo, float size, n81 modifier, int contactId, yj0 composer, int $dirty, int $default) {
+    public static final void ContactAvatar(String label, String photo, float size, n81 modifier, int contactId, ComposerImpl composer, int $dirty, int $default) {
         label.getClass();
         composer.W(1377942720);
         // Flags for each parameter sit in their own bit group: label gets 4 or 2, photo 32 or 16,
@@ -107,9 +109,9 @@ public abstract class ContactUiKt {
                     | composer.h(context);
             Object it$iv = composer.K();
             // The remembered AvatarLoader is reused unless invalid is set or the slot still holds
-            // the ts.a marker. In either of those cases a new one is created and stored back with
+            // the Composer.Empty marker. In either of those cases a new one is created and stored back with
             // e0.
-            if (invalid || it$iv == ts.a) {
+            if (invalid || it$iv == Composer.Companion.getEmpty()) {
                 it$iv = new AvatarLoader(photo, contactId, context, null);
                 composer.e0(it$iv);
             }
@@ -201,7 +203,7 @@ public abstract class ContactUiKt {
         // Whether or not the body ran, r() ends the group. When it returns a restart group, a
         // ContactAvatarBlock with the final arguments and the caller's raw flags is attached as
         // its d.
-        zs1 endRestartGroup = composer.r();
+        RecomposeScopeImpl endRestartGroup = composer.r();
         if (endRestartGroup != null) {
             ContactAvatarBlock block = new ContactAvatarBlock();
             block.name = label;
@@ -227,7 +229,7 @@ public abstract class ContactUiKt {
      * allow the permissions or to open the settings. The SettingsDialogBlock, holding the launcher
      * and permissions, serves as its confirm handler.
      */
-    public static final void RequestContactsPermission(Function0 scope, ir onGranted, yj0 composer, int $changed) {
+    public static final void RequestContactsPermission(Function0 scope, ComposableLambdaImpl onGranted, ComposerImpl composer, int $changed) {
         scope.getClass();
         composer.W(-1696678035);
         int $dirty = $changed;
@@ -241,9 +243,9 @@ public abstract class ContactUiKt {
             Context context = (Context) composer.j(f5.b);
             String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
             Object it$iv = composer.K();
-            Object empty = ts.a;
+            Object empty = Composer.Companion.getEmpty();
             if (it$iv == empty) {
-                // The system is asked only while the slot holds the ts.a marker; later passes
+                // The system is asked only while the slot holds the Composer.Empty marker; later passes
                 // reuse the remembered value. The loop stops at the first missing permission.
                 boolean granted = true;
                 for (String it : permissions) {
@@ -252,10 +254,10 @@ public abstract class ContactUiKt {
                         break;
                     }
                 }
-                it$iv = wd.x(granted);
+                it$iv = SnapshotStateKt.mutableStateOf(granted, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(it$iv);
             }
-            q72 granted$delegate = (ab1) it$iv;
+            State granted$delegate = (MutableState) it$iv;
             Object it$iv2 = composer.K();
             if (it$iv2 == empty) {
                 it$iv2 = SnapshotIntStateKt.mutableIntStateOf(0);
@@ -286,7 +288,7 @@ public abstract class ContactUiKt {
                 composer.V(1735382221);
                 onGranted.f(composer, 6);
                 composer.p(false);
-                zs1 grantedRestartGroup = composer.r();
+                RecomposeScopeImpl grantedRestartGroup = composer.r();
                 if (grantedRestartGroup != null) {
                     PermissionBlock block = new PermissionBlock((byte) 0);
                     block.scope = scope;
@@ -349,7 +351,7 @@ public abstract class ContactUiKt {
         } else {
             composer.Q();
         }
-        zs1 endRestartGroup = composer.r();
+        RecomposeScopeImpl endRestartGroup = composer.r();
         if (endRestartGroup != null) {
             PermissionBlock block = new PermissionBlock((byte) 1);
             block.scope = scope;
@@ -365,7 +367,7 @@ public abstract class ContactUiKt {
      * and no confirm text or handler. ($dirty << 9) & 7168 moves modifier's 2/4 flags to
      * 1024/2048; for example, 4 << 9 = 2048.
      */
-    public static final void EmptyState(n81 modifier, yj0 composer, int $changed) {
+    public static final void EmptyState(n81 modifier, ComposerImpl composer, int $changed) {
         composer.W(-856105712);
         int $dirty = $changed | (composer.f(modifier) ? 4 : 2);
         if (composer.N($dirty & 1, ($dirty & 3) != 2)) {
@@ -373,7 +375,7 @@ public abstract class ContactUiKt {
         } else {
             composer.Q();
         }
-        zs1 endRestartGroup = composer.r();
+        RecomposeScopeImpl endRestartGroup = composer.r();
         if (endRestartGroup != null) {
             EmptyStateBlock block = new EmptyStateBlock((byte) 0);
             block.modifier = modifier;

@@ -14,12 +14,12 @@ import unnamed.ui.LocalContext
 object ContactsCache {
     @JvmStatic
     @Composable
-    fun provide(content: ir) {
+    fun provide(content: ComposableLambdaImpl) {
         val context = LocalContext.current
         val onGranted = remember(context) { { AppRuntime.container(context).contactsSource.registerObservers() } }
         // Also when the permissions were granted before: the repository is started only here, and
         // registerObservers does nothing while READ_CONTACTS is missing.
         LaunchedEffect(onGranted) { onGranted() }
-        ContactUiKt.RequestContactsPermission(onGranted, content, yj0.of(currentComposer), 0)
+        ContactUiKt.RequestContactsPermission(onGranted, content, ComposerImpl.of(currentComposer), 0)
     }
 }

@@ -15,9 +15,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -75,13 +77,13 @@ fun ContactsScreen(listener: ContactListener) {
     val repository = container.contactsSource
     val settings by container.settingsStore.settings.collectAsState()
     val loaded by repository.loaded.collectAsState()
-    // The first commit's blocks read the screen's states as ab1: the list, the filter, the open sheet.
-    val contacts = remember { wd.x(repository.contacts.value) }
+    // The first commit's blocks read the screen's states as MutableState: the list, the filter, the open sheet.
+    val contacts = remember { mutableStateOf(repository.contacts.value) }
     LaunchedEffect(repository) { repository.contacts.collect { contacts.value = it } }
-    val filter = remember { wd.x("") }
-    val filterOpen = remember { wd.x(false) }
-    val editMode = remember { wd.x(false) }
-    val selection = remember { wd.x(emptySet<Long>()) }
+    val filter = remember { mutableStateOf("") }
+    val filterOpen = remember { mutableStateOf(false) }
+    val editMode = remember { mutableStateOf(false) }
+    val selection = remember { mutableStateOf(emptySet<Long>()) }
 
     val sortKey: (ContactEntry) -> String = if (settings.sortBy == SortBy.FAMILY) ContactEntry::sortKeyAlt else ContactEntry::sortKey
     val shown = contacts.value.filter { it.matches(filter.value) }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, sortKey))
@@ -112,7 +114,7 @@ fun ContactsScreen(listener: ContactListener) {
     }
     val scope = rememberCoroutineScope()
     Column {
-        val actionsContent = cp.N(ACTIONS, actions, currentComposer)
+        val actionsContent = ComposableLambdaKt.rememberComposableLambda(ACTIONS, actions, currentComposer)
         TopAppBar(context.getString(R.string.tab_contacts)) {
             if (editMode.value) {
                 SelectionActions(scope, container, contacts, editMode, selection)
@@ -122,11 +124,11 @@ fun ContactsScreen(listener: ContactListener) {
             }
         }
         if (loaded && contacts.value.isEmpty()) {
-            ContactUiKt.EmptyState(k81.a, yj0.of(currentComposer), 0)
+            ContactUiKt.EmptyState(k81.a, ComposerImpl.of(currentComposer), 0)
         } else {
             LazyColumn { builder.invoke(this) }
         }
-        cp.N(NEW_CONTACT, newContact, currentComposer)(null, currentComposer, 0)
+        ComposableLambdaKt.rememberComposableLambda(NEW_CONTACT, newContact, currentComposer)(null, currentComposer, 0)
         if (filterOpen.value) {
             FilterSheet(contacts.value, filter) { filterOpen.value = false }
         }
@@ -139,7 +141,7 @@ fun ContactsScreen(listener: ContactListener) {
  * is selecting (editMode) a tap selects or deselects it.
  */
 @Composable
-fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListener, editMode: ab1<Boolean>, selection: ab1<Set<Long>>) {
+fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListener, editMode: MutableState<Boolean>, selection: MutableState<Set<Long>>) {
     val context = LocalContext.current
     val settings by remember(context) { AppRuntime.container(context).settingsStore.settings }.collectAsState()
     val name = if (familyFirst) entry.displayNameAlt else entry.displayName
@@ -159,7 +161,7 @@ fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListe
         selection.value += entry.id
     }) {
         // Defaults mask 4: the avatar's default size.
-        ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, k81.a, entry.id.toInt(), yj0.of(currentComposer), 0, 4)
+        ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, k81.a, entry.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
         Text(name)
         if (settings.showNumbers && number != null) Text(number)
     }
@@ -167,10 +169,10 @@ fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListe
 
 /** The sheet that sets the filter: all contacts, or those of one account or of one label, with their counts. */
 @Composable
-private fun FilterSheet(contacts: List<ContactEntry>, filter: ab1<String>, onDismiss: () -> Unit) {
+private fun FilterSheet(contacts: List<ContactEntry>, filter: MutableState<String>, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val version by AppRuntime.container(context).contactsSource.version.collectAsState()
-    val labels = remember { wd.x(emptyList<GroupQuery>()) }
+    val labels = remember { mutableStateOf(emptyList<GroupQuery>()) }
     // Read again with each list the repository publishes: it reloads on label changes too.
     LaunchedEffect(version) { labels.value = withContext(Dispatchers.IO) { GroupQuery.load(context.contentResolver) } }
     val accounts = contacts.flatMap { it.accountKeys }.distinct().sorted().map(ContactKey::ofKey)
@@ -196,7 +198,7 @@ private fun FilterSheet(contacts: List<ContactEntry>, filter: ab1<String>, onDis
             Unit
         }
     }
-    ModalBottomSheet(onDismiss) { cp.N(FILTER_SHEET, content, currentComposer)(this, currentComposer, 0) }
+    ModalBottomSheet(onDismiss) { ComposableLambdaKt.rememberComposableLambda(FILTER_SHEET, content, currentComposer)(this, currentComposer, 0) }
 }
 
 /**
@@ -239,10 +241,10 @@ private fun FilterOption(label: String, count: Int, selected: Boolean, onClick: 
 /** The list's static parts: the favourites' header (RouteContent type 14) and the footer. */
 object ContactUi {
     @JvmField
-    val favoritesHeader = ir(-1100, false, RouteContent(14.toByte()))
+    val favoritesHeader = ComposableLambdaImpl(-1100, false, RouteContent(14.toByte()))
 
     @JvmField
-    val listFooter = ir(-1101, false, footer)
+    val listFooter = ComposableLambdaImpl(-1101, false, footer)
 }
 
 // Room below the last row, where the new-contact button sits on a phone.

@@ -33,7 +33,7 @@ public final class ContentBlockAction implements Function2 {
         boolean enabled = this.enabled;
         PlacementSpec placement = this.placement;
         Function1 action = this.action;
-        UiComposer uiComposer = (UiComposer) composer;
+        Composer uiComposer = (Composer) composer;
         ContentBlocks.render(content, state, style, shape, colors, border, spacing, enabled, placement, action, uiComposer,
                 ChangedFlags.update(1769473));
         return UnitValue.INSTANCE;

@@ -23,7 +23,7 @@ public final class ContentLambda implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
-        yj0 c = yj0.of(composer);
+        ComposerImpl c = ComposerImpl.of(composer);
         if (kind == 7) {
             DetailRoute detail = (DetailRoute) route;
             DetailScreenKt.DetailScreen(detail.id, detail.key, c, 0);

@@ -55,7 +55,7 @@ public final class DatePickerNavButtons implements Function2 {
         k81 resourceDefaults = k81.a;
         switch (kind) {
             case 0: {
-                yj0 composer = (yj0) object;
+                ComposerImpl composer = (ComposerImpl) object;
                 int intValue = ((Number) object2).intValue();
                 // The second argument is true unless the two low bits are exactly binary 10. For
                 // example, flag 2 gives false and flag 3 gives true, while bit 0 is passed
@@ -141,7 +141,7 @@ public final class DatePickerNavButtons implements Function2 {
             // Every kind other than 0 takes this branch. It uses the s1.j alignment, cj.c and a
             // z42.b variant of k81.a at alpha 1.0.
             default: {
-                yj0 composer = (yj0) object;
+                ComposerImpl composer = (ComposerImpl) object;
                 int intValue = ((Number) object2).intValue();
                 if (composer.N(intValue & 1, (intValue & 3) != 2)) {
                     n81 withAlpha = z42.b(resourceDefaults, 1.0F);
@@ -168,11 +168,11 @@ public final class DatePickerNavButtons implements Function2 {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
                     bm1.B(s1.y, composer, typography);
-                    // When composer.K returns the marker ts.a, a MessageConfig of kind 19 is
+                    // When composer.K returns the marker Composer.Empty, a MessageConfig of kind 19 is
                     // created and stored with e0. Later passes then get the same instance back
                     // instead of a new one.
                     Object tag = composer.K();
-                    if (tag == ts.a) {
+                    if (tag == Composer.Companion.getEmpty()) {
                         tag = new MessageConfig((byte) 19);
                         composer.e0(tag);
                     }

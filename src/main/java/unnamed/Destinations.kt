@@ -21,9 +21,9 @@ fun Destination(title: Int, vararg details: Any?) {
 }
 
 object Screens {
-    @JvmField val firstRouteContent = ir(-1000, false, @Composable { ContactsScreen(LocalContactListener.current) })
-    @JvmField val secondRouteContent = ir(-1001, false, @Composable { FavouritesScreen(LocalContactListener.current) })
-    @JvmField val ninthRouteContent = ir(-1008, false, @Composable { LabelsScreen() })
-    @JvmField val eleventhRouteContent = ir(-1010, false, @Composable { DuplicatesScreen() })
-    @JvmField val twelfthRouteContent = ir(-1011, false, @Composable { AddToScreen(LocalContactListener.current) })
+    @JvmField val firstRouteContent = ComposableLambdaImpl(-1000, false, @Composable { ContactsScreen(LocalContactListener.current) })
+    @JvmField val secondRouteContent = ComposableLambdaImpl(-1001, false, @Composable { FavouritesScreen(LocalContactListener.current) })
+    @JvmField val ninthRouteContent = ComposableLambdaImpl(-1008, false, @Composable { LabelsScreen() })
+    @JvmField val eleventhRouteContent = ComposableLambdaImpl(-1010, false, @Composable { DuplicatesScreen() })
+    @JvmField val twelfthRouteContent = ComposableLambdaImpl(-1011, false, @Composable { AddToScreen(LocalContactListener.current) })
 }

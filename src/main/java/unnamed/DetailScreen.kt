@@ -24,9 +24,11 @@ import android.provider.ContactsContract.Contacts
 import android.provider.Settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -63,13 +65,13 @@ fun DetailScreen(id: Long, key: String) {
     val repository = container.contactsSource
     val version by repository.version.collectAsState()
     val scope = rememberCoroutineScope()
-    val details = remember { wd.x<ContactDetails?>(null) }
-    // The first commit's rows read these as ab1: the labels, whether their dialog is open, the merge records.
-    val labels = remember { wd.x(emptyList<GroupQuery>()) }
-    val labelsOpen = remember { wd.x(false) }
-    val records = remember { wd.x(emptyList<MergeRecord>()) }
-    val menuOpen = remember { wd.x(false) }
-    val deleteOpen = remember { wd.x(false) }
+    val details = remember { mutableStateOf<ContactDetails?>(null) }
+    // The first commit's rows read these as MutableState: the labels, whether their dialog is open, the merge records.
+    val labels = remember { mutableStateOf(emptyList<GroupQuery>()) }
+    val labelsOpen = remember { mutableStateOf(false) }
+    val records = remember { mutableStateOf(emptyList<MergeRecord>()) }
+    val menuOpen = remember { mutableStateOf(false) }
+    val deleteOpen = remember { mutableStateOf(false) }
 
     LaunchedEffect(id, key, version) {
         val loaded = withContext(Dispatchers.IO) { repository.loadContactDetails(id, key) }
@@ -115,7 +117,7 @@ fun DetailScreen(id: Long, key: String) {
                     moveToPrivate(scope, menuOpen, container, contact, listener, context)
                 }
             }
-            ContactUiKt.ContactAvatar(contact.displayName, contact.photoUri, 0f, k81.a, contact.id.toInt(), yj0.of(currentComposer), 0, 4)
+            ContactUiKt.ContactAvatar(contact.displayName, contact.photoUri, 0f, k81.a, contact.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
             Text(contact.displayName)
             if (contact.nickname.isNotBlank()) Text(contact.nickname)
             val work = listOf(contact.jobTitle, contact.organization).filter { it.isNotBlank() }
@@ -151,7 +153,7 @@ fun DetailScreen(id: Long, key: String) {
                 labelCache = labelsOpen
                 this.records = records
             }
-            cp.N(EXTRA_ROWS, extras, currentComposer)(ColumnScope, currentComposer, 0)
+            ComposableLambdaKt.rememberComposableLambda(EXTRA_ROWS, extras, currentComposer)(ColumnScope, currentComposer, 0)
 
             if (labelsOpen.value) {
                 LabelsDialog(contact, labels.value, scope, repository) { labelsOpen.value = false }
@@ -275,20 +277,20 @@ private fun starContact(scope: CoroutineScope, container: AppContainer, contact:
 }
 
 /** Share as a vCard: ActionDispatcher kind 2 (scope, the menu's shown state, context, contact), which runs ContactCoroutine body 21. */
-private fun shareContact(scope: CoroutineScope, menuOpen: ab1<Boolean>, context: Context, contact: ContactDetails) {
+private fun shareContact(scope: CoroutineScope, menuOpen: MutableState<Boolean>, context: Context, contact: ContactDetails) {
     ActionDispatcher(2).apply { this.scope = scope; target = menuOpen; state = context; this.context = contact }.invoke()
 }
 
 /** The delete dialog's confirm: LoadAction kind 1 (scope, the dialog's shown state, container, contact, listener, context). */
 private fun deleteContact(
-    scope: CoroutineScope, dialogOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
+    scope: CoroutineScope, dialogOpen: MutableState<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
 ) {
     LoadAction(1).apply { this.scope = scope; loading = dialogOpen; repository = container; navigator = contact; state = listener; this.context = context }.invoke()
 }
 
 /** Move into the private contacts: LoadAction kind 0 (scope, the menu's shown state, container, contact, listener, context). */
 private fun moveToPrivate(
-    scope: CoroutineScope, menuOpen: ab1<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
+    scope: CoroutineScope, menuOpen: MutableState<Boolean>, container: AppContainer, contact: ContactDetails, listener: ContactListener, context: Context,
 ) {
     LoadAction(0).apply { this.scope = scope; loading = menuOpen; repository = container; navigator = contact; state = listener; this.context = context }.invoke()
 }

@@ -22,7 +22,7 @@ public final class EditContent implements Function2<Composer, Integer, Unit> {
 
     @Override
     public Unit invoke(Composer composer, Integer changed) {
-        EditScreenKt.EditActivityContent(activity, action, savedState, yj0.of(composer), 0);
+        EditScreenKt.EditActivityContent(activity, action, savedState, ComposerImpl.of(composer), 0);
         return Unit.INSTANCE;
     }
 }

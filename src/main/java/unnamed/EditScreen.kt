@@ -75,8 +75,8 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
     val existing = remember { mutableStateOf<Any?>(null) }
     val scope = rememberCoroutineScope()
     // The photo sheet (ComposeBlockLambda kind 3): the picture chosen or removed, and whether the sheet shows.
-    val photo = remember { wd.x<Any?>(Contact(null, false)) }
-    val photoSheet = remember { wd.x<Any?>(false) }
+    val photo = remember { mutableStateOf<Any?>(Contact(null, false)) }
+    val photoSheet = remember { mutableStateOf<Any?>(false) }
     val pickPhoto = h20.o0(r1(OPEN_DOCUMENT), { document ->
         if (document != null) scope.launch {
             @Suppress("UNCHECKED_CAST")
@@ -140,23 +140,23 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
             val sheet = ComposeBlockLambda(3).apply {
                 capture1 = pickPhoto
                 capture2 = photo
-                capture3 = ab1(existing)
+                capture3 = existing
                 capture4 = photoSheet
             }
-            ModalBottomSheet({ photoSheet.value = false }) { cp.N(PHOTO_SHEET, sheet, currentComposer)(this, currentComposer, 0) }
+            ModalBottomSheet({ photoSheet.value = false }) { ComposableLambdaKt.rememberComposableLambda(PHOTO_SHEET, sheet, currentComposer)(this, currentComposer, 0) }
         }
         if (isNew && !isPrivate) {
             // Save to: the accounts a new contact may be written in.
-            // ComposeBlockLambda kind 7 reads the accounts as ab1 and draws the chosen one.
+            // ComposeBlockLambda kind 7 reads the accounts as MutableState and draws the chosen one.
             val chosen = account.value as ContactKey?
             if (chosen != null) {
                 val saveTo = ComposeBlockLambda(7).apply {
                     capture1 = chosen
-                    capture2 = { chosen: Any? -> account.value = chosen; Unit }
+                    capture2 = { key: Any? -> account.value = key; Unit }
                     capture3 = context
-                    capture4 = ab1(accounts)
+                    capture4 = accounts
                 }
-                cp.N(SAVE_TO, saveTo, currentComposer)(ColumnScope, currentComposer, 0)
+                ComposableLambdaKt.rememberComposableLambda(SAVE_TO, saveTo, currentComposer)(ColumnScope, currentComposer, 0)
             }
         }
         val name = draft.name
@@ -200,7 +200,7 @@ private fun FieldList(fields: List<ContactField>, kind: ContactFieldType, addLab
             scope = { added: Any? -> @Suppress("UNCHECKED_CAST") onChange(added as List<ContactField>); Unit }
             target = fields
             state = kind
-            this.context = wd.x<Any?>(0)
+            this.context = mutableStateOf<Any?>(0)
         }.invoke()
     }
 }

@@ -15,7 +15,7 @@ public final class EmptyStateBlock implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        ContactUiKt.EmptyState(modifier, (yj0) composer, ChangedFlags.update(1));
+        ContactUiKt.EmptyState(modifier, (ComposerImpl) composer, ChangedFlags.update(1));
         return Unit.INSTANCE;
     }
 }

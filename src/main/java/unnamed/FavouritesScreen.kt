@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -25,11 +26,11 @@ fun FavouritesScreen(listener: ContactListener) {
     val container = remember(context) { AppRuntime.container(context) }
     val repository = container.contactsSource
     val settings by container.settingsStore.settings.collectAsState()
-    // The rows and the selection actions read these as ab1, as on the contacts list.
-    val contacts = remember { wd.x(repository.contacts.value) }
+    // The rows and the selection actions read these as MutableState, as on the contacts list.
+    val contacts = remember { mutableStateOf(repository.contacts.value) }
     LaunchedEffect(repository) { repository.contacts.collect { contacts.value = it } }
-    val editMode = remember { wd.x(false) }
-    val selection = remember { wd.x(emptySet<Long>()) }
+    val editMode = remember { mutableStateOf(false) }
+    val selection = remember { mutableStateOf(emptySet<Long>()) }
     val sortKey: (ContactEntry) -> String = if (settings.sortBy == SortBy.FAMILY) ContactEntry::sortKeyAlt else ContactEntry::sortKey
     val starred = contacts.value.filter { it.favorite }.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER, sortKey))
     val familyFirst = settings.nameOrder == NameOrder.FAMILY_FIRST

@@ -10,6 +10,8 @@ package unnamed;
 import android.content.Context;
 
 import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +22,7 @@ public final class GroupSource implements Function1 {
     public Function0 scope;
     public MutableIntState log;
     public Context context;
-    public q72 granted;
+    public State granted;
     /**
      * Kind 11, the cursor-drawing lambda of ComposeBlockLambda's library copy (kind 8), keeps its
      * captures here; the app never builds it.
@@ -44,7 +46,7 @@ public final class GroupSource implements Function1 {
                 break;
             }
         }
-        ((ab1) granted).setValue(all);
+        ((MutableState) granted).setValue(all);
         if (all) {
             scope.invoke();
         }

@@ -13,17 +13,17 @@ public final class Helpers {
     private Helpers() {
     }
 
-    public static void settingsScreen(int changed, yj0 composer) {
+    public static void settingsScreen(int changed, ComposerImpl composer) {
         SettingsScreenKt.SettingsScreen(composer, changed);
     }
 
     /** The editor; bit 3 of defaults leaves isPrivate false and bit 4 leaves privateId null. */
-    public static void editScreen(long id, String key, boolean prefill, boolean isPrivate, String privateId, yj0 composer, int changed, int defaults) {
+    public static void editScreen(long id, String key, boolean prefill, boolean isPrivate, String privateId, ComposerImpl composer, int changed, int defaults) {
         EditScreenKt.EditScreen(id, key, prefill, isPrivate, privateId, null, LocalContactListenerHolder.INSTANCE.current(composer, 0), composer, 0);
     }
 
     /** A section's tab label. */
-    public static void tab(String label, yj0 composer, int changed) {
+    public static void tab(String label, ComposerImpl composer, int changed) {
         unnamed.ui.WidgetsKt.Text(label, composer, 0);
     }
 

@@ -8,6 +8,7 @@ package unnamed
 import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -27,7 +28,7 @@ fun ImportExportActions(listener: ContactListener, container: AppContainer) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Set while the export runs; mode 4 clears it.
-    val exporting = remember { wd.x<Any?>(false) }
+    val exporting = remember { mutableStateOf<Any?>(false) }
     val exportLauncher = h20.o0(r1(CREATE_DOCUMENT, VCARD_TYPE), { document ->
         if (document is Uri) {
             exporting.value = true

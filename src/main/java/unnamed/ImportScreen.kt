@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -29,17 +30,17 @@ private const val IMPORT_OPTIONS = 0x7e01
 fun ImportScreen(source: String) {
     val context = LocalContext.current
     val container = remember(context) { AppRuntime.container(context) }
-    // ComposeBlockLambda kind 4 reads these as ab1.
-    val contacts = remember { wd.x(emptyList<ContactDraft>()) }
-    val error = remember { wd.x("") }
-    val accounts = remember { wd.x(emptyList<ContactKey>()) }
-    val account = remember { wd.x<ContactKey?>(null) }
-    val skipDuplicates = remember { wd.x(true) }
-    val loaded = remember { wd.x(false) }
+    // ComposeBlockLambda kind 4 reads these as MutableState.
+    val contacts = remember { mutableStateOf(emptyList<ContactDraft>()) }
+    val error = remember { mutableStateOf("") }
+    val accounts = remember { mutableStateOf(emptyList<ContactKey>()) }
+    val account = remember { mutableStateOf<ContactKey?>(null) }
+    val skipDuplicates = remember { mutableStateOf(true) }
+    val loaded = remember { mutableStateOf(false) }
     val progress = remember { mutableIntStateOf(-1) }
     val skipped = remember { mutableIntStateOf(0) }
     val failed = remember { mutableIntStateOf(0) }
-    val running = remember { wd.x(false) }
+    val running = remember { mutableStateOf(false) }
     LaunchedEffect(source) {
         ContactLoadContinuation(container, source, context.applicationContext, contacts, error, accounts, account)(this)
         loaded.value = true
@@ -61,7 +62,7 @@ fun ImportScreen(source: String) {
             !loaded.value -> Text(context.getString(R.string.import_reading))
             found.isEmpty() -> Text(context.getString(R.string.import_none))
             else -> {
-                cp.N(IMPORT_OPTIONS, options, currentComposer)(ColumnScope, currentComposer, 0)
+                ComposableLambdaKt.rememberComposableLambda(IMPORT_OPTIONS, options, currentComposer)(ColumnScope, currentComposer, 0)
                 val done = progress.intValue
                 when {
                     running.value -> Text(context.getString(R.string.import_progress, done + 1, found.size))

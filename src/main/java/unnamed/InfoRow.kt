@@ -24,7 +24,7 @@ fun InfoRow(
     showChevron: Boolean = false,
     modifier: n81? = null,
     onClick: (() -> Any?)? = null,
-    trailing: ir? = null,
+    trailing: ComposableLambdaImpl? = null,
 ) {
     val text = @Composable {
         Column {

@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import com.raldevex.contactctrl.R
@@ -37,13 +38,13 @@ fun LabelsScreen() {
     val context = LocalContext.current
     val repository = remember(context) { AppRuntime.container(context).contactsSource }
     val version by repository.version.collectAsState()
-    val labels = remember { wd.x(emptyList<GroupQuery>()) }
+    val labels = remember { mutableStateOf(emptyList<GroupQuery>()) }
     LaunchedEffect(version) { labels.value = withContext(Dispatchers.IO) { GroupQuery.load(context.contentResolver) } }
-    val contacts = remember { wd.x(repository.contacts.value) }
+    val contacts = remember { mutableStateOf(repository.contacts.value) }
     LaunchedEffect(repository) { repository.contacts.collect { contacts.value = it } }
     // Kind 5 hands these to each editable label's trailing action: the label to rename, the label to delete.
-    val editing = remember { wd.x<GroupQuery?>(null) }
-    val deleting = remember { wd.x<GroupQuery?>(null) }
+    val editing = remember { mutableStateOf<GroupQuery?>(null) }
+    val deleting = remember { mutableStateOf<GroupQuery?>(null) }
     val rows = ComposeBlockLambda(5).apply {
         capture1 = labels.value
         capture2 = editing
@@ -56,7 +57,7 @@ fun LabelsScreen() {
         val label = deleting.value
         // The dialog is modal: while it asks, it stands in place of the rows.
         if (label == null) {
-            cp.N(LABEL_ROWS, rows, currentComposer)(ColumnScope, currentComposer, 0)
+            ComposableLambdaKt.rememberComposableLambda(LABEL_ROWS, rows, currentComposer)(ColumnScope, currentComposer, 0)
         } else {
             Dialog({ deleting.value = null }) {
                 Text(label.name)

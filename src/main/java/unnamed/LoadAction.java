@@ -15,9 +15,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
+import androidx.compose.runtime.MutableState;
+
 public final class LoadAction implements Function0 {
     public CoroutineScope scope;
-    public ab1 loading;
+    public MutableState loading;
     public AppContainer repository;
     public ContactDetails navigator;
     public ContactListener state;
@@ -35,7 +37,7 @@ public final class LoadAction implements Function0 {
         switch (kind) {
             case 0: {
                 CoroutineScope coroutineScope = this.scope;
-                ab1 loadingState = this.loading;
+                MutableState loadingState = this.loading;
                 AppContainer app = this.repository;
                 ContactDetails contactDetails = this.navigator;
                 Context context = this.context;
@@ -48,7 +50,7 @@ public final class LoadAction implements Function0 {
             }
             default: {
                 CoroutineScope coroutineScope = this.scope;
-                ab1 loadingState = this.loading;
+                MutableState loadingState = this.loading;
                 AppContainer app = this.repository;
                 ContactDetails contactDetails = this.navigator;
                 ContactListener contactListener = this.state;

@@ -32,6 +32,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 public final class MergeDetailsContent implements Function3 {
     /**
      * Shared slots whose meaning depends on variant. In variant 0 they hold the details, label and
@@ -60,7 +63,7 @@ public final class MergeDetailsContent implements Function3 {
     public final Object invoke(Object receiver, Object composerObject, Object changedObject) {
         byte variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        Object empty = ts.a;
+        Object empty = Composer.Companion.getEmpty();
         switch (variant) {
             case 0:
                 {
@@ -70,11 +73,11 @@ public final class MergeDetailsContent implements Function3 {
                     h51 ringtoneLauncher = (h51) this.callbacks;
                     CoroutineScope coroutineScope = (CoroutineScope) this.onRingtoneChange;
                     AppContainer host = (AppContainer) this.onMergeChange;
-                    q72 labelsState = (ab1) this.labels;
-                    ab1 dialogState = (ab1) this.labelCache;
-                    q72 recordsState = (ab1) this.records;
+                    State labelsState = (MutableState) this.labels;
+                    MutableState dialogState = (MutableState) this.labelCache;
+                    State recordsState = (MutableState) this.records;
                     up scope = (up) receiver;
-                    yj0 composer = (yj0) composerObject;
+                    ComposerImpl composer = (ComposerImpl) composerObject;
                     int changed = (Integer) changedObject;
                     scope.getClass();
                     // If the caller left the receiver's change bits (mask 6) unset, the composer
@@ -398,7 +401,7 @@ public final class MergeDetailsContent implements Function3 {
                     HashMap counts = (HashMap) this.labelCache;
                     Function0 onDismiss = (Function0) this.records;
                     up scope = (up) receiver;
-                    yj0 composer = (yj0) composerObject;
+                    ComposerImpl composer = (ComposerImpl) composerObject;
                     int changed = (Integer) changedObject;
                     scope.getClass();
                     // Unlike variant 0, no receiver change bits are computed here; the body can be
@@ -430,9 +433,9 @@ public final class MergeDetailsContent implements Function3 {
                             VarHandle.storeStoreFence();
                             composer.e0(listContent);
                         }
-                        // The cached content lambda is passed to cp.h along with the full-width
+                        // The cached content lambda is passed to LazyDslKt.LazyColumn along with the full-width
                         // modifier and the padding built above.
-                        cp.h(fillWidth, null, contentPadding, null, null, null, false, null, (Function1) listContent, composer, 384, 506);
+                        LazyDslKt.LazyColumn(fillWidth, null, contentPadding, null, null, null, false, null, (Function1) listContent, composer, 384, 506);
                     } else {
                         composer.Q();
                     }

@@ -1,6 +1,6 @@
 /*
  * A composable lambda whose behavior is chosen by kind. Kind 0 copies viewModel, onClick and
- * conversationCallbacks into a new kind-1 instance, wraps it with Compose.composableLambda and
+ * conversationCallbacks into a new kind-1 instance, wraps it with ComposableLambdaKt.rememberComposableLambda and
  * composes it through ComposeRunner.compose. Kind 1 draws an icon button labelled with the
  * new_contact string. It uses a person-add vector icon that is cached in a static field, and its
  * click handler is a Config remembered for the same three values. The three fields are assigned
@@ -59,7 +59,7 @@ public final class NewContactIconLambda implements Function3 {
                     // Orders the three field writes before the lambda reference is handed on, so
                     // code that later reads that reference sees the fields already set.
                     VarHandle.storeStoreFence();
-                    ir composableLambda = Compose.composableLambda(-1895470530, AdaptiveColumn, composer);
+                    ComposableLambdaImpl composableLambda = ComposableLambdaKt.rememberComposableLambda(-1895470530, AdaptiveColumn, composer);
 
                     ComposeRunner.compose(null, null, null, composableLambda, composer, 3072, 7);
                 } else {
@@ -164,7 +164,7 @@ public final class NewContactIconLambda implements Function3 {
                     // A new Config is made when any of the three values changed, or when nothing
                     // has been remembered yet (EMPTY). Otherwise the earlier Config is reused, so
                     // the button gets the same click object across recompositions.
-                    if (fingerprint || kOSMap == ComposerDefaults.EMPTY) {
+                    if (fingerprint || kOSMap == Composer.Companion.getEmpty()) {
 
                         kOSMap = new Config((byte) 0);
 

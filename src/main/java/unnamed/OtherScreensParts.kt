@@ -7,6 +7,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import com.raldevex.contactctrl.R
 import unnamed.ui.Button
 import unnamed.ui.LocalContext
@@ -21,7 +22,7 @@ class PhotoLambda(kind: Byte) : () -> Any? {
 
     override fun invoke(): Any? {
         @Suppress("UNCHECKED_CAST")
-        (f as ab1<Any?>).value = false
+        (f as MutableState<Any?>).value = false
         (e as h51).launch(arrayOf("image/*"))
         return Unit
     }
@@ -35,9 +36,9 @@ class RemoveLambda(kind: Byte) : () -> Any? {
 
     override fun invoke(): Any? {
         @Suppress("UNCHECKED_CAST")
-        (e as ab1<Any?>).value = false
+        (e as MutableState<Any?>).value = false
         @Suppress("UNCHECKED_CAST")
-        (f as ab1<Any?>).value = Contact(null, true)
+        (f as MutableState<Any?>).value = Contact(null, true)
         return Unit
     }
 }
@@ -55,7 +56,7 @@ class GroupRemoveLambda(kind: Byte) : (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val dialog = e as ab1<Any?>
+        val dialog = e as MutableState<Any?>
         val button: @Composable () -> Unit = { Button(LocalContext.current.getString(R.string.delete)) { dialog.value = f } }
         // A composable lambda runs as (composer, changed), which is how this one is called.
         @Suppress("UNCHECKED_CAST")
@@ -66,7 +67,7 @@ class GroupRemoveLambda(kind: Byte) : (Any?, Any?) -> Any? {
 
 /** Kinds 22 and 23: set the import's account, or its skip-duplicates switch, to the value given. */
 class ImportSkipLambda(kind: Byte) : (Any?) -> Any? {
-    @JvmField var e: ab1<Any?>? = null
+    @JvmField var e: MutableState<Any?>? = null
 
     override fun invoke(p: Any?): Any? {
         e!!.value = p
@@ -83,7 +84,7 @@ class AccountLambda(kind: Byte) : (Any?) -> Any? {
 
 /** Opens a dialog: sets its shown state (ref) to true. */
 class SingleRefLambda(kind: Byte) : () -> Any? {
-    @JvmField var ref: ab1<Any?>? = null
+    @JvmField var ref: MutableState<Any?>? = null
 
     override fun invoke(): Any? {
         ref!!.value = true

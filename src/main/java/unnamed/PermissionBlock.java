@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class PermissionBlock implements Function2 {
     public Function0 scope;
-    public ir slot;
+    public ComposableLambdaImpl slot;
     public byte flags;
 
     public PermissionBlock(byte kind) {
@@ -19,7 +19,7 @@ public final class PermissionBlock implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        ContactUiKt.RequestContactsPermission(scope, slot, (yj0) composer, ChangedFlags.update(flags | 1));
+        ContactUiKt.RequestContactsPermission(scope, slot, (ComposerImpl) composer, ChangedFlags.update(flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import unnamed.ui.Text
 
 @Composable
 fun PickerScreen(activity: PickerActivity, kind: AccountSelection) {
-    val list = remember(kind) { ir(-1500, true, @Composable { PickerList(activity, kind) }) }
+    val list = remember(kind) { ComposableLambdaImpl(-1500, true, @Composable { PickerList(activity, kind) }) }
     ContactsCache.provide(list)
 }
 

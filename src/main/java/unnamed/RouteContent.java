@@ -21,6 +21,8 @@ import java.lang.invoke.VarHandle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
+import androidx.compose.runtime.SnapshotStateKt;
+
 public final class RouteContent implements Function4 {
     /**
      * Selects the branch taken in p; each instance serves exactly one case.
@@ -39,7 +41,7 @@ public final class RouteContent implements Function4 {
             case 0: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 // getClass() is used as a null check: a null scope or entry throws
                 // NullPointerException before anything is drawn.
                 scope.getClass();
@@ -50,7 +52,7 @@ public final class RouteContent implements Function4 {
             case 1: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactsCache.provide(Screens.secondRouteContent, composer, 6);
@@ -59,7 +61,7 @@ public final class RouteContent implements Function4 {
             case 2: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 StateFlowConstants.homeScreen(0, composer);
@@ -68,7 +70,7 @@ public final class RouteContent implements Function4 {
             case 3: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 Helpers.settingsScreen(0, composer);
@@ -77,22 +79,22 @@ public final class RouteContent implements Function4 {
             case 4: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 // The decoded DetailRoute is stored in a kind-7 ContentLambda and published by the
-                // fence. cp.N then wraps it before ContactsCache.provide receives it.
+                // fence. ComposableLambdaKt.rememberComposableLambda then wraps it before ContactsCache.provide receives it.
                 DetailRoute route = (DetailRoute) no.V(backStackEntry, st1.a(DetailRoute.class));
                 ContentLambda content = new ContentLambda((byte) 7);
                 content.route = route;
                 VarHandle.storeStoreFence();
-                ContactsCache.provide(cp.N(-1707962655, content, composer), composer, 6);
+                ContactsCache.provide(ComposableLambdaKt.rememberComposableLambda(-1707962655, content, composer), composer, 6);
                 return unit;
             }
             case 5: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 EditRoute editRoute = (EditRoute) no.V(backStackEntry, st1.a(EditRoute.class));
@@ -117,7 +119,7 @@ public final class RouteContent implements Function4 {
                     ContentLambda content = new ContentLambda((byte) 5);
                     content.route = editRoute;
                     VarHandle.storeStoreFence();
-                    ContactsCache.provide(cp.N(1623310940, content, composer), composer, 6);
+                    ContactsCache.provide(ComposableLambdaKt.rememberComposableLambda(1623310940, content, composer), composer, 6);
                 }
                 composer.p(false);
                 return unit;
@@ -125,7 +127,7 @@ public final class RouteContent implements Function4 {
             case 6: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactScreens.listScreen(0, composer);
@@ -134,7 +136,7 @@ public final class RouteContent implements Function4 {
             case 7: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 PrivateDetailRoute privateRoute = (PrivateDetailRoute) no.V(backStackEntry, st1.a(PrivateDetailRoute.class));
@@ -144,7 +146,7 @@ public final class RouteContent implements Function4 {
             case 8: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactsCache.provide(Screens.ninthRouteContent, composer, 6);
@@ -153,7 +155,7 @@ public final class RouteContent implements Function4 {
             case 9: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 // ImportRoute follows the same pattern as DetailRoute, with a kind-6
@@ -162,13 +164,13 @@ public final class RouteContent implements Function4 {
                 ContentLambda content = new ContentLambda((byte) 6);
                 content.route = importRoute;
                 VarHandle.storeStoreFence();
-                ContactsCache.provide(cp.N(-1868397572, content, composer), composer, 6);
+                ContactsCache.provide(ComposableLambdaKt.rememberComposableLambda(-1868397572, content, composer), composer, 6);
                 return unit;
             }
             case 10: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactsCache.provide(Screens.eleventhRouteContent, composer, 6);
@@ -177,7 +179,7 @@ public final class RouteContent implements Function4 {
             case 11: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactsCache.provide(Screens.twelfthRouteContent, composer, 6);
@@ -186,7 +188,7 @@ public final class RouteContent implements Function4 {
             case 12: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 // This case decodes the same EditRoute type as case 5 but always draws the
@@ -208,7 +210,7 @@ public final class RouteContent implements Function4 {
             case 13: {
                 ca scope = (ca) first;
                 rb1 backStackEntry = (rb1) second;
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
                 ContactScreens.emptyScreen(0, composer);
@@ -217,7 +219,7 @@ public final class RouteContent implements Function4 {
             case 14: {
                 uy0 itemScope = (uy0) first;
                 ((Integer) second).getClass();
-                yj0 composer = (yj0) third;
+                ComposerImpl composer = (ComposerImpl) third;
                 int $changed = (Integer) fourth;
                 itemScope.getClass();
                 // The test is false only when bit 128 is set and bit 1 is clear; composer.Q() then
@@ -234,7 +236,7 @@ public final class RouteContent implements Function4 {
                 Context context = (Context) second;
                 e02 provider = (e02) third;
                 p31 options = (p31) fourth;
-                // The view model also gets a fresh lb1 for items, a state from wd.x(null) and its
+                // The view model also gets a fresh lb1 for items, a state from SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy()) and its
                 // own lock object. The fence publishes these fields before the instance is
                 // returned.
                 ContactViewModel viewModel = new ContactViewModel();
@@ -243,7 +245,7 @@ public final class RouteContent implements Function4 {
                 viewModel.provider = provider;
                 viewModel.options = options;
                 viewModel.items = new lb1();
-                viewModel.state = wd.x(null);
+                viewModel.state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 viewModel.lock = new Object();
                 VarHandle.storeStoreFence();
                 return viewModel;

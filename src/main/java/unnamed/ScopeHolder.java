@@ -9,9 +9,11 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import androidx.compose.runtime.MutableState;
+
 public final class ScopeHolder implements Function0 {
     private final byte kind;
-    public ab1 e;
+    public MutableState e;
 
     public ScopeHolder(byte kind) {
         this.kind = kind;

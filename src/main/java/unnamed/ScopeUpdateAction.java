@@ -25,7 +25,7 @@ public final class ScopeUpdateAction implements Function2 {
         ScopeSlot fourthSlot = this.fourthSlot;
         int changed = this.changed;
         byte flags = this.flags;
-        UiComposer uiComposer = (UiComposer) composer;
+        Composer uiComposer = (Composer) composer;
         ScopeContent.render(modifier, firstSlot, secondSlot, thirdSlot, fourthSlot, uiComposer,
                 ChangedFlags.update(changed | 1), flags);
         return UnitValue.INSTANCE;

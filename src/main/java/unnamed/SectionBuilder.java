@@ -17,26 +17,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 public final class SectionBuilder implements Function1 {
     public List headers;
     public Map sections;
-    public ab1 title;
+    public MutableState title;
     public List items;
     public boolean expanded;
     public ContactListener callbacks;
-    public ab1 selected;
-    public ab1 visible;
+    public MutableState selected;
+    public MutableState visible;
 
     @Override
     public final Object invoke(Object obj) {
         List<ContactEntry> headerSectionEntries = this.headers;
         Map<String, List<ContactEntry>> sortedSections = this.sections;
-        q72 activeCategoryTitle = this.title;
+        State activeCategoryTitle = this.title;
         List<ContactEntry> sectionDailyRoutineEntries = this.items;
         boolean isContactModeMerged = this.expanded;
         ContactListener bottomSheetController = this.callbacks;
-        ab1 editMode = this.selected;
-        ab1 selectedEntries = this.visible;
+        MutableState editMode = this.selected;
+        MutableState selectedEntries = this.visible;
         c01 $this$contactContent = (c01) obj;
         $this$contactContent.getClass();
         // The hero block is added only when StringsKt.isBlank accepts the current title value. The block is
@@ -45,14 +48,14 @@ public final class SectionBuilder implements Function1 {
             HeaderSpec heroContent = new HeaderSpec((byte) 2);
             heroContent.entries = sectionDailyRoutineEntries;
             VarHandle.storeStoreFence();
-            $this$contactContent.a0("hero", "hero", new ir(404500957, true, heroContent));
+            $this$contactContent.a0("hero", "hero", new ComposableLambdaImpl(404500957, true, heroContent));
         }
         // An empty headers list skips both the h-fav header and its items, so no empty favorites
         // section appears.
         if (!headerSectionEntries.isEmpty()) {
             $this$contactContent.d0("h-fav", ContactUi.favoritesHeader);
             // Favorites use selector kinds 26 and 27 and body kind 0, while keyed sections use 28,
-            // 29 and 1. All bodies share the same ir key.
+            // 29 and 1. All bodies share the same ComposableLambdaImpl key.
             ContactUiSpec keyOf = new ContactUiSpec((byte) 26);
             ContactUiSpec typeOf = new ContactUiSpec((byte) 27);
             int count = headerSectionEntries.size();
@@ -71,7 +74,7 @@ public final class SectionBuilder implements Function1 {
             content.editMode =  editMode;
             content.selection =  selectedEntries;
             VarHandle.storeStoreFence();
-            $this$contactContent. c0( count, keys, types, new ir(802480018, true,  content));
+            $this$contactContent. c0( count, keys, types, new ComposableLambdaImpl(802480018, true,  content));
         }
         // Sections appear in the map's iteration order. Each header key is "h-" plus the map key,
         // so key "B" gives "h-B".
@@ -82,7 +85,7 @@ public final class SectionBuilder implements Function1 {
             SectionTitle sectionTitle = new SectionTitle((byte) 2);
             sectionTitle.title = alphabet;
             VarHandle.storeStoreFence();
-            $this$contactContent. d0(s, new ir(244119330, true,  sectionTitle));
+            $this$contactContent. d0(s, new ComposableLambdaImpl(244119330, true,  sectionTitle));
             ContactUiSpec keyOf = new ContactUiSpec((byte) 28);
             ContactUiSpec typeOf = new ContactUiSpec((byte) 29);
             int count = entries.size();
@@ -101,7 +104,7 @@ public final class SectionBuilder implements Function1 {
             content.editMode =  editMode;
             content.selection =  selectedEntries;
             VarHandle.storeStoreFence();
-            $this$contactContent. c0( count, keys, types, new ir(802480018, true,  content));
+            $this$contactContent. c0( count, keys, types, new ComposableLambdaImpl(802480018, true,  content));
         }
         // The footer is added once, after every section, including when no sections were emitted.
         c01.b0( $this$contactContent, null, ContactUi.listFooter, 3);

@@ -8,6 +8,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ public final class SectionContent implements Function4 {
     public List entries;
     public boolean merged;
     public ContactListener listener;
-    public ab1 editMode;
-    public ab1 selection;
+    public MutableState editMode;
+    public MutableState selection;
 
     public SectionContent(byte kind) {
     }

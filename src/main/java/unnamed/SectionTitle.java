@@ -16,7 +16,7 @@ public final class SectionTitle implements Function4 {
     /** (LazyItemScope, index, composer, changed) */
     @Override
     public Object invoke(Object scope, Object index, Object composer, Object changed) {
-        Helpers.tab(title, (yj0) composer, 0);
+        Helpers.tab(title, (ComposerImpl) composer, 0);
         return Unit.INSTANCE;
     }
 }

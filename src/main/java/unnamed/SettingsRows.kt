@@ -65,7 +65,7 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
                 onSelect.invoke(value)
             }
         }
-        ModalBottomSheet({ open = false }) { cp.N(CHOICE_SHEET_KEY, sheet, currentComposer)(this, currentComposer, 0) }
+        ModalBottomSheet({ open = false }) { ComposableLambdaKt.rememberComposableLambda(CHOICE_SHEET_KEY, sheet, currentComposer)(this, currentComposer, 0) }
     }
 }
 
@@ -73,7 +73,7 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
 @Composable
 fun listItem(
     title: String, subtitle: String, icon: kn0?, containerColor: Long = 0L, contentColor: Long = 0L, enabled: Boolean = true,
-    modifier: n81? = null, onClick: (() -> Any?)? = null, trailing: ir? = null,
+    modifier: n81? = null, onClick: (() -> Any?)? = null, trailing: ComposableLambdaImpl? = null,
 ) {
     val content = @Composable {
         Column {

@@ -136,7 +136,7 @@ fun SettingsScreen() {
             capture3 = context
             capture4 = notifications
         }
-        cp.N(BIRTHDAY_ROWS, birthdays, currentComposer)(ColumnScope, currentComposer, 0)
+        ComposableLambdaKt.rememberComposableLambda(BIRTHDAY_ROWS, birthdays, currentComposer)(ColumnScope, currentComposer, 0)
 
         // The contacts backup: each change brings job 4101 in line with it.
         val reschedule: suspend () -> Unit = { ContactBackup.scheduleBackupJob(app) }

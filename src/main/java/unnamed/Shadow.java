@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import androidx.compose.ui.graphics.ColorKt;
+
 public final class Shadow {
 
     public final long color;
@@ -12,7 +14,7 @@ public final class Shadow {
 
     public final float blurRadius;
 
-    public static final Shadow d = new Shadow(0.0F, Compose.color(4278190080L), 0L);
+    public static final Shadow d = new Shadow(0.0F, ColorKt.Color(4278190080L), 0L);
 
     public Shadow(float blurRadius, long color, long offset) {
         this.color = color;

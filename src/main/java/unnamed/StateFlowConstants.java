@@ -19,11 +19,11 @@ public final class StateFlowConstants {
         return duplicates;
     }
 
-    public static void prefetchContent(PrefetchContent content, n81 modifier, Function2 measurePolicy, yj0 composer, int changed) {
+    public static void prefetchContent(PrefetchContent content, n81 modifier, Function2 measurePolicy, ComposerImpl composer, int changed) {
         throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 
-    public static void homeScreen(int changed, yj0 composer) {
+    public static void homeScreen(int changed, ComposerImpl composer) {
         YouScreenKt.YouScreen(composer, 0);
     }
 }

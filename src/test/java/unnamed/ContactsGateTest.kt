@@ -31,8 +31,8 @@ class GateActivity : Outcome() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val list: @Composable () -> Unit = { Text("Contacts list") }
-        val destination: @Composable () -> Unit = { ContactsCache.provide(ir(1, true, list)) }
-        ComposeHost.setContent(this, Slot(2, true, destination))
+        val destination: @Composable () -> Unit = { ContactsCache.provide(ComposableLambdaImpl(1, true, list)) }
+        ComposeHost.setContent(this, ComposableLambdaImpl(2, true, destination))
     }
 }
 

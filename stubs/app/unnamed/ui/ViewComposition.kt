@@ -31,7 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.ir
+
+import unnamed.ComposableLambdaImpl
 
 /** The context the widgets build their Views with. */
 val LocalContext = staticCompositionLocalOf<Context> { error("not inside a ViewComposition") }
@@ -59,7 +60,7 @@ class ViewComposition(private val root: ViewGroup, private val context: Context)
         }
     }
 
-    fun setContent(content: ir) = composition.setContent {
+    fun setContent(content: ComposableLambdaImpl) = composition.setContent {
         CompositionLocalProvider(LocalContext provides context, LocalHapticFeedback provides ViewHapticFeedback(root)) {
             content(currentComposer, 0)
         }

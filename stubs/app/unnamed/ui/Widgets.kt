@@ -67,7 +67,7 @@ fun LazyColumn(content: LazyListScope.() -> Unit) {
 
 /**
  * The receiver of LazyColumn's content: collects the items in order. As c01 it takes the first
- * commit's item contents, composable lambdas (ir) called with (LazyItemScope, [index,] composer,
+ * commit's item contents, composable lambdas (ComposableLambdaImpl) called with (LazyItemScope, [index,] composer,
  * changed).
  */
 @Suppress("UNCHECKED_CAST")
@@ -95,13 +95,13 @@ class LazyListScope internal constructor() : unnamed.c01() {
         add(key) { LazyItemScope.content(index) }
     }
 
-    override fun a0(key: Any?, contentType: Any?, content: unnamed.ir) = item(key, contentType) {
+    override fun a0(key: Any?, contentType: Any?, content: unnamed.ComposableLambdaImpl) = item(key, contentType) {
         content(this, currentComposer, 0)
     }
 
-    override fun d0(key: Any?, content: unnamed.ir) = stickyHeader(key) { index -> content(this, index, currentComposer, 0) }
+    override fun d0(key: Any?, content: unnamed.ComposableLambdaImpl) = stickyHeader(key) { index -> content(this, index, currentComposer, 0) }
 
-    override fun c0(count: Int, key: Any?, contentType: Any?, itemContent: unnamed.ir) = items(
+    override fun c0(count: Int, key: Any?, contentType: Any?, itemContent: unnamed.ComposableLambdaImpl) = items(
         count,
         (key as ((Int) -> Any)?),
         (contentType as ((Int) -> Any?)?) ?: { null },

@@ -24,8 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.ComposableLambdaImpl
 import unnamed.ComposeHost
-import unnamed.Slot
 
 /** An activity that draws TestActivity.content through ComposeHost, as the app's activities do. */
 class TestActivity : Activity() {
@@ -33,7 +33,7 @@ class TestActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ComposeHost.setContent(this, Slot(1, true, content))
+        ComposeHost.setContent(this, ComposableLambdaImpl(1, true, content))
         root = findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
     }
 

@@ -1,6 +1,6 @@
 /*
- * Test content drawn the way the app's Java code draws: through yj0's minified calls, with a
- * restartable Java "composable" (W/N/Q/r) whose restart block is set as zs1.d.
+ * Test content drawn the way the app's Java code draws: through ComposerImpl's minified calls, with a
+ * restartable Java "composable" (W/N/Q/r) whose restart block is set as RecomposeScopeImpl.d.
  */
 package unnamed.ui;
 
@@ -10,17 +10,16 @@ import androidx.compose.runtime.SnapshotIntStateKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import unnamed.Composer;
-import unnamed.ts;
-import unnamed.yj0;
-import unnamed.zs1;
+import unnamed.ComposerImpl;
+import unnamed.RecomposeScopeImpl;
 
 final class CounterContent implements Function2<Composer, Integer, Unit> {
     @Override
     public Unit invoke(Composer c, Integer changed) {
-        yj0 composer = (yj0) c;
+        ComposerImpl composer = (ComposerImpl) c;
         composer.V(1);
         Object remembered = composer.K();
-        if (remembered == ts.a) {
+        if (remembered == Composer.Companion.getEmpty()) {
             remembered = SnapshotIntStateKt.mutableIntStateOf(0);
             composer.e0(remembered);
         }
@@ -34,7 +33,7 @@ final class CounterContent implements Function2<Composer, Integer, Unit> {
         return Unit.INSTANCE;
     }
 
-    private static void label(MutableIntState count, yj0 composer, int changed) {
+    private static void label(MutableIntState count, ComposerImpl composer, int changed) {
         composer.W(2);
         int dirty = changed | (composer.h(count) ? 4 : 2);
         if (composer.N(dirty & 1, (dirty & 3) != 2)) {
@@ -42,9 +41,9 @@ final class CounterContent implements Function2<Composer, Integer, Unit> {
         } else {
             composer.Q();
         }
-        zs1 scope = composer.r();
+        RecomposeScopeImpl scope = composer.r();
         if (scope != null) {
-            scope.d = (Function2<yj0, Integer, Unit>) (again, flags) -> {
+            scope.d = (Function2<ComposerImpl, Integer, Unit>) (again, flags) -> {
                 label(count, again, changed | 1);
                 return Unit.INSTANCE;
             };

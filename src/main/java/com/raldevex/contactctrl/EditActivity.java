@@ -13,6 +13,7 @@ import java.lang.invoke.VarHandle;
 
 import unnamed.AddToContactAction;
 import unnamed.AppSupport;
+import unnamed.ComposableLambdaImpl;
 import unnamed.ComposeHost;
 import unnamed.ContactIntentParser;
 import unnamed.EditContactAction;
@@ -20,7 +21,6 @@ import unnamed.EditContent;
 import unnamed.InsertContactAction;
 import unnamed.IntentAction;
 import unnamed.Outcome;
-import unnamed.Slot;
 
 public final class EditActivity extends Outcome {
     /**
@@ -53,7 +53,7 @@ public final class EditActivity extends Outcome {
             // activity is recreated.
             editContent.savedState = bundle;
             VarHandle.storeStoreFence();
-            ComposeHost.setContent(this, new Slot(614590851, true, editContent));
+            ComposeHost.setContent(this, new ComposableLambdaImpl(614590851, true, editContent));
             return;
         }
         finish();

@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import unnamed.AppRuntime;
 import unnamed.AppSupport;
+import unnamed.ComposableLambdaImpl;
 import unnamed.ComposeHost;
 import unnamed.IntentAction;
 import unnamed.ContactIntentParser;
 import unnamed.ImportFileAction;
 import unnamed.MainContent;
 import unnamed.Outcome;
-import unnamed.Slot;
 
 public final class MainActivity extends Outcome {
     /**
@@ -86,7 +86,7 @@ public final class MainActivity extends Outcome {
         MainContent mainContent = new MainContent((byte) 22);
         mainContent.activity = this;
         VarHandle.storeStoreFence();
-        ComposeHost.setContent(this, new Slot(-614199963, true, mainContent));
+        ComposeHost.setContent(this, new ComposableLambdaImpl(-614199963, true, mainContent));
     }
 
     @Override // android.app.Activity

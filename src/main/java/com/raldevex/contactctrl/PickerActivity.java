@@ -17,11 +17,11 @@ import kotlin.Result;
 
 import unnamed.AccountSelection;
 import unnamed.AppSupport;
+import unnamed.ComposableLambdaImpl;
 import unnamed.ComposeHost;
 import unnamed.Outcome;
 import unnamed.PickerContent;
 import unnamed.ResultUtils;
-import unnamed.Slot;
 
 public final class PickerActivity extends Outcome {
     @Override // android.app.Activity
@@ -103,6 +103,6 @@ public final class PickerActivity extends Outcome {
         // The chosen kind is the only input the picker content gets besides the activity itself.
         pickerContent.kind = accountSelection;
         VarHandle.storeStoreFence();
-        ComposeHost.setContent(this, new Slot(-649206149, true, pickerContent));
+        ComposeHost.setContent(this, new ComposableLambdaImpl(-649206149, true, pickerContent));
     }
 }

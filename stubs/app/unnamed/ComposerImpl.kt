@@ -1,27 +1,26 @@
 /*
- * yj0 stands for the Compose runtime's composer (androidx.compose.runtime 1.9.0, ComposerImpl) under
- * the minified names the first commit's Java code calls. It wraps the real composer and hands every
- * call on to it; it is also the unnamed.Composer, UiComposer and ComposerRuntime those names stand
- * for in other files. The runtime itself works with the real composer (startRestartGroup returns it,
- * and composable lambdas and restart blocks are called with it), so ir and zs1 wrap it again with
- * yj0.of before they hand it to code that casts it to yj0.
+ * ComposerImpl stands for the Compose runtime's composer (androidx.compose.runtime 1.9.0,
+ * ComposerImpl) under the minified member names the app's Java code calls. It wraps the real
+ * composer and hands every call on to it; it is the one implementation of unnamed.Composer. The
+ * runtime itself works with the real composer (startRestartGroup returns it, and composable lambdas
+ * and restart blocks are called with it), so ComposableLambdaImpl and RecomposeScopeImpl wrap it
+ * again with ComposerImpl.of before they hand it to code that casts it to ComposerImpl.
  */
 package unnamed
 
 import android.widget.LinearLayout
+
+import androidx.compose.runtime.Composer as RealComposer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
-import unnamed.ui.LocalContext
-import androidx.compose.runtime.Composer as RealComposer
 
-/** The Kotlin files' name for the composer. */
-typealias ComposerRuntime = Composer
+import unnamed.ui.LocalContext
 
 // Composer is sealed in the runtime's Kotlin metadata only; javac and the JVM do not enforce it.
 @Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
 @OptIn(InternalComposeApi::class)
-class yj0(@JvmField val real: RealComposer) : UiComposer, RealComposer by real {
+class ComposerImpl(@JvmField val real: RealComposer) : Composer, RealComposer by real {
     /** inserting, which callers read as a field: kept current after each group or node call. */
     @JvmField
     var S: Boolean = real.inserting
@@ -44,15 +43,15 @@ class yj0(@JvmField val real: RealComposer) : UiComposer, RealComposer by real {
     override fun endGroup(isNode: Boolean) = p(isNode)
 
     /** startRestartGroup; the callers go on with this wrapper. */
-    fun W(key: Int): yj0 {
+    fun W(key: Int): ComposerImpl {
         real.startRestartGroup(key)
         return sync(this)
     }
 
     /** endRestartGroup. */
-    fun r(): zs1? = endRestartGroup()
+    fun r(): RecomposeScopeImpl? = endRestartGroup()
 
-    override fun endRestartGroup(): zs1? = sync(real.endRestartGroup()?.let(::zs1))
+    override fun endRestartGroup(): RecomposeScopeImpl? = sync(real.endRestartGroup()?.let(::RecomposeScopeImpl))
 
     /** rememberedValue. */
     fun K(): Any? = real.rememberedValue()
@@ -105,8 +104,8 @@ class yj0(@JvmField val real: RealComposer) : UiComposer, RealComposer by real {
     fun h0() = sync(real.useNode())
 
     companion object {
-        /** The composer as yj0: itself when it already is one, else wrapped. */
+        /** The composer as a ComposerImpl: itself when it already is one, else wrapped. */
         @JvmStatic
-        fun of(composer: RealComposer): yj0 = composer as? yj0 ?: yj0(composer)
+        fun of(composer: RealComposer): ComposerImpl = composer as? ComposerImpl ?: ComposerImpl(composer)
     }
 }

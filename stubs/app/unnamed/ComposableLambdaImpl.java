@@ -1,30 +1,31 @@
 /*
- * ir stands for the Compose runtime's composable lambda (ComposableLambdaImpl, made by
+ * Stands for the Compose runtime's composable lambda (ComposableLambdaImpl, made by
  * composableLambdaInstance and rememberComposableLambda): a key, whether it is tracked, and the block
  * that draws it. It hands on to the real ComposableLambdaImpl, which keeps the restart group and
  * recomposes readers when update gives it a new block. The block is a Kotlin FunctionN whose last two
- * arguments are the composer and the changed flags; it gets the composer as yj0, since the app's
- * blocks cast it so. Used as a @Composable () -> Unit, LazyItemScope.() -> Unit or
- * LazyItemScope.(Int) -> Unit. ComposableLambdaImpl checks the arity of its block before it calls
- * it (Kotlin's cast to a function type), so the block reports the arity this ir is invoked with.
+ * arguments are the composer and the changed flags; it gets the composer as ComposerImpl, since the
+ * app's blocks cast it so. Used as a @Composable () -> Unit, LazyItemScope.() -> Unit or
+ * LazyItemScope.(Int) -> Unit, and drawn by ComposeHost.setContent. The real ComposableLambdaImpl
+ * checks the arity of its block before it calls it (Kotlin's cast to a function type), so the block
+ * reports the arity this one is invoked with.
  */
 package unnamed;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.FunctionBase;
 
+
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class ir implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
+public class ComposableLambdaImpl implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
         Function4<Object, Object, Object, Object, Object> {
-    private final ComposableLambdaImpl lambda;
-    /** The arity of the last invoke: one ir is always drawn one way. */
+    private final androidx.compose.runtime.internal.ComposableLambdaImpl lambda;
+    /** The arity of the last invoke: one ComposableLambdaImpl is always drawn one way. */
     private int arity = 2;
 
-    public ir(int key, boolean tracked, Object block) {
-        lambda = new ComposableLambdaImpl(key, tracked, new Block(block, this));
+    public ComposableLambdaImpl(int key, boolean tracked, Object block) {
+        lambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(key, tracked, new Block(block, this));
     }
 
     /** Takes the block of a new composition pass; readers recompose when it differs. */
@@ -57,15 +58,15 @@ public class ir implements Function2<Object, Object, Object>, Function3<Object, 
     }
 
     /** The block as the runtime calls it, with the composer wrapped; equal when the block is the same. */
-    private record Block(Object block, ir owner) implements FunctionBase<Object>, Function2<Object, Object, Object>,
+    private record Block(Object block, ComposableLambdaImpl owner) implements FunctionBase<Object>, Function2<Object, Object, Object>,
             Function3<Object, Object, Object, Object>, Function4<Object, Object, Object, Object, Object> {
         @Override
         public int getArity() {
             return owner.arity;
         }
 
-        private static yj0 wrap(Object composer) {
-            return yj0.of((androidx.compose.runtime.Composer) composer);
+        private static ComposerImpl wrap(Object composer) {
+            return ComposerImpl.of((androidx.compose.runtime.Composer) composer);
         }
 
         @Override
