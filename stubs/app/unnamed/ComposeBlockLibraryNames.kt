@@ -89,7 +89,7 @@ object Modifiers {
     fun w() = birthday
 
     @JvmStatic
-    fun composed(modifier: n81, block: (Any?) -> Any?): n81 = libraryCopy()
+    fun composed(modifier: Modifier, block: (Any?) -> Any?): Modifier = libraryCopy()
 
     @JvmField
     val g = ContextMenuItems()

@@ -98,7 +98,7 @@ object ScopeContent {
 // DatePickerNavButtons: material3 DatePicker's month arrows (kind 0) and year cell (other kinds)
 
 /** A Row's measure policy: here only the gravity of its vertical alignment. */
-class nw1(gravity: Int) : k61(gravity)
+class nw1(gravity: Int) : MeasurePolicy(gravity)
 
 object mw1 {
     /** rowMeasurePolicy(horizontalArrangement, verticalAlignment) */
@@ -133,7 +133,7 @@ object cl1 {
 object b20 {
     /** material3's month-navigation icon button (onClick, icon, contentDescription, modifier, enabled). */
     @JvmStatic
-    fun h(onClick: () -> Any?, icon: kn0, contentDescription: String, modifier: n81?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
+    fun h(onClick: () -> Any?, icon: kn0, contentDescription: String, modifier: Modifier?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
         libraryCopy()
 }
 
@@ -148,7 +148,7 @@ class MessageConfig(@JvmField val kind: Byte) : (Any?) -> Any? {
 object c12 {
     /** Modifier.clearAndSetSemantics(properties); a View keeps no semantics here. */
     @JvmStatic
-    fun a(modifier: n81, properties: (Any?) -> Any?): n81 = modifier
+    fun a(modifier: Modifier, properties: (Any?) -> Any?): Modifier = modifier
 }
 
 /** material3 MotionSchemeKeyTokens. */

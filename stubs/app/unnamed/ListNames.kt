@@ -2,8 +2,7 @@
  * Compose foundation's lazy-list and layout names the first commit's list code uses, as plain
  * stand-ins: c01 is LazyListScope (the receiver of a LazyColumn's content; unnamed.ui.LazyListScope
  * is the one the stand-in LazyColumn hands out), up is ColumnScope, wj1 is PaddingValues, tp with
- * rp.a is a Column's measure policy (columnMeasurePolicy), and RectConverter is the Updater that bm1
- * also stands for. Paddings and arrangements are not kept: the plain look lays Views out in order.
+ * rp.a is a Column's measure policy (columnMeasurePolicy). Paddings and arrangements are not kept: the plain look lays Views out in order.
  */
 package unnamed
 
@@ -37,19 +36,10 @@ interface up
 class wj1(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
 
 /** A Column's measure policy: here only the gravity of its horizontal alignment. */
-class tp(gravity: Int) : k61(gravity)
+class tp(gravity: Int) : MeasurePolicy(gravity)
 
 object rp {
     /** columnMeasurePolicy(verticalArrangement, horizontalAlignment) */
     @JvmStatic
     fun a(verticalArrangement: Any?, horizontalAlignment: Int, composer: Composer, changed: Int) = tp(horizontalAlignment)
-}
-
-/** Updater, as bm1. */
-object RectConverter {
-    @JvmStatic
-    fun <T> B(setter: View.(T) -> Unit, composer: Composer, value: T) = bm1.B(setter, composer, value)
-
-    @JvmStatic
-    fun x(composer: Composer) = bm1.x(composer)
 }

@@ -1,14 +1,13 @@
 /*
- * Compose UI and foundation layout names the first commit's code uses, as plain stand-ins over
- * Android Views. n81 stands for Modifier and k81.a for the empty Modifier (its companion); a
- * modifier here keeps only the elements the app sets: size (z42.j), clip to a shape (d61.k),
- * background (Helpers.background) and border (e5.V), set on the View it is given to. fw1 stands for
- * RoundedCornerShape (gw1.b), d61.q for RectangleShape. The rest is the inlined Box/Layout of
- * ContactUiKt: cj.c is the Box measure policy (k61, here only its gravity), s1 holds Alignment.Center
- * and the ComposeUiNode setters (measure policy, composition locals, key hash, modifier), bm1 the
- * Updater steps, no.N materialises a modifier and ns.b is the node factory. Layout modifiers
- * (fillMaxWidth d61.x, padding e5.p0, then n81.c) are taken but not kept: Views lie in order. e5.A and
- * no.a are icon caches R8 placed in these classes.
+ * Compose UI and foundation layout names that the app's code uses, as plain stand-ins over Android
+ * Views, each in an object named after the library file that holds it. A Modifier here keeps only
+ * the elements the app sets: size (SizeKt.size), clip to a shape (ClipKt.clip), background
+ * (Helpers.background) and border (BorderKt.border), set on the View it is given to.
+ * RoundedCornerShape is the one shape (RectangleShape has no corners). The rest is the inlined
+ * Box/Layout of ContactUiKt: BoxKt.maybeCachedBoxMeasurePolicy (here only its gravity), Alignment,
+ * the ComposeUiNode setters, the Updater steps and ComposedModifierKt.materialize. Layout modifiers
+ * (fillMaxWidth, padding, then) are taken but not kept: Views lie in order. z42.b takes a float of 1
+ * and is not kept either.
  */
 package unnamed
 
@@ -22,16 +21,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import kotlin.math.roundToInt
 
-open class n81 internal constructor(private val elements: List<Any>) {
-    internal operator fun plus(element: Any) = n81(elements + element)
+open class Modifier internal constructor(private val elements: List<Any>) {
+    internal operator fun plus(element: Any) = Modifier(elements + element)
 
     /** Modifier.then(other): an element the View does not show (a layout or pointer modifier) is kept but not applied. */
-    fun c(other: Any): n81 = this + other
+    fun then(other: Any): Modifier = this + other
 
     /** Modifier.background(color, shape); Helpers.background hands on to it. */
-    fun background(color: Long, shape: fw1): n81 = this + Background(color, shape)
+    fun background(color: Long, shape: RoundedCornerShape): Modifier = this + Background(color, shape)
 
-    override fun equals(other: Any?) = other is n81 && other.elements == elements
+    override fun equals(other: Any?) = other is Modifier && other.elements == elements
 
     override fun hashCode() = elements.hashCode()
 
@@ -64,133 +63,127 @@ open class n81 internal constructor(private val elements: List<Any>) {
         }
         view.background = if (drawn) drawable else null
     }
+
+    /** The empty Modifier. */
+    companion object : Modifier(emptyList())
 }
 
 private data class Size(val dp: Float)
 
-private data class Clip(val shape: fw1)
+private data class Clip(val shape: RoundedCornerShape)
 
-private data class Background(val color: Long, val shape: fw1)
+private data class Background(val color: Long, val shape: RoundedCornerShape)
 
-private data class Border(val width: Float, val color: Long, val shape: fw1)
+private data class Border(val width: Float, val color: Long, val shape: RoundedCornerShape)
 
 /** A Compose Color (sRGB, ARGB in the high 32 bits) as an Android colour; null for Color.Unspecified (16). */
 internal fun argb(color: Long): Int? = if (color == 16L) null else (color ushr 32).toInt()
 
-class k81 private constructor() : n81(emptyList()) {
-    companion object {
-        @JvmField
-        val a = k81()
-    }
+/** A shape with rounded corners of one size in dp. */
+data class RoundedCornerShape(val corner: Float)
+
+object RoundedCornerShapeKt {
+    @JvmStatic
+    fun RoundedCornerShape(corner: Float) = unnamed.RoundedCornerShape(corner)
 }
 
-/** A shape with rounded corners of one size in dp. */
-data class fw1(val corner: Float)
+object RectangleShapeKt {
+    @JvmField
+    val RectangleShape = RoundedCornerShape(0f)
+}
 
-object gw1 {
-    /** RoundedCornerShape(size) */
+object SizeKt {
     @JvmStatic
-    fun b(corner: Float) = fw1(corner)
+    fun size(modifier: Modifier, size: Float): Modifier = modifier + Size(size)
+
+    /** A View fills its row's width already. */
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier): Modifier = modifier
 }
 
 object z42 {
-    /** Modifier.size(dp) */
     @JvmStatic
-    fun j(modifier: n81, size: Float): n81 = modifier + Size(size)
-
-    /** Modifier.fillMaxWidth(fraction) or fillMaxSize(fraction); not kept, as d61.x. */
-    @JvmStatic
-    fun b(modifier: n81, fraction: Float): n81 = modifier
+    fun b(modifier: Modifier, fraction: Float): Modifier = modifier
 }
 
-object d61 {
-    /** RectangleShape */
-    @JvmField
-    val q = fw1(0f)
-
-    /** Modifier.clip(shape) */
+object ClipKt {
     @JvmStatic
-    fun k(modifier: n81, shape: fw1): n81 = modifier + Clip(shape)
-
-    /** Modifier.fillMaxWidth(); a View fills its row's width already. */
-    @JvmStatic
-    fun x(modifier: n81): n81 = modifier
+    fun clip(modifier: Modifier, shape: RoundedCornerShape): Modifier = modifier + Clip(shape)
 }
 
-object e5 {
-    /** Modifier.border(width, color, shape) */
+object BorderKt {
     @JvmStatic
-    fun V(modifier: n81, width: Float, color: Long, shape: fw1): n81 = modifier + Border(width, color, shape)
+    fun border(modifier: Modifier, width: Float, color: Long, shape: RoundedCornerShape): Modifier = modifier + Border(width, color, shape)
+}
 
-    /** Modifier.padding(horizontal, vertical); paddings are not kept. */
+/** Paddings are not kept. */
+object PaddingKt {
     @JvmStatic
-    fun p0(modifier: n81, horizontal: Float, vertical: Float): n81 = modifier
+    fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier
+
+    /** padding(start, top, end, bottom) with the defaults mask. */
+    @JvmStatic
+    fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier = modifier
 
     /** PaddingValues(start, top, end, bottom) with the defaults mask (a set bit leaves that side 0). */
     @JvmStatic
-    fun Q(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = wj1(start, top, end, bottom)
-
-    /** The cached Icons.AutoMirrored.Outlined.CallSplit vector (R8 put the cache here). */
-    @JvmField
-    var A: kn0? = null
+    fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = wj1(start, top, end, bottom)
 }
 
 /** A Box's measure policy: here only the gravity of its content alignment. */
-open class k61(@JvmField val gravity: Int)
+open class MeasurePolicy(@JvmField val gravity: Int)
 
-object cj {
-    /** The Box measure policy for an alignment. */
+object BoxKt {
     @JvmStatic
-    fun c(alignment: Int, propagateMinConstraints: Boolean) = k61(alignment)
+    fun maybeCachedBoxMeasurePolicy(alignment: Int, propagateMinConstraints: Boolean) = MeasurePolicy(alignment)
 }
 
-object s1 {
-    /** Alignment.Center */
+/** Alignments as the gravity of a View's content. */
+object Alignment {
     @JvmField
-    val j: Int = Gravity.CENTER
-
-    /** Alignment.Start */
-    @JvmField
-    val r: Int = Gravity.START
-
-    /** Alignment.Top */
-    @JvmField
-    val o: Int = Gravity.TOP
-
-    /** ComposeUiNode.SetMeasurePolicy: the layout node is a LinearLayout. */
-    @JvmField
-    val A: View.(k61) -> Unit = { (this as? LinearLayout)?.gravity = it.gravity }
-
-    /** ComposeUiNode.SetResolvedCompositionLocals and SetCompositeKeyHash: nothing of a View follows them. */
-    @JvmField
-    val z: View.(CompositionLocalMap) -> Unit = {}
+    val Center: Int = Gravity.CENTER
 
     @JvmField
-    val B: View.(Int) -> Unit = {}
+    val Start: Int = Gravity.START
 
-    /** ComposeUiNode.SetModifier */
     @JvmField
-    val y: View.(n81) -> Unit = { it.applyTo(this) }
+    val Top: Int = Gravity.TOP
 }
 
-object bm1 {
-    /** Updater.set(value, setter): applied to the node when inserting or when the value changed. */
+object ComposeUiNode {
+    /** The layout node is a LinearLayout. */
+    @JvmField
+    val SetMeasurePolicy: View.(MeasurePolicy) -> Unit = { (this as? LinearLayout)?.gravity = it.gravity }
+
+    /** SetResolvedCompositionLocals and SetCompositeKeyHash: nothing of a View follows them. */
+    @JvmField
+    val SetResolvedCompositionLocals: View.(CompositionLocalMap) -> Unit = {}
+
+    @JvmField
+    val SetCompositeKeyHash: View.(Int) -> Unit = {}
+
+    @JvmField
+    val SetModifier: View.(Modifier) -> Unit = { it.applyTo(this) }
+
+    /** The node factory, whose Constructor the callers' createNode folded away; only null-checked. */
+    @JvmField
+    val Companion = Any()
+}
+
+object Updater {
+    /** set(value, setter): applied to the node when inserting or when the value changed. */
     @JvmStatic
-    fun <T> B(setter: View.(T) -> Unit, composer: Composer, value: T) {
+    fun <T> set(setter: View.(T) -> Unit, composer: Composer, value: T) {
         if (composer.inserting || composer.rememberedValue() != value) {
             composer.updateRememberedValue(value)
             composer.apply(value, setter)
         }
     }
 
-    /** Updater.reconcile: a View has nothing to re-check on each pass. */
+    /** reconcile: a View has nothing to re-check on each pass. */
     @JvmStatic
-    fun x(composer: Composer) {
+    fun reconcile(composer: Composer) {
     }
-
-    /** material3's getString(Strings(id)): stringResource(id). */
-    @JvmStatic
-    fun m(id: Int, composer: Composer): String = xk1.y(id, composer)
 }
 
 object no {
@@ -199,26 +192,21 @@ object no {
     fun P(serialName: String, index: Int) {
         require(index >= 0) { "Illegal index $index, $serialName expects only non-negative indices" }
     }
-
-    /** LayoutNode.isOutMostLookaheadRoot (LookaheadPlacer). */
-    @JvmStatic
-    fun I(node: ax0): Boolean = node.isOutMostLookaheadRoot()
-
-    /** Composer.materialize(modifier): these modifiers have nothing composed to resolve. */
-    @JvmStatic
-    fun N(composer: Composer, modifier: n81): n81 = modifier
-
-    /** The cached Icons.Outlined.ContentCopy vector (R8 put the cache here). */
-    @JvmField
-    var a: kn0? = null
-
-    /** androidx.navigation's NavBackStackEntry.toRoute(route). */
-    @JvmStatic
-    fun V(entry: rb1, route: kotlin.reflect.KClass<*>): Any = entry.toRoute(route.java)
 }
 
-object ns {
-    /** ComposeUiNode.Companion, whose Constructor the callers' createNode folded away; only null-checked. */
-    @JvmField
-    val b = Any()
+object LayoutNodeLayoutDelegateKt {
+    /** LookaheadPlacer's check. */
+    @JvmStatic
+    fun isOutMostLookaheadRoot(node: ax0): Boolean = node.isOutMostLookaheadRoot()
+}
+
+object ComposedModifierKt {
+    /** These modifiers have nothing composed to resolve. */
+    @JvmStatic
+    fun materialize(composer: Composer, modifier: Modifier): Modifier = modifier
+}
+
+object NavBackStackEntryKt {
+    @JvmStatic
+    fun toRoute(entry: rb1, route: kotlin.reflect.KClass<*>): Any = entry.toRoute(route.java)
 }

@@ -132,6 +132,14 @@ object VectorDefaults {
 object IconCache {
     @JvmField
     var personAdd: ImageVector? = null
+
+    /** Icons.AutoMirrored.Outlined.CallSplit */
+    @JvmField
+    var callSplit: kn0? = null
+
+    /** Icons.Outlined.ContentCopy */
+    @JvmField
+    var contentCopy: kn0? = null
 }
 
 // The icon getters, each holding its icon.

@@ -136,7 +136,7 @@ object ie2 {
      */
     @JvmStatic
     fun b(
-        text: String, modifier: n81?, color: Long, fontSize: Long, letterSpacing: Long, textAlign: Any?,
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, letterSpacing: Long, textAlign: Any?,
         lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, style: ze2?,
         composer: Composer, changed: Int, changed1: Int, defaults: Int,
     ) = emitView(composer, 0x7e47, ::TextView) {
@@ -157,7 +157,7 @@ object to {
 
     /** Image(bitmap, contentDescription = null, modifier), cropped to fill its size. */
     @JvmStatic
-    fun k(image: q6, modifier: n81, composer: Composer) = emitView(composer, 0x1ea9e, ::ImageView) {
+    fun k(image: q6, modifier: Modifier, composer: Composer) = emitView(composer, 0x1ea9e, ::ImageView) {
         setImageBitmap(image.bitmap)
         scaleType = ImageView.ScaleType.CENTER_CROP
         modifier.applyTo(this)

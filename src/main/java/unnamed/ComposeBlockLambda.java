@@ -74,14 +74,14 @@ public final class ComposeBlockLambda implements Function3 {
    /**
     * Returns a modifier for branch 8. When all four gates pass, it registers a prefetch effect for
     * the configured text range and wraps the receiver with a composed source. Otherwise it returns
-    * k81.a, so the receiver modifier is not passed through in that case.
+    * Modifier.Companion, so the receiver modifier is not passed through in that case.
     */
    private final Object renderPrefetchContent(Object receiver, Object composerArg, Object changed) {
       t62 color = (t62)this.capture1;
       FlagHolder flags = (FlagHolder)this.capture2;
       ConfigState config = (ConfigState)this.capture3;
       ImportState importState = (ImportState)this.capture4;
-      n81 modifier = (n81)receiver;
+      Modifier modifier = (Modifier)receiver;
       ComposerImpl composer = (ComposerImpl)composerArg;
       ((Integer)changed).getClass();
       composer.V(-84507373);
@@ -113,7 +113,7 @@ public final class ComposeBlockLambda implements Function3 {
          specified = false;
       }
 
-      n81 result;
+      Modifier result;
       // All four conditions are checked left to right with short-circuit: a() on the j(ot.u)
       // value, flags.b(), Range.d on config.b, and a specified color. Range.a is only called on
       // config.b after Range.d has accepted it.
@@ -155,9 +155,9 @@ public final class ComposeBlockLambda implements Function3 {
       } else {
          composer.V(-705473241);
          composer.p(false);
-         // When any gate fails, the result is k81.a itself and not the receiver, so nothing
+         // When any gate fails, the result is Modifier.Companion itself and not the receiver, so nothing
          // already on modifier is carried into the return value.
-         result = k81.a;
+         result = Modifier.Companion;
       }
 
       // This final p(false) pairs with the V(-84507373) at the start and runs on both paths.
@@ -168,7 +168,7 @@ public final class ComposeBlockLambda implements Function3 {
    @Override
    public final Object invoke(Object receiver, Object composerArg, Object changed) {
       byte id = this.$id;
-      k81 companion = k81.a;
+      Modifier.Companion companion = Modifier.Companion;
       Object empty = Composer.Companion.getEmpty();
       Unit unit = Unit.INSTANCE;
       switch(id) {
@@ -177,7 +177,7 @@ public final class ComposeBlockLambda implements Function3 {
       // four. Finally the modifier and listener are passed to prefetchContent.
       case 0: {
          PrefetchSource prefetchSource = (PrefetchSource)this.capture1;
-         n81 modifier = (n81)this.capture2;
+         Modifier modifier = (Modifier)this.capture2;
          Renderer renderer = (Renderer)this.capture3;
          MutableState itemContent = (MutableState)this.capture4;
          cx1 scope = (cx1)receiver;
@@ -352,7 +352,7 @@ public final class ComposeBlockLambda implements Function3 {
             PrefetchRequest request = new PrefetchRequest();
             request.a = prefetchSource;
             VarHandle.storeStoreFence();
-            n81 combined = modifier.c(request);
+            Modifier combined = modifier.then(request);
             if (combined != null) {
                modifier = combined;
             }
@@ -548,12 +548,12 @@ public final class ComposeBlockLambda implements Function3 {
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            n81 modifier = ComponentKt.s0(d61.x(companion), 0.0F, 0.0F, 0.0F, 12.0F, 7);
-            tp policy = rp.a(yr0.c, s1.r, composer, 0);
+            Modifier modifier = PaddingKt.padding(SizeKt.fillMaxWidth(companion), 0.0F, 0.0F, 0.0F, 12.0F, 7);
+            tp policy = rp.a(yr0.c, Alignment.Start, composer, 0);
             int hash = Long.hashCode(composer.T);
             CompositionLocalMap locals = composer.l();
-            n81 materialized = no.N(composer, modifier);
-            ns.b.getClass();
+            Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
+            ComposeUiNode.Companion.getClass();
             composer.Y();
             if (composer.S) {
                composer.k();
@@ -561,12 +561,12 @@ public final class ComposeBlockLambda implements Function3 {
                composer.h0();
             }
 
-            RectConverter.B(s1.A, composer, policy);
-            RectConverter.B(s1.z, composer, locals);
+            Updater.set(ComposeUiNode.SetMeasurePolicy, composer, policy);
+            Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, locals);
             Integer hashKey = hash;
-            RectConverter.B(s1.B, composer, hashKey);
-            RectConverter.x(composer);
-            RectConverter.B(s1.y, composer, materialized);
+            Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hashKey);
+            Updater.reconcile(composer);
+            Updater.set(ComposeUiNode.SetModifier, composer, materialized);
             // The image icon is built on first use and then kept in the static po.c.
             kn0 imageIcon = po.c;
             if (imageIcon == null) {
@@ -725,8 +725,8 @@ public final class ComposeBlockLambda implements Function3 {
             String skipTitle = BitMath.y(R.string.import_skip_dupes, composer);
             String skipSubtitle = BitMath.y(R.string.import_skip_dupes_sub, composer);
             boolean skip = (Boolean)skipDuplicates.getValue();
-            kn0 copyIcon = no.a;
-            // The copy icon is built on first use and then kept in the static no.a.
+            kn0 copyIcon = IconCache.contentCopy;
+            // The copy icon is built on first use and then kept in the static IconCache.contentCopy.
             if (copyIcon == null) {
                ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.ContentCopy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                int tint = VectorDefaults.TINT;
@@ -760,7 +760,7 @@ public final class ComposeBlockLambda implements Function3 {
                path.b();
                ImageVectorBuilder.b(builder, path.a, fill);
                copyIcon = builder.d();
-               no.a = copyIcon;
+               IconCache.contentCopy = copyIcon;
             }
 
             Object cachedToggle = composer.K();
@@ -1003,9 +1003,9 @@ public final class ComposeBlockLambda implements Function3 {
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
             ze2 style = ((xh2)composer.j(ai2.a)).g;
-            ie2.b(title, ComponentKt.p0(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
-            n81 fill = d61.x(companion);
-            wj1 padding = ComponentKt.Q(0.0F, 0.0F, 0.0F, 16.0F, 7);
+            ie2.b(title, PaddingKt.padding(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
+            Modifier fill = SizeKt.fillMaxWidth(companion);
+            wj1 padding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
             // The list content is rebuilt when items, selected or onClick changes. Items and
             // selected are checked with h, and onClick with f.
             boolean itemsChanged = composer.h(items) | composer.h(selected) | composer.f(onClick);

@@ -11,7 +11,7 @@ public final class ContactAvatarBlock implements Function2 {
     public String name;
     public String photoUri;
     public float size;
-    public n81 modifier;
+    public Modifier modifier;
     public int contactId;
     public short changed;
     public byte defaults;

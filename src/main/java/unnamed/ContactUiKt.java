@@ -59,7 +59,7 @@ public abstract class ContactUiKt {
      * bitmap already in AvatarCacheKt.bitmaps for photo and given photo, contactId and the
      * remembered AvatarLoader.
      */
-    public static final void ContactAvatar(String label, String photo, float size, n81 modifier, int contactId, ComposerImpl composer, int $dirty, int $default) {
+    public static final void ContactAvatar(String label, String photo, float size, Modifier modifier, int contactId, ComposerImpl composer, int $dirty, int $default) {
         label.getClass();
         composer.W(1377942720);
         // Flags for each parameter sit in their own bit group: label gets 4 or 2, photo 32 or 16,
@@ -119,39 +119,39 @@ public abstract class ContactUiKt {
             // example, 20 becomes 160, which survives the 1008 mask.
             Bitmap image = (Bitmap) SnapshotStateKt.produceState(bitmap, photo, boxedId, (Function2) it$iv, composer, $changed << 3 & 1008).getValue();
             // The corner value scales with the avatar: for the default 44 it is 14.08.
-            fw1 shape = gw1.b(0.32f * size);
-            k81 companion = k81.a;
+            RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(0.32f * size);
+            Modifier.Companion companion = Modifier.Companion;
             // Size is applied before clipping to the shape, then the background and a 1-wide
             // border follow, with colors read from gf2.a through the composer.
-            n81 modifier2 = d61.k(z42.j(companion, size), shape);
+            Modifier modifier2 = ClipKt.clip(SizeKt.size(companion, size), shape);
             CompositionLocal colorsLocal = gf2.a;
-            n81 withBackground = Helpers.background(modifier2, ((zx) composer.j(colorsLocal)).f, d61.q);
-            n81 withBorder = e5.V(withBackground, 1.0f, ((zx) composer.j(colorsLocal)).g, shape);
-            // The box content below is placed with the aligns policy built from s1.j. It ends at
+            Modifier withBackground = Helpers.background(modifier2, ((zx) composer.j(colorsLocal)).f, RectangleShapeKt.RectangleShape);
+            Modifier withBorder = BorderKt.border(withBackground, 1.0f, ((zx) composer.j(colorsLocal)).g, shape);
+            // The box content below is placed with the aligns policy built from Alignment.Center. It ends at
             // composer.p(true) after both branches.
-            k61 aligns = cj.c(s1.j, false);
+            MeasurePolicy aligns = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false);
             int compoundHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            n81 next = no.N(composer, withBorder);
-            ns.b.getClass();
+            Modifier next = ComposedModifierKt.materialize(composer, withBorder);
+            ComposeUiNode.Companion.getClass();
             composer.Y();
-            // composer.S selects between k() and h0() to start the node. The four bm1.B calls then
-            // store aligns, localMap, the hash and next under the s1 keys.
+            // composer.S selects between k() and h0() to start the node. The four Updater.set calls then
+            // store aligns, localMap, the hash and next through the ComposeUiNode setters.
             if (composer.S) {
                 composer.k();
             } else {
                 composer.h0();
             }
-            bm1.B(s1.A, composer, aligns);
-            bm1.B(s1.z, composer, localMap);
-            bm1.B(s1.B, composer, Integer.valueOf(compoundHash));
-            bm1.x(composer);
-            bm1.B(s1.y, composer, next);
+            Updater.set(ComposeUiNode.SetMeasurePolicy, composer, aligns);
+            Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap);
+            Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, Integer.valueOf(compoundHash));
+            Updater.reconcile(composer);
+            Updater.set(ComposeUiNode.SetModifier, composer, next);
             // The photo branch and the initials branch each open a group with their own number
             // through V and close it with p(false).
             if (image != null) {
                 composer.V(732990475);
-                to.k(new q6(image), z42.j(companion, size), composer);
+                to.k(new q6(image), SizeKt.size(companion, size), composer);
                 composer.p(false);
             } else {
                 composer.V(733126007);
@@ -367,7 +367,7 @@ public abstract class ContactUiKt {
      * and no confirm text or handler. ($dirty << 9) & 7168 moves modifier's 2/4 flags to
      * 1024/2048; for example, 4 << 9 = 2048.
      */
-    public static final void EmptyState(n81 modifier, ComposerImpl composer, int $changed) {
+    public static final void EmptyState(Modifier modifier, ComposerImpl composer, int $changed) {
         composer.W(-856105712);
         int $dirty = $changed | (composer.f(modifier) ? 4 : 2);
         if (composer.N($dirty & 1, ($dirty & 3) != 2)) {

@@ -124,7 +124,7 @@ fun ContactsScreen(listener: ContactListener) {
             }
         }
         if (loaded && contacts.value.isEmpty()) {
-            ContactUiKt.EmptyState(k81.a, ComposerImpl.of(currentComposer), 0)
+            ContactUiKt.EmptyState(Modifier, ComposerImpl.of(currentComposer), 0)
         } else {
             LazyColumn { builder.invoke(this) }
         }
@@ -161,7 +161,7 @@ fun ContactRow(entry: ContactEntry, familyFirst: Boolean, listener: ContactListe
         selection.value += entry.id
     }) {
         // Defaults mask 4: the avatar's default size.
-        ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, k81.a, entry.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
+        ContactUiKt.ContactAvatar(name, entry.thumbnailUri, 0f, Modifier, entry.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
         Text(name)
         if (settings.showNumbers && number != null) Text(number)
     }

@@ -52,7 +52,7 @@ public final class DatePickerNavButtons implements Function2 {
         Object object = o;
         Object object2 = o2;
         Unit unit = Unit.INSTANCE;
-        k81 resourceDefaults = k81.a;
+        Modifier.Companion resourceDefaults = Modifier.Companion;
         switch (kind) {
             case 0: {
                 ComposerImpl composer = (ComposerImpl) object;
@@ -65,11 +65,11 @@ public final class DatePickerNavButtons implements Function2 {
                     boolean z = this.prevEnabled;
                     Function0 scope2 = (Function0) this.nextIcon;
                     boolean z2 = this.nextEnabled;
-                    nw1 contactSpacing = mw1.a(yr0.a, s1.o, composer, 0);
+                    nw1 contactSpacing = mw1.a(yr0.a, Alignment.Top, composer, 0);
                     int hashCode = Long.hashCode(composer.T);
                     CompositionLocalMap spacing = composer.l();
-                    n81 typography = no.N(composer, resourceDefaults);
-                    ns.b.getClass();
+                    Modifier typography = ComposedModifierKt.materialize(composer, resourceDefaults);
+                    ComposeUiNode.Companion.getClass();
                     composer.Y();
                     // The S flag picks composer.k or composer.h0 before the B calls. The same S
                     // flag also forces the wp1.t call below.
@@ -78,15 +78,15 @@ public final class DatePickerNavButtons implements Function2 {
                     } else {
                         composer.h0();
                     }
-                    bm1.B(s1.A, composer, contactSpacing);
-                    bm1.B(s1.z, composer, spacing);
-                    Function2<View, Integer, Unit> ms1 = s1.B;
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, contactSpacing);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, spacing);
+                    Function2<View, Integer, Unit> ms1 = ComposeUiNode.SetCompositeKeyHash;
                     // wp1.t runs on the S path, or when the value from composer.K() differs from
                     // the hash of composer.T. An unchanged hash skips it.
                     if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
-                    bm1.B(s1.y, composer, typography);
+                    Updater.set(ComposeUiNode.SetModifier, composer, typography);
                     kn0 painter = co.e;
                     // The painter is built on the first call and stored in co.e, and later calls
                     // reuse the cached instance. The right arrow below follows the same pattern
@@ -111,7 +111,7 @@ public final class DatePickerNavButtons implements Function2 {
                     }
                     // The label comes from R.string.m3c_date_picker_switch_to_previous_month, and
                     // prevEnabled is passed as the boolean argument.
-                    b20.h(scope, painter, bm1.m(R.string.m3c_date_picker_switch_to_previous_month, composer), null, z, composer, 0, 8);
+                    b20.h(scope, painter, xk1.y(R.string.m3c_date_picker_switch_to_previous_month, composer), null, z, composer, 0, 8);
                     kn0 painter2 = co.f;
                     if (painter2 == null) {
                         jn0 builder = new jn0("AutoMirrored.Filled.KeyboardArrowRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
@@ -131,43 +131,43 @@ public final class DatePickerNavButtons implements Function2 {
                         painter2 = builder.d();
                         co.f = painter2;
                     }
-                    b20.h(scope2, painter2, bm1.m(R.string.m3c_date_picker_switch_to_next_month, composer), null, z2, composer, 0, 8);
+                    b20.h(scope2, painter2, xk1.y(R.string.m3c_date_picker_switch_to_next_month, composer), null, z2, composer, 0, 8);
                     composer.p(true);
                 } else {
                     composer.Q();
                 }
                 return unit;
             }
-            // Every kind other than 0 takes this branch. It uses the s1.j alignment, cj.c and a
-            // z42.b variant of k81.a at alpha 1.0.
+            // Every kind other than 0 takes this branch. It uses the Alignment.Center alignment, BoxKt.maybeCachedBoxMeasurePolicy and a
+            // z42.b variant of Modifier.Companion at alpha 1.0.
             default: {
                 ComposerImpl composer = (ComposerImpl) object;
                 int intValue = ((Number) object2).intValue();
                 if (composer.N(intValue & 1, (intValue & 3) != 2)) {
-                    n81 withAlpha = z42.b(resourceDefaults, 1.0F);
-                    int center = s1.j;
+                    Modifier withAlpha = z42.b(resourceDefaults, 1.0F);
+                    int center = Alignment.Center;
                     String str = (String) this.prevIcon;
                     i00 colors = (i00) this.nextIcon;
                     boolean z = this.prevEnabled;
                     boolean z2 = this.nextEnabled;
-                    k61 c = cj.c(center, false);
+                    MeasurePolicy c = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
                     int hashCode = Long.hashCode(composer.T);
                     CompositionLocalMap spacing = composer.l();
-                    n81 typography = no.N(composer, withAlpha);
-                    ns.b.getClass();
+                    Modifier typography = ComposedModifierKt.materialize(composer, withAlpha);
+                    ComposeUiNode.Companion.getClass();
                     composer.Y();
                     if (composer.S) {
                         composer.k();
                     } else {
                         composer.h0();
                     }
-                    bm1.B(s1.A, composer, c);
-                    bm1.B(s1.z, composer, spacing);
-                    Function2<View, Integer, Unit> ms1 = s1.B;
+                    Updater.set(ComposeUiNode.SetMeasurePolicy, composer, c);
+                    Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, spacing);
+                    Function2<View, Integer, Unit> ms1 = ComposeUiNode.SetCompositeKeyHash;
                     if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
-                    bm1.B(s1.y, composer, typography);
+                    Updater.set(ComposeUiNode.SetModifier, composer, typography);
                     // When composer.K returns the marker Composer.Empty, a MessageConfig of kind 19 is
                     // created and stored with e0. Later passes then get the same instance back
                     // instead of a new one.

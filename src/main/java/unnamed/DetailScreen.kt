@@ -117,7 +117,7 @@ fun DetailScreen(id: Long, key: String) {
                     moveToPrivate(scope, menuOpen, container, contact, listener, context)
                 }
             }
-            ContactUiKt.ContactAvatar(contact.displayName, contact.photoUri, 0f, k81.a, contact.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
+            ContactUiKt.ContactAvatar(contact.displayName, contact.photoUri, 0f, Modifier, contact.id.toInt(), ComposerImpl.of(currentComposer), 0, 4)
             Text(contact.displayName)
             if (contact.nickname.isNotBlank()) Text(contact.nickname)
             val work = listOf(contact.jobTitle, contact.organization).filter { it.isNotBlank() }

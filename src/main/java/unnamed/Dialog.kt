@@ -16,7 +16,7 @@ fun AlertDialog(
     @Suppress("UNUSED_PARAMETER") icon: kn0,
     title: String,
     text: String,
-    @Suppress("UNUSED_PARAMETER") modifier: n81? = null,
+    @Suppress("UNUSED_PARAMETER") modifier: Modifier? = null,
     confirmText: String? = null,
     onConfirm: (() -> Any?)? = null,
 ) {

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class EmptyStateBlock implements Function2 {
-    public n81 modifier;
+    public Modifier modifier;
 
     public EmptyStateBlock(byte kind) {
     }

@@ -33,7 +33,7 @@ public final class Helpers {
     }
 
     /** Modifier.background(color, shape) */
-    public static n81 background(n81 modifier, long color, fw1 shape) {
+    public static Modifier background(Modifier modifier, long color, RoundedCornerShape shape) {
         return modifier.background(color, shape);
     }
 }

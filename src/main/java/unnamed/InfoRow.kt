@@ -22,7 +22,7 @@ fun InfoRow(
     containerColor: Long = 0L,
     contentColor: Long = 0L,
     showChevron: Boolean = false,
-    modifier: n81? = null,
+    modifier: Modifier? = null,
     onClick: (() -> Any?)? = null,
     trailing: ComposableLambdaImpl? = null,
 ) {

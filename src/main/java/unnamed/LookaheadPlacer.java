@@ -135,9 +135,9 @@ public final class LookaheadPlacer implements Function0 {
             default: {
                 ex0 layoutDelegate = delegate.i;
                 ax0 layoutNode = layoutDelegate.a;
-                // When no.I holds for the node or layoutDelegate.c is set, the scope is read from
+                // When LayoutNodeLayoutDelegateKt.isOutMostLookaheadRoot holds for the node or layoutDelegate.c is set, the scope is read from
                 // a().z directly. Otherwise it comes from the V0 result of a().z.
-                if (no.I(layoutNode) || layoutDelegate.c) {
+                if (LayoutNodeLayoutDelegateKt.isOutMostLookaheadRoot(layoutNode) || layoutDelegate.c) {
                     r41 outerLookahead = layoutDelegate.a().z;
                     if (outerLookahead != null) {
                         placementScope = outerLookahead.s;

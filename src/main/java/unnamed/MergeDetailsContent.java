@@ -329,9 +329,9 @@ public final class MergeDetailsContent implements Function3 {
                             int size = contactIdGroups.size();
                             args[0] = contactIdGroups.size();
                             String separateSummary = xk1.v(R.plurals.separate_sub, size, args, composer);
-                            // Built once and cached in the static e5.A, like the music icon; the
+                            // Built once and cached in the static IconCache.callSplit, like the music icon; the
                             // true argument matches the AutoMirrored name.
-                            kn0 splitIcon = e5.A;
+                            kn0 splitIcon = IconCache.callSplit;
                             if (splitIcon == null) {
                                 jn0 splitBuilder = new jn0("AutoMirrored.Outlined.CallSplit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
                                         true, 96);
@@ -360,7 +360,7 @@ public final class MergeDetailsContent implements Function3 {
                                 splitPath.b();
                                 jn0.b(splitBuilder, splitPath.a, splitFill);
                                 splitIcon = splitBuilder.d();
-                                e5.A = splitIcon;
+                                IconCache.callSplit = splitIcon;
                             }
                             // The separate click handler is rebuilt when the coroutine scope,
                             // host, record or context changes. ActionDispatcher kind 1 captures all
@@ -409,10 +409,10 @@ public final class MergeDetailsContent implements Function3 {
                     if (composer.N(changed & 1, (changed & 0x11) != 16)) {
                         String filterTitle = xk1.y(R.string.filter_title, composer);
                         ze2 titleStyle = ((xh2) composer.j(ai2.a)).g;
-                        k81 modifier = k81.a;
-                        ie2.b(filterTitle, e5.p0(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
-                        n81 fillWidth = d61.x(modifier);
-                        wj1 contentPadding = e5.Q(0.0F, 0.0F, 0.0F, 16.0F, 7);
+                        Modifier.Companion modifier = Modifier.Companion;
+                        ie2.b(filterTitle, PaddingKt.padding(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
+                        Modifier fillWidth = SizeKt.fillMaxWidth(modifier);
+                        wj1 contentPadding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
                         // The list content is rebuilt when any of its eight inputs changes. On a
                         // fresh build, every input is copied into a FilterListContent of variant
                         // 1.

@@ -2,7 +2,7 @@
  * Supplies content for each route, chosen by the type byte fixed at construction. Types 0 to 13
  * receive a scope, a back-stack entry and a composer. They draw a screen either directly or
  * wrapped by ContactsCache.provide, and those needing arguments first decode a typed route from
- * the entry with no.V. Type 14 draws the favourites tab label. Any other type builds and returns a
+ * the entry with NavBackStackEntryKt.toRoute. Type 14 draws the favourites tab label. Any other type builds and returns a
  * ContactViewModel from a coroutine scope, context, provider and options, while the rest return
  * Unit.INSTANCE.
  */
@@ -20,6 +20,7 @@ import java.lang.invoke.VarHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
@@ -84,7 +85,7 @@ public final class RouteContent implements Function4 {
                 backStackEntry.getClass();
                 // The decoded DetailRoute is stored in a kind-7 ContentLambda and published by the
                 // fence. ComposableLambdaKt.rememberComposableLambda then wraps it before ContactsCache.provide receives it.
-                DetailRoute route = (DetailRoute) no.V(backStackEntry, st1.a(DetailRoute.class));
+                DetailRoute route = (DetailRoute) NavBackStackEntryKt.toRoute(backStackEntry, Reflection.getOrCreateKotlinClass(DetailRoute.class));
                 ContentLambda content = new ContentLambda((byte) 7);
                 content.route = route;
                 VarHandle.storeStoreFence();
@@ -97,7 +98,7 @@ public final class RouteContent implements Function4 {
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
-                EditRoute editRoute = (EditRoute) no.V(backStackEntry, st1.a(EditRoute.class));
+                EditRoute editRoute = (EditRoute) NavBackStackEntryKt.toRoute(backStackEntry, Reflection.getOrCreateKotlinClass(EditRoute.class));
                 // A private edit calls editScreen directly with prefill false, the fourth argument
                 // true and privateId, outside ContactsCache.provide. A regular edit goes through a
                 // kind-5 ContentLambda inside it. Each branch opens its own group with V, and both
@@ -139,7 +140,7 @@ public final class RouteContent implements Function4 {
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
-                PrivateDetailRoute privateRoute = (PrivateDetailRoute) no.V(backStackEntry, st1.a(PrivateDetailRoute.class));
+                PrivateDetailRoute privateRoute = (PrivateDetailRoute) NavBackStackEntryKt.toRoute(backStackEntry, Reflection.getOrCreateKotlinClass(PrivateDetailRoute.class));
                 ContactScreens.privateDetail(privateRoute.id, composer, 0);
                 return unit;
             }
@@ -160,7 +161,7 @@ public final class RouteContent implements Function4 {
                 backStackEntry.getClass();
                 // ImportRoute follows the same pattern as DetailRoute, with a kind-6
                 // ContentLambda.
-                ImportRoute importRoute = (ImportRoute) no.V(backStackEntry, st1.a(ImportRoute.class));
+                ImportRoute importRoute = (ImportRoute) NavBackStackEntryKt.toRoute(backStackEntry, Reflection.getOrCreateKotlinClass(ImportRoute.class));
                 ContentLambda content = new ContentLambda((byte) 6);
                 content.route = importRoute;
                 VarHandle.storeStoreFence();
@@ -194,7 +195,7 @@ public final class RouteContent implements Function4 {
                 // This case decodes the same EditRoute type as case 5 but always draws the
                 // non-private form directly: prefill comes from the route, the fourth argument is
                 // false and privateId is null.
-                EditRoute route = (EditRoute) no.V(backStackEntry, st1.a(EditRoute.class));
+                EditRoute route = (EditRoute) NavBackStackEntryKt.toRoute(backStackEntry, Reflection.getOrCreateKotlinClass(EditRoute.class));
                 Helpers.editScreen(
                     route.id,
                     route.key,

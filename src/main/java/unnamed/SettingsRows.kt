@@ -46,7 +46,7 @@ fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = n
  * current label; a tap opens the choice sheet, and choosing hands the value to onSelect and closes it.
  */
 @Composable
-fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modifier: n81?, onSelect: (Any?) -> Any?) {
+fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modifier: Modifier?, onSelect: (Any?) -> Any?) {
     var open by remember { mutableStateOf(false) }
     val current = options.map { it as Pair<*, *> }.firstOrNull { it.first == selected }
     ClickableRow(onClick = { open = true }) {
@@ -73,7 +73,7 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
 @Composable
 fun listItem(
     title: String, subtitle: String, icon: kn0?, containerColor: Long = 0L, contentColor: Long = 0L, enabled: Boolean = true,
-    modifier: n81? = null, onClick: (() -> Any?)? = null, trailing: ComposableLambdaImpl? = null,
+    modifier: Modifier? = null, onClick: (() -> Any?)? = null, trailing: ComposableLambdaImpl? = null,
 ) {
     val content = @Composable {
         Column {

@@ -19,7 +19,7 @@ public final class StateFlowConstants {
         return duplicates;
     }
 
-    public static void prefetchContent(PrefetchContent content, n81 modifier, Function2 measurePolicy, ComposerImpl composer, int changed) {
+    public static void prefetchContent(PrefetchContent content, Modifier modifier, Function2 measurePolicy, ComposerImpl composer, int changed) {
         throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 

@@ -13,7 +13,7 @@ class NavigationJvmTest {
     fun aDestinationGetsItsArgumentsThroughTheRouteSerializer() {
         val navigator = NavController(FavouritesRoute.INSTANCE)
         navigator.navigate(DetailRoute(7L, "k"))
-        val decoded = no.V(navigator.current, st1.a(DetailRoute::class.java)) as DetailRoute
+        val decoded = NavBackStackEntryKt.toRoute(navigator.current, DetailRoute::class.java.kotlin) as DetailRoute
         assertEquals(7L, decoded.id)
         assertEquals("k", decoded.key)
     }
@@ -22,7 +22,7 @@ class NavigationJvmTest {
     fun anEditRouteAtItsDefaultsRoundTrips() {
         val navigator = NavController(FavouritesRoute.INSTANCE)
         navigator.navigate(EditRoute(0L, null, null, 31))
-        val decoded = no.V(navigator.current, st1.a(EditRoute::class.java)) as EditRoute
+        val decoded = NavBackStackEntryKt.toRoute(navigator.current, EditRoute::class.java.kotlin) as EditRoute
         assertEquals(-1L, decoded.id)
         assertEquals("", decoded.key)
         assertFalse(decoded.isPrivate)
