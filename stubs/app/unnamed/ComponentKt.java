@@ -15,7 +15,7 @@ public final class ComponentKt {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public static void T(kn0 icon, String label, boolean destructive, Function0 onClick, Composer composer, int changed, int defaults) {
+    public static void T(ImageVector icon, String label, boolean destructive, Function0 onClick, Composer composer, int changed, int defaults) {
         WidgetsKt.Button(label, (Function0) onClick, composer, 0);
     }
 }

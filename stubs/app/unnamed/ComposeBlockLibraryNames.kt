@@ -83,7 +83,7 @@ class PrefetchEffect(state: PrefetchState, completion: Any?, kind: Byte) : (Any?
  * context menu's item builder (kind 2); w is the settings' birthday-reminder icon.
  */
 object Modifiers {
-    private val birthday = kn0("Birthday reminders")
+    private val birthday = ImageVector("Birthday reminders")
 
     @JvmStatic
     fun w() = birthday

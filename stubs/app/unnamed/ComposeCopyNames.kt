@@ -40,7 +40,7 @@ object SnapshotKt {
 /** MaterialTheme.typography.fromToken(token): the label's TextStyle. */
 object LocalProvider {
     @JvmStatic
-    fun provide(token: LocalSlots, composer: Composer): ze2 = libraryCopy()
+    fun provide(token: LocalSlots, composer: Composer): TextStyle = libraryCopy()
 }
 
 /** The typography token of the navigation bar item label. */
@@ -49,7 +49,7 @@ enum class LocalSlots { SLOT }
 /** NavigationBarItemColors: primary = disabledTextColor, secondary = selectedTextColor, disabled = unselectedTextColor. */
 class ButtonStyles(@JvmField val primary: Long, @JvmField val secondary: Long, @JvmField val disabled: Long)
 
-/** animateColorAsState(targetValue, animationSpec, label, finishedListener): a State of an ap (a boxed Color). */
+/** animateColorAsState(targetValue, animationSpec, label, finishedListener): a State of a boxed Color. */
 object w42 {
     @JvmStatic
     fun a(targetValue: Long, animationSpec: AnimationSpec<*>?, label: String?, composer: Composer, changed: Int, defaults: Int): State<Any?> =
@@ -133,7 +133,7 @@ object cl1 {
 object b20 {
     /** material3's month-navigation icon button (onClick, icon, contentDescription, modifier, enabled). */
     @JvmStatic
-    fun h(onClick: () -> Any?, icon: kn0, contentDescription: String, modifier: Modifier?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
+    fun h(onClick: () -> Any?, icon: ImageVector, contentDescription: String, modifier: Modifier?, enabled: Boolean, composer: Composer, changed: Int, defaults: Int): Unit =
         libraryCopy()
 }
 
@@ -152,7 +152,7 @@ object c12 {
 }
 
 /** material3 MotionSchemeKeyTokens. */
-enum class b91 { DefaultEffects }
+enum class MotionSchemeKeyTokens { DefaultEffects }
 
 object eb2 {
     /** TextAlign(value), boxed; 3 is Center. */
@@ -187,18 +187,15 @@ abstract class IntIndexMap {
 class TextLayoutRequest(
     @JvmField val width: Int,
     @JvmField val renderer: TextRenderer,
-    @JvmField val textStyle: TextStyle,
+    @JvmField val textStyle: TransformedText,
     @JvmField val provider: Supplier<Any?>,
 )
 
 /** TextLayoutResultProxy: family is its value, the TextLayoutResult. */
-class ResolvedFont(@JvmField val family: FontFamily?)
-
-/** ui-text TextLayoutResult. */
-interface FontFamily
+class ResolvedFont(@JvmField val family: TextLayoutResult?)
 
 /** ui-text TransformedText. */
-interface TextStyle
+interface TransformedText
 
 /** The cursor Rect that getCursorRectInScroller gives (ViewUtils.layoutText). */
 interface TextLayout

@@ -18,13 +18,13 @@ public final class ComposeRunner {
     }
 
     /** IconButton(onClick) { Icon(icon, contentDescription, tint) } */
-    public static void i(kn0 icon, String contentDescription, Function0 onClick, Modifier modifier, float size, long tint, boolean enabled,
+    public static void i(ImageVector icon, String contentDescription, Function0 onClick, Modifier modifier, float size, long tint, boolean enabled,
             Composer composer, int changed, int defaults) {
         WidgetsKt.Button(contentDescription, (Function0) onClick, composer, 0);
     }
 
     /** ExtendedFloatingActionButton(text, icon, onClick, expanded = true) */
-    public static void iconButton(String text, Modifier modifier, kn0 icon, long containerColor, long contentColor, boolean expanded,
+    public static void iconButton(String text, Modifier modifier, ImageVector icon, long containerColor, long contentColor, boolean expanded,
             Object shape, Function0 onClick, Object elevation, Composer composer, int changed, int defaults) {
         WidgetsKt.Button(text, (Function0) onClick, composer, 0);
     }

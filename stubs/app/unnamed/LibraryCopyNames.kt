@@ -212,7 +212,7 @@ object ViewUtils {
     /** foundation getCursorRectInScroller(cursorOffset, transformedText, textLayoutResult, rtl, textFieldWidth), which R8 merged here. */
     @JvmStatic
     fun layoutText(
-        density: PlacementScope, cursorOffset: Int, transformedText: TextStyle, textLayoutResult: FontFamily?, rtl: Boolean,
+        density: PlacementScope, cursorOffset: Int, transformedText: TransformedText, textLayoutResult: TextLayoutResult?, rtl: Boolean,
         textFieldWidth: Int,
     ): TextLayout = throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 }

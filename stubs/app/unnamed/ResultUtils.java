@@ -18,7 +18,7 @@ public final class ResultUtils {
     }
 
     /** material3 ProvideContentColorTextStyle(color, style, content), which R8 merged here (ComposeBlock). */
-    public static void show(long color, ze2 style, Function2 content, Composer composer, int changed) {
+    public static void show(long color, TextStyle style, Function2 content, Composer composer, int changed) {
         throw new UnsupportedOperationException("a copy of a library internal; the app uses the library itself");
     }
 }

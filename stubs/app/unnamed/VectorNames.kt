@@ -1,54 +1,49 @@
 /*
- * Compose UI's vector-icon names the first commit's code builds its icons with, as plain stand-ins:
- * ImageVector (kn0), ImageVector.Builder (jn0, ImageVectorBuilder) with addPath (b) and build (d),
- * PathBuilder (zk1) with its path commands, SolidColor (t62), a boxed Color (ap) and Color.Black
- * (ap.b, ColorDefaults.BLACK), the default tint and fill type (VectorDefaults, al2). The plain look
- * draws no vector icons, so a built icon keeps only its name and the path commands are not kept.
- * The icon getters the code calls (ep.t, x80.r, ...) return the icon named after its use; which
- * Material icon each one was is not known.
+ * Compose UI's vector-icon names that the app's code builds its icons with, as plain stand-ins:
+ * ImageVector.Builder (ImageVectorBuilder) with addPath and build (also d), PathBuilder with its
+ * path commands (also under the one-letter names the Java code calls), SolidColor, a boxed Color
+ * and Color.Black, and the default fill type (VectorKt). The plain look draws no vector icons, so a
+ * built icon keeps only its name and the path commands are not kept. IconCache holds the icons
+ * built once, and Icons the icons the code takes ready-made, each named after its use; which
+ * Material icon each of those was is not known.
  */
 package unnamed
 
-class ImageVector(name: String) : kn0(name)
-
 /** ImageVector.Builder(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, defaults). */
-open class jn0(
+class ImageVectorBuilder(
     @JvmField val name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
     tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, defaults: Int,
 ) {
+    fun build(): ImageVector = ImageVector(name)
+
     /** build() */
-    fun d(): kn0 = ImageVector(name)
+    fun d(): ImageVector = build()
 
     companion object {
         /** addPath(pathData, fill = brush) with the other arguments left at their defaults. */
         @JvmStatic
-        fun b(builder: jn0, pathData: PathNodeList, fill: t62) {}
+        fun addPath(builder: ImageVectorBuilder, pathData: PathNodeList, fill: SolidColor) {}
 
         /** addPath with the nodes listed one by one (DatePickerNavButtons). */
         @JvmStatic
-        fun b(builder: jn0, pathData: List<*>, fill: t62) {}
-    }
-}
-
-class ImageVectorBuilder(
-    name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,
-    tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, defaults: Int,
-) : jn0(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, defaults) {
-    fun build(): ImageVector = ImageVector(name)
-
-    companion object {
-        @JvmStatic
-        fun addPath(builder: jn0, pathData: PathNodeList, fill: t62) {}
+        fun addPath(builder: ImageVectorBuilder, pathData: List<*>, fill: SolidColor) {}
     }
 }
 
 /** A path's nodes; not kept. */
 class PathNodeList
 
-/** PathBuilder: i moveTo, j moveToRelative, g lineTo, h lineToRelative, f horizontalLineToRelative, n verticalLineToRelative, c curveTo, d curveToRelative, k reflectiveCurveTo, l reflectiveCurveToRelative, b close; a the nodes. */
-open class zk1 {
+/**
+ * PathBuilder; the Java code calls its commands by one letter: i moveTo, j moveToRelative, g lineTo,
+ * h lineToRelative, f horizontalLineToRelative, n verticalLineToRelative, c curveTo, d
+ * curveToRelative, k reflectiveCurveTo, l reflectiveCurveToRelative, b close; a the nodes.
+ */
+class PathBuilder {
     @JvmField
     val a = PathNodeList()
+
+    @JvmField
+    val pathNodes = a
 
     fun i(x: Float, y: Float) {}
 
@@ -71,11 +66,6 @@ open class zk1 {
     fun l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) {}
 
     fun b() {}
-}
-
-class PathBuilder : zk1() {
-    @JvmField
-    val pathNodes = a
 
     fun moveTo(x: Float, y: Float) = i(x, y)
 
@@ -92,125 +82,115 @@ class PathBuilder : zk1() {
     fun close() = b()
 }
 
-/** SolidColor(color); a is the Compose Color value (16 is Color.Unspecified). */
-open class t62(@JvmField val a: Long)
+/** SolidColor(color): value is the Compose Color value (16 is Color.Unspecified). */
+class SolidColor(@JvmField val value: Long)
 
-class SolidColor(color: Long) : t62(color)
-
-/** Color, boxed: a is its value (as animateColorAsState's state holds it). */
-class ap(@JvmField val a: Long) {
+/** Color, boxed: value is its packed value (as animateColorAsState's state holds it). */
+class Color(@JvmField val value: Long) {
     companion object {
-        /** Color.Black */
         @JvmField
-        val b = 0xFF000000L shl 32
+        val Black = 0xFF000000L shl 32
     }
 }
 
 object ColorDefaults {
-    @JvmField
-    val BLACK = ap.b
-
     @JvmStatic
     fun colorString(color: Long): String = androidx.compose.ui.graphics.Color(color.toULong()).toString()
 }
 
-/** The default fill type (NonZero) that ImageVector.Builder reads; TINT and DEFAULT_TINT are its other names. */
-object al2 {
+object VectorKt {
+    /** The default fill type (NonZero) that ImageVector.Builder reads. */
     @JvmField
-    val a = 0
+    val DefaultFillType = 0
 }
 
-object VectorDefaults {
-    @JvmField
-    val TINT = al2.a
-
-    @JvmField
-    val DEFAULT_TINT = al2.a
-}
-
-/** The cached Icons.Outlined.PersonAdd vector of the new-contact button. */
+/** The icons built on first use and then kept. */
 object IconCache {
+    /** Icons.Outlined.PersonAdd of the new-contact button */
     @JvmField
     var personAdd: ImageVector? = null
 
     /** Icons.AutoMirrored.Outlined.CallSplit */
     @JvmField
-    var callSplit: kn0? = null
+    var callSplit: ImageVector? = null
 
     /** Icons.Outlined.ContentCopy */
     @JvmField
-    var contentCopy: kn0? = null
+    var contentCopy: ImageVector? = null
+
+    /** Icons.AutoMirrored.Filled.KeyboardArrowLeft and KeyboardArrowRight */
+    @JvmField
+    var keyboardArrowLeft: ImageVector? = null
+
+    @JvmField
+    var keyboardArrowRight: ImageVector? = null
+
+    /** Icons.Outlined.Image */
+    @JvmField
+    var image: ImageVector? = null
+
+    /** Icons.Outlined.LibraryMusic */
+    @JvmField
+    var libraryMusic: ImageVector? = null
+
+    /** Icons.Outlined.Schedule */
+    @JvmField
+    var schedule: ImageVector? = null
 }
 
-// The icon getters, each holding its icon.
-object ep {
-    private val filter = kn0("Filter")
+/** The ready-made icons, each named after its use. */
+object Icons {
+    private val contacts = ImageVector("Contacts")
+    private val filter = ImageVector("Filter")
+    private val add = ImageVector("Add")
+    private val device = ImageVector("Device account")
+    private val synced = ImageVector("Synced account")
+    private val label = ImageVector("Label")
+    private val remove = ImageVector("Remove")
+    private val readOnly = ImageVector("Read-only")
+
+    /** Shown over the contacts messages. */
+    @JvmStatic
+    fun contacts() = contacts
 
     /** The contacts list's filter action. */
     @JvmStatic
-    fun t() = filter
-
-    /** material3 MotionSchemeKeyTokens.value(): the animation spec of a motion token (R8 merged it here). */
-    @JvmStatic
-    fun N(token: b91, composer: androidx.compose.runtime.Composer): androidx.compose.animation.core.AnimationSpec<*> =
-        throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
-}
-
-object x80 {
-    private val add = kn0("Add")
+    fun filter() = filter
 
     /** The contacts list's add action. */
     @JvmStatic
-    fun r() = add
-}
-
-object p22 {
-    private val device = kn0("Device account")
+    fun add() = add
 
     /** A device (local) account. */
     @JvmStatic
-    fun v() = device
-}
-
-object wm1 {
-    private val synced = kn0("Synced account")
+    fun device() = device
 
     /** An account of a sync adapter. */
     @JvmStatic
-    fun p() = synced
-}
-
-object po {
-    private val label = kn0("Label")
-    private val remove = kn0("Remove")
-
-    /** The cached Icons.Outlined.Image vector. */
-    @JvmField
-    var c: kn0? = null
+    fun synced() = synced
 
     /** A label. */
     @JvmStatic
-    fun t() = label
+    fun label() = label
 
     /** Removing the photo. */
     @JvmStatic
-    fun s() = remove
-
-    /** currentValueOf(local) on a composition-local consumer node (ShapeUpdater). */
-    @JvmStatic
-    fun q(node: x30, local: Any): Any? = node.currentValueOf(local)
-}
-
-object hp {
-    private val readOnly = kn0("Read-only")
+    fun remove() = remove
 
     /** A read-only contact. */
     @JvmStatic
-    fun F() = readOnly
+    fun readOnly() = readOnly
 }
 
-object ho {
-    /** The cached Icons.Outlined.LibraryMusic vector. */
-    @JvmField
-    var g: kn0? = null
+object CompositionLocalConsumerModifierNodeKt {
+    /** currentValueOf(local) on a composition-local consumer node (ShapeUpdater). */
+    @JvmStatic
+    fun currentValueOf(node: x30, local: Any): Any? = node.currentValueOf(local)
+}
+
+object MotionSchemeKt {
+    /** material3 MotionSchemeKeyTokens.value(): the animation spec of a motion token. */
+    @JvmStatic
+    fun value(token: MotionSchemeKeyTokens, composer: androidx.compose.runtime.Composer): androidx.compose.animation.core.AnimationSpec<*> =
+        throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 }

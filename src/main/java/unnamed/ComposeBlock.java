@@ -39,13 +39,13 @@ public final class ComposeBlock implements Function2 {
                 // When the composer says the body need not run, the group is skipped, so earlier
                 // output stays in place.
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-                    ze2 provideLocals = LocalProvider.provide(LocalSlots.SLOT, composer);
+                    TextStyle provideLocals = LocalProvider.provide(LocalSlots.SLOT, composer);
                     ButtonStyles styles = (ButtonStyles) this.style;
                     boolean selected = this.selected;
                     // A disabled block uses styles.primary; an enabled and selected block uses
                     // styles.secondary; an enabled but unselected block uses styles.disabled.
-                    ap buttonState = (ap) w42.a(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (AnimationSpec) spec, null, composer, 0, 12).getValue();
-                    ResultUtils.show(buttonState.a, provideLocals, (Function2) content, composer, 0);
+                    Color buttonState = (Color) w42.a(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (AnimationSpec) spec, null, composer, 0, 12).getValue();
+                    ResultUtils.show(buttonState.value, provideLocals, (Function2) content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

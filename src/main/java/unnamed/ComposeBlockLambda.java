@@ -77,7 +77,7 @@ public final class ComposeBlockLambda implements Function3 {
     * Modifier.Companion, so the receiver modifier is not passed through in that case.
     */
    private final Object renderPrefetchContent(Object receiver, Object composerArg, Object changed) {
-      t62 color = (t62)this.capture1;
+      SolidColor color = (SolidColor)this.capture1;
       FlagHolder flags = (FlagHolder)this.capture2;
       ConfigState config = (ConfigState)this.capture3;
       ImportState importState = (ImportState)this.capture4;
@@ -107,7 +107,7 @@ public final class ComposeBlockLambda implements Function3 {
       PrefetchState state = (PrefetchState)cachedState;
       // 16L marks an unspecified color
       boolean specified;
-      if (color.a != 16L) {
+      if (color.value != 16L) {
          specified = true;
       } else {
          specified = false;
@@ -389,11 +389,11 @@ public final class ComposeBlockLambda implements Function3 {
          // flags 16 makes that second argument false, while 0, 1 or 17 make it true. When N
          // returns false the branch only calls Q.
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            String title = BitMath.y(R.string.birthday_reminders, composer);
-            String subtitle = BitMath.y(R.string.birthday_reminders_sub, composer);
+            String title = StringResources_androidKt.stringResource(R.string.birthday_reminders, composer);
+            String subtitle = StringResources_androidKt.stringResource(R.string.birthday_reminders_sub, composer);
             boolean enabled = settings.birthdayReminders;
             int hour = settings.birthdayHour;
-            kn0 icon = Modifiers.w();
+            ImageVector icon = Modifiers.w();
             // The toggle is rebuilt when container, context or launcher changes, so it always
             // holds the current three.
             boolean depsChanged = composer.h(container) | composer.h(context) | composer.h(launcher);
@@ -415,7 +415,7 @@ public final class ComposeBlockLambda implements Function3 {
                composer.V(1299324688);
                // Preset hours use 24-hour values. The current birthdayHour is combined with this
                // list through w0, i0 and y0 before any labels are made.
-               List hours = to.J(new Integer[]{7, 8, 9, 10, 12, 18, 20});
+               List hours = CollectionsKt.listOf(new Integer[]{7, 8, 9, 10, 12, 18, 20});
                Object cachedFormat = composer.K();
                if (cachedFormat == empty) {
                   // Style 3 is DateFormat.SHORT. The formatter is created once for the composition
@@ -425,7 +425,7 @@ public final class ComposeBlockLambda implements Function3 {
                }
 
                DateFormat format = (DateFormat)cachedFormat;
-               String timeTitle = BitMath.y(R.string.birthday_time, composer);
+               String timeTitle = StringResources_androidKt.stringResource(R.string.birthday_time, composer);
                Iterable choices = CollectionsKt.sorted(CollectionsKt.distinct(CollectionsKt.plus(hours, hour)));
                int size = CollectionsKt.collectionSizeOrDefault(choices, 10);
                ArrayList options = new ArrayList<>(size);
@@ -442,15 +442,15 @@ public final class ComposeBlockLambda implements Function3 {
                }
 
                Integer selected = hour;
-               kn0 scheduleIcon = BitMath.scheduleIcon;
+               ImageVector scheduleIcon = IconCache.schedule;
                // The schedule icon is built on first use, then kept in the static
-               // BitMath.scheduleIcon and reused by every later call.
+               // IconCache.schedule and reused by every later call.
                if (scheduleIcon == null) {
                   ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Schedule", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                  int tint = VectorDefaults.TINT;
-                  long black = ap.b;
-                  t62 fill = new t62(black);
-                  zk1 path = new zk1();
+                  int tint = VectorKt.DefaultFillType;
+                  long black = Color.Black;
+                  SolidColor fill = new SolidColor(black);
+                  PathBuilder path = new PathBuilder();
                   path.i(11.99F, 2.0F);
                   path.c(6.47F, 2.0F, 2.0F, 6.48F, 2.0F, 12.0F);
                   path.l(4.47F, 10.0F, 9.99F, 10.0F);
@@ -470,9 +470,9 @@ public final class ComposeBlockLambda implements Function3 {
                   path.h(0.75F, -1.23F);
                   path.h(-4.5F, -2.67F);
                   path.b();
-                  ImageVectorBuilder.b(builder, path.a, fill);
+                  ImageVectorBuilder.addPath(builder, path.a, fill);
                   scheduleIcon = builder.d();
-                  BitMath.scheduleIcon = scheduleIcon;
+                  IconCache.schedule = scheduleIcon;
                }
 
                boolean timeDepsChanged = composer.h(container) | composer.h(context);
@@ -567,14 +567,14 @@ public final class ComposeBlockLambda implements Function3 {
             Updater.set(ComposeUiNode.SetCompositeKeyHash, composer, hashKey);
             Updater.reconcile(composer);
             Updater.set(ComposeUiNode.SetModifier, composer, materialized);
-            // The image icon is built on first use and then kept in the static po.c.
-            kn0 imageIcon = po.c;
+            // The image icon is built on first use and then kept in the static IconCache.image.
+            ImageVector imageIcon = IconCache.image;
             if (imageIcon == null) {
                ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.Image", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-               int tint = VectorDefaults.TINT;
-               long black = ap.b;
-               t62 fill = new t62(black);
-               zk1 path = new zk1();
+               int tint = VectorKt.DefaultFillType;
+               long black = Color.Black;
+               SolidColor fill = new SolidColor(black);
+               PathBuilder path = new PathBuilder();
                path.i(19.0F, 5.0F);
                path.n(14.0F);
                path.g(5.0F, 19.0F);
@@ -597,12 +597,12 @@ public final class ComposeBlockLambda implements Function3 {
                path.f(12.0F);
                path.h(-3.86F, -5.14F);
                path.b();
-               ImageVectorBuilder.b(builder, path.a, fill);
+               ImageVectorBuilder.addPath(builder, path.a, fill);
                imageIcon = builder.d();
-               po.c = imageIcon;
+               IconCache.image = imageIcon;
             }
 
-            String chooseLabel = BitMath.y(R.string.photo_choose, composer);
+            String chooseLabel = StringResources_androidKt.stringResource(R.string.photo_choose, composer);
             boolean launcherChanged = composer.h(launcher);
             Object cachedChoose = composer.K();
             // The choose action is rebuilt only when launcher changes. sheetState is captured but
@@ -632,8 +632,8 @@ public final class ComposeBlockLambda implements Function3 {
                }
 
                composer.V(1443474577);
-               kn0 removeIcon = po.s();
-               String removeLabel = BitMath.y(R.string.photo_remove, composer);
+               ImageVector removeIcon = Icons.remove();
+               String removeLabel = StringResources_androidKt.stringResource(R.string.photo_remove, composer);
                // The remove action is built on the first pass only, with no change keys, and keeps
                // the three state holders seen then.
                Object cachedRemove = composer.K();
@@ -675,7 +675,7 @@ public final class ComposeBlockLambda implements Function3 {
             // as the only row.
             if (((List)accounts.getValue()).size() > 1) {
                composer.V(731116658);
-               String saveTo = BitMath.y(R.string.save_to, composer);
+               String saveTo = StringResources_androidKt.stringResource(R.string.save_to, composer);
                Iterable accountList = (List)accounts.getValue();
                int size = CollectionsKt.collectionSizeOrDefault(accountList, 10);
                ArrayList options = new ArrayList<>(size);
@@ -701,9 +701,9 @@ public final class ComposeBlockLambda implements Function3 {
                }
 
                ContactKey selected = (ContactKey)selectedAccount.getValue();
-               // The icon follows the selected account: p22.v() for the device account, wm1.p()
+               // The icon follows the selected account: Icons.device() for the device account, Icons.synced()
                // otherwise.
-               kn0 accountIcon = ((ContactKey)selectedAccount.getValue()).isDevice() ? p22.v() : wm1.p();
+               ImageVector accountIcon = ((ContactKey)selectedAccount.getValue()).isDevice() ? Icons.device() : Icons.synced();
                Object cachedSelect = composer.K();
                // The selection callback and the toggle below have no keys. Each is built once and
                // captures the selectedAccount or skipDuplicates holder.
@@ -722,17 +722,17 @@ public final class ComposeBlockLambda implements Function3 {
                composer.p(false);
             }
 
-            String skipTitle = BitMath.y(R.string.import_skip_dupes, composer);
-            String skipSubtitle = BitMath.y(R.string.import_skip_dupes_sub, composer);
+            String skipTitle = StringResources_androidKt.stringResource(R.string.import_skip_dupes, composer);
+            String skipSubtitle = StringResources_androidKt.stringResource(R.string.import_skip_dupes_sub, composer);
             boolean skip = (Boolean)skipDuplicates.getValue();
-            kn0 copyIcon = IconCache.contentCopy;
+            ImageVector copyIcon = IconCache.contentCopy;
             // The copy icon is built on first use and then kept in the static IconCache.contentCopy.
             if (copyIcon == null) {
                ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.ContentCopy", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-               int tint = VectorDefaults.TINT;
-               long black = ap.b;
-               t62 fill = new t62(black);
-               zk1 path = new zk1();
+               int tint = VectorKt.DefaultFillType;
+               long black = Color.Black;
+               SolidColor fill = new SolidColor(black);
+               PathBuilder path = new PathBuilder();
                path.i(16.0F, 1.0F);
                path.g(4.0F, 1.0F);
                path.d(-1.1F, 0.0F, -2.0F, 0.9F, -2.0F, 2.0F);
@@ -758,7 +758,7 @@ public final class ComposeBlockLambda implements Function3 {
                path.f(11.0F);
                path.n(14.0F);
                path.b();
-               ImageVectorBuilder.b(builder, path.a, fill);
+               ImageVectorBuilder.addPath(builder, path.a, fill);
                copyIcon = builder.d();
                IconCache.contentCopy = copyIcon;
             }
@@ -811,11 +811,11 @@ public final class ComposeBlockLambda implements Function3 {
                }
 
                String name = group.name;
-               String memberText = BitMath.v(R.plurals.labels_members, count, new Object[]{count}, composer);
+               String memberText = StringResources_androidKt.pluralStringResource(R.plurals.labels_members, count, new Object[]{count}, composer);
                String suffix;
                if (!group.isEditable()) {
                   composer.V(-405932614);
-                  suffix = " \u00b7 " + BitMath.y(R.string.labels_fixed, composer);
+                  suffix = " \u00b7 " + StringResources_androidKt.stringResource(R.string.labels_fixed, composer);
                   composer.p(false);
                } else {
                   composer.V(301040113);
@@ -826,7 +826,7 @@ public final class ComposeBlockLambda implements Function3 {
                // For example, a fixed group with 3 members gives the plural text for 3 followed by
                // " · " and the labels_fixed string. Editable groups have no suffix.
                String subtitle = memberText + suffix;
-               kn0 icon = po.t();
+               ImageVector icon = Icons.label();
                ComposableLambdaImpl trailing;
                if (group.isEditable()) {
                   composer.V(-405926015);
@@ -865,8 +865,8 @@ public final class ComposeBlockLambda implements Function3 {
          int flags = (Integer)changed;
          block.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            kn0 filterIcon = ep.t();
-            String filterTitle = BitMath.y(R.string.filter_title, composer);
+            ImageVector filterIcon = Icons.filter();
+            String filterTitle = StringResources_androidKt.stringResource(R.string.filter_title, composer);
             Object cachedFilter = composer.K();
             if (cachedFilter == empty) {
                ScopeHolder toggle = new ScopeHolder((byte)8);
@@ -878,14 +878,14 @@ public final class ComposeBlockLambda implements Function3 {
 
             Function0 onFilter = (Function0)cachedFilter;
             long tint;
-            // The filter tint comes from gf2.a: field j while the query is empty, field c
+            // The filter tint comes from ColorSchemeKt.LocalColorScheme: field j while the query is empty, field c
             // otherwise. Both V groups close through the single p(false) after the if.
             if (((String)query.getValue()).length() == 0) {
                composer.V(1398289234);
-               tint = ((zx)composer.j(gf2.a)).j;
+               tint = ((ColorScheme)composer.j(ColorSchemeKt.LocalColorScheme)).j;
             } else {
                composer.V(1398289912);
-               tint = ((zx)composer.j(gf2.a)).c;
+               tint = ((ColorScheme)composer.j(ColorSchemeKt.LocalColorScheme)).c;
             }
 
             composer.p(false);
@@ -894,8 +894,8 @@ public final class ComposeBlockLambda implements Function3 {
             // otherwise an empty group keeps the calls balanced.
             if (((List)contacts.getValue()).size() >= 2) {
                composer.V(397392310);
-               kn0 duplicatesIcon = StateFlowConstants.B();
-               String duplicatesTitle = BitMath.y(R.string.find_duplicates, composer);
+               ImageVector duplicatesIcon = StateFlowConstants.B();
+               String duplicatesTitle = StringResources_androidKt.stringResource(R.string.find_duplicates, composer);
                boolean listenerChanged = composer.h(listener);
                Object cachedDuplicates = composer.K();
                if (listenerChanged || cachedDuplicates == empty) {
@@ -913,8 +913,8 @@ public final class ComposeBlockLambda implements Function3 {
                composer.p(false);
             }
 
-            kn0 addIcon = x80.r();
-            String addTitle = BitMath.y(R.string.add_contact, composer);
+            ImageVector addIcon = Icons.add();
+            String addTitle = StringResources_androidKt.stringResource(R.string.add_contact, composer);
             // The add action is rebuilt when listener changes, checked separately from the
             // duplicates action's own h call.
             boolean listenerChanged = composer.h(listener);
@@ -946,7 +946,7 @@ public final class ComposeBlockLambda implements Function3 {
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            String saveTo = BitMath.y(R.string.save_to, composer);
+            String saveTo = StringResources_androidKt.stringResource(R.string.save_to, composer);
             Iterable accountList = (List)accounts.getValue();
             int size = CollectionsKt.collectionSizeOrDefault(accountList, 10);
             ArrayList options = new ArrayList<>(size);
@@ -968,7 +968,7 @@ public final class ComposeBlockLambda implements Function3 {
                options.add(new Pair(account, label));
             }
 
-            kn0 icon = selected.isDevice() ? p22.v() : wm1.p();
+            ImageVector icon = selected.isDevice() ? Icons.device() : Icons.synced();
             // Unlike branch 4, the callback is keyed on onSelect with f, so a new onSelect
             // replaces the cached AccountLambda.
             boolean callbackChanged = composer.f(onSelect);
@@ -1002,8 +1002,8 @@ public final class ComposeBlockLambda implements Function3 {
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
-            ze2 style = ((xh2)composer.j(ai2.a)).g;
-            ie2.b(title, PaddingKt.padding(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
+            TextStyle style = ((Typography) composer.j(TypographyKt.LocalTypography)).titleLarge;
+            TextKt.Text(title, PaddingKt.padding(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
             Modifier fill = SizeKt.fillMaxWidth(companion);
             wj1 padding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
             // The list content is rebuilt when items, selected or onClick changes. Items and

@@ -97,7 +97,7 @@ public abstract class ContactUiKt {
             // and >>9 moves 8192/16384 down to 16/32. For example, photo 32 with contactId 8192
             // gives 4|16 = 20.
             int $changed = $dirty3 >> 3 & 14 | $dirty3 >> 9 & 112;
-            Context context = (Context) composer.j(f5.b);
+            Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.LocalContext);
             Bitmap bitmap = photo != null ? (Bitmap) AvatarCacheKt.bitmaps.get(photo) : null;
             Integer boxedId = contactId;
             // The loader is rebuilt when photo's packed group is 4, or exceeds the xor threshold
@@ -122,11 +122,11 @@ public abstract class ContactUiKt {
             RoundedCornerShape shape = RoundedCornerShapeKt.RoundedCornerShape(0.32f * size);
             Modifier.Companion companion = Modifier.Companion;
             // Size is applied before clipping to the shape, then the background and a 1-wide
-            // border follow, with colors read from gf2.a through the composer.
+            // border follow, with colors read from ColorSchemeKt.LocalColorScheme through the composer.
             Modifier modifier2 = ClipKt.clip(SizeKt.size(companion, size), shape);
-            CompositionLocal colorsLocal = gf2.a;
-            Modifier withBackground = Helpers.background(modifier2, ((zx) composer.j(colorsLocal)).f, RectangleShapeKt.RectangleShape);
-            Modifier withBorder = BorderKt.border(withBackground, 1.0f, ((zx) composer.j(colorsLocal)).g, shape);
+            CompositionLocal colorsLocal = ColorSchemeKt.LocalColorScheme;
+            Modifier withBackground = Helpers.background(modifier2, ((ColorScheme) composer.j(colorsLocal)).f, RectangleShapeKt.RectangleShape);
+            Modifier withBorder = BorderKt.border(withBackground, 1.0f, ((ColorScheme) composer.j(colorsLocal)).g, shape);
             // The box content below is placed with the aligns policy built from Alignment.Center. It ends at
             // composer.p(true) after both branches.
             MeasurePolicy aligns = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Center, false);
@@ -151,7 +151,7 @@ public abstract class ContactUiKt {
             // through V and close it with p(false).
             if (image != null) {
                 composer.V(732990475);
-                to.k(new q6(image), SizeKt.size(companion, size), composer);
+                ImageKt.Image(new ImageBitmap(image), SizeKt.size(companion, size), composer);
                 composer.p(false);
             } else {
                 composer.V(733126007);
@@ -187,8 +187,8 @@ public abstract class ContactUiKt {
                     initials = StringsKt.take((String) CollectionsKt.first(letterCandidates), 1).concat(StringsKt.take((String) CollectionsKt.last(letterCandidates), 1)).toUpperCase(Locale.ROOT);
                 }
                 // The initials font scales at 38% of size, 16.72 for the default 44.
-                ze2 style = ze2.a(((xh2) composer.j(ai2.a)).h, 0L, wd.y(0.38f * size, 4294967296L), ki0.j, null, 0L, 0L, null, 16777209);
-                ie2.b(initials, null, ((zx) composer.j(gf2.a)).j,
+                TextStyle style = TextStyle.copy(((Typography) composer.j(TypographyKt.LocalTypography)).titleMedium, 0L, wd.y(0.38f * size, 4294967296L), FontWeight.SemiBold, null, 0L, 0L, null, 16777209);
+                TextKt.Text(initials, null, ((ColorScheme) composer.j(ColorSchemeKt.LocalColorScheme)).j,
                         0L, 0L, null, 0L, 0,
                         false, 0,
                         0, style, composer,
@@ -240,7 +240,7 @@ public abstract class ContactUiKt {
         // The test is false only when bits 16 and 2 are set and bit 1 is clear. For example,
         // $changed 16 with composer.h(scope) false gives 18.
         if (composer.N($dirty & 1, ($dirty & 19) != 18)) {
-            Context context = (Context) composer.j(f5.b);
+            Context context = (Context) composer.j(AndroidCompositionLocals_androidKt.LocalContext);
             String[] permissions = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
             Object it$iv = composer.K();
             Object empty = Composer.Companion.getEmpty();
@@ -327,11 +327,11 @@ public abstract class ContactUiKt {
                     showSettings = true;
                 }
             }
-            kn0 icon = co.G();
-            String title = xk1.y(R.string.perm_title, composer);
+            ImageVector icon = Icons.contacts();
+            String title = StringResources_androidKt.stringResource(R.string.perm_title, composer);
             // The title is fixed; the body and confirm texts switch together with showSettings.
-            String body = xk1.y(showSettings ? R.string.perm_body_settings : R.string.perm_body, composer);
-            String confirm = xk1.y(showSettings ? R.string.perm_open_settings : R.string.perm_allow, composer);
+            String body = StringResources_androidKt.stringResource(showSettings ? R.string.perm_body_settings : R.string.perm_body, composer);
+            String confirm = StringResources_androidKt.stringResource(showSettings ? R.string.perm_open_settings : R.string.perm_allow, composer);
             // The confirm handler is rebuilt when showSettings changes or when composer.h holds
             // for context, launcher or permissions.
             boolean invalid2 = composer.g(showSettings) | composer.h(context) | composer.h(launcher) | composer.h(permissions);
@@ -371,7 +371,7 @@ public abstract class ContactUiKt {
         composer.W(-856105712);
         int $dirty = $changed | (composer.f(modifier) ? 4 : 2);
         if (composer.N($dirty & 1, ($dirty & 3) != 2)) {
-            DialogKt.AlertDialog(co.G(), xk1.y(R.string.empty_title, composer), xk1.y(R.string.empty_body, composer), modifier, null, null, composer, ($dirty << 9) & 7168, 48);
+            DialogKt.AlertDialog(Icons.contacts(), StringResources_androidKt.stringResource(R.string.empty_title, composer), StringResources_androidKt.stringResource(R.string.empty_body, composer), modifier, null, null, composer, ($dirty << 9) & 7168, 48);
         } else {
             composer.Q();
         }
@@ -436,17 +436,17 @@ public abstract class ContactUiKt {
     public static final List typeOptions(ContactFieldType contactFieldType) {
         switch (contactFieldType.ordinal()) {
             case 0:
-                return to.J(new Integer[]{2, 1, 3, 12, 4, 5, 6, 7, 0});
+                return CollectionsKt.listOf(new Integer[]{2, 1, 3, 12, 4, 5, 6, 7, 0});
             case 1:
-                return to.J(new Integer[]{1, 2, 4, 3, 0});
+                return CollectionsKt.listOf(new Integer[]{1, 2, 4, 3, 0});
             case 2:
-                return to.J(new Integer[]{1, 2, 3, 0});
+                return CollectionsKt.listOf(new Integer[]{1, 2, 3, 0});
             case 3:
-                return to.J(new Integer[]{1, 5, 2, 4, 7});
+                return CollectionsKt.listOf(new Integer[]{1, 5, 2, 4, 7});
             case 4:
-                return to.J(new Integer[]{3, 1, 2, 0});
+                return CollectionsKt.listOf(new Integer[]{3, 1, 2, 0});
             case 5:
-                // The fifteen codes for ordinal 5 are placed slot by slot and wrapped by to.J like
+                // The fifteen codes for ordinal 5 are placed slot by slot and wrapped by CollectionsKt.listOf like
                 // the shorter lists.
                 Integer[] $this$createListBuilder$iv = new Integer[15];
                 $this$createListBuilder$iv[0] = 14;
@@ -464,7 +464,7 @@ public abstract class ContactUiKt {
                 $this$createListBuilder$iv[12] = 1;
                 $this$createListBuilder$iv[13] = 11;
                 $this$createListBuilder$iv[14] = 0;
-                return to.J($this$createListBuilder$iv);
+                return CollectionsKt.listOf($this$createListBuilder$iv);
             case 6:
                 Collection $this$indices$iv$iv = IMProtocols.labels;
                 $this$indices$iv$iv.getClass();

@@ -87,15 +87,15 @@ public final class DatePickerNavButtons implements Function2 {
                         wp1.t(hashCode, composer, hashCode, ms1);
                     }
                     Updater.set(ComposeUiNode.SetModifier, composer, typography);
-                    kn0 painter = co.e;
-                    // The painter is built on the first call and stored in co.e, and later calls
+                    ImageVector painter = IconCache.keyboardArrowLeft;
+                    // The painter is built on the first call and stored in IconCache.keyboardArrowLeft, and later calls
                     // reuse the cached instance. The right arrow below follows the same pattern
-                    // with co.f.
+                    // with IconCache.keyboardArrowRight.
                     if (painter == null) {
-                        jn0 builder = new jn0("AutoMirrored.Filled.KeyboardArrowLeft", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                        int primary = al2.a;
+                        ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowLeft", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
+                        int primary = VectorKt.DefaultFillType;
 
-                        t62 brush = new t62(ap.b);
+                        SolidColor brush = new SolidColor(Color.Black);
                         ArrayList nodes = new ArrayList(32);
                         nodes.add(new gl1(15.41F, 16.59F));
                         nodes.add(new fl1(10.83F, 12.0F));
@@ -105,19 +105,19 @@ public final class DatePickerNavButtons implements Function2 {
                         nodes.add(new nl1(6.0F, 6.0F));
                         nodes.add(new nl1(1.41F, -1.41F));
                         nodes.add(cl1.c);
-                        jn0.b(builder, nodes, brush);
+                        ImageVectorBuilder.addPath(builder, nodes, brush);
                         painter = builder.d();
-                        co.e = painter;
+                        IconCache.keyboardArrowLeft = painter;
                     }
                     // The label comes from R.string.m3c_date_picker_switch_to_previous_month, and
                     // prevEnabled is passed as the boolean argument.
-                    b20.h(scope, painter, xk1.y(R.string.m3c_date_picker_switch_to_previous_month, composer), null, z, composer, 0, 8);
-                    kn0 painter2 = co.f;
+                    b20.h(scope, painter, StringResources_androidKt.stringResource(R.string.m3c_date_picker_switch_to_previous_month, composer), null, z, composer, 0, 8);
+                    ImageVector painter2 = IconCache.keyboardArrowRight;
                     if (painter2 == null) {
-                        jn0 builder = new jn0("AutoMirrored.Filled.KeyboardArrowRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
-                        int primary = al2.a;
+                        ImageVectorBuilder builder = new ImageVectorBuilder("AutoMirrored.Filled.KeyboardArrowRight", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, true, 96);
+                        int primary = VectorKt.DefaultFillType;
 
-                        t62 brush = new t62(ap.b);
+                        SolidColor brush = new SolidColor(Color.Black);
                         ArrayList nodes = new ArrayList(32);
                         nodes.add(new gl1(8.59F, 16.59F));
                         nodes.add(new fl1(13.17F, 12.0F));
@@ -127,11 +127,11 @@ public final class DatePickerNavButtons implements Function2 {
                         nodes.add(new nl1(-6.0F, 6.0F));
                         nodes.add(new nl1(-1.41F, -1.41F));
                         nodes.add(cl1.c);
-                        jn0.b(builder, nodes, brush);
+                        ImageVectorBuilder.addPath(builder, nodes, brush);
                         painter2 = builder.d();
-                        co.f = painter2;
+                        IconCache.keyboardArrowRight = painter2;
                     }
-                    b20.h(scope2, painter2, xk1.y(R.string.m3c_date_picker_switch_to_next_month, composer), null, z2, composer, 0, 8);
+                    b20.h(scope2, painter2, StringResources_androidKt.stringResource(R.string.m3c_date_picker_switch_to_next_month, composer), null, z2, composer, 0, 8);
                     composer.p(true);
                 } else {
                     composer.Q();
@@ -179,8 +179,8 @@ public final class DatePickerNavButtons implements Function2 {
                     // The color is picked by the two flags. nextEnabled true gives colors.j
                     // whatever prevEnabled is; only prevEnabled true gives colors.i; both false
                     // gives colors.g. The chosen color goes through w42.a, and field a of its
-                    // current value is passed to ie2.b.
-                    ie2.b(str, c12.a(resourceDefaults, (Function1) tag), ((ap) w42.a(z2 ? colors.j : z ? colors.i : colors.g, ep.N(b91.DefaultEffects, composer), null, composer, 0, 12).getValue()).a, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
+                    // current value is passed to TextKt.Text.
+                    TextKt.Text(str, c12.a(resourceDefaults, (Function1) tag), ((Color) w42.a(z2 ? colors.j : z ? colors.i : colors.g, MotionSchemeKt.value(MotionSchemeKeyTokens.DefaultEffects, composer), null, composer, 0, 12).getValue()).value, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
                     composer.p(true);
                 } else {
                     composer.Q();

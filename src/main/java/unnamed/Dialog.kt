@@ -13,7 +13,7 @@ import unnamed.ui.Text
 // The icon and the modifier are not drawn: the stand-in widgets have no vector icons and no layout modifiers.
 @Composable
 fun AlertDialog(
-    @Suppress("UNUSED_PARAMETER") icon: kn0,
+    @Suppress("UNUSED_PARAMETER") icon: ImageVector,
     title: String,
     text: String,
     @Suppress("UNUSED_PARAMETER") modifier: Modifier? = null,

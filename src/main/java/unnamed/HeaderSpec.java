@@ -25,7 +25,7 @@ public final class HeaderSpec implements Function3 {
     @Override
     public Object invoke(Object scope, Object composer, Object changed) {
         int count = entries.size();
-        WidgetsKt.Text(xk1.v(R.plurals.contacts_count, count, new Object[]{count}, (Composer) composer), (Composer) composer, 0);
+        WidgetsKt.Text(StringResources_androidKt.pluralStringResource(R.plurals.contacts_count, count, new Object[]{count}, (Composer) composer), (Composer) composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import unnamed.ui.Text
 fun InfoRow(
     title: String,
     summary: String,
-    icon: kn0,
+    icon: ImageVector,
     containerColor: Long = 0L,
     contentColor: Long = 0L,
     showChevron: Boolean = false,

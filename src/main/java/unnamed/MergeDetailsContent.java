@@ -122,21 +122,21 @@ public final class MergeDetailsContent implements Function3 {
                             composer.e0(labelNames);
                         }
                         List list = (List) labelNames;
-                        String labelsTitle = xk1.y(R.string.labels_title, composer);
+                        String labelsTitle = StringResources_androidKt.stringResource(R.string.labels_title, composer);
                         String labelsSummary;
                         // An empty name list shows the "none" string; otherwise the names are
                         // joined with ", ", so ["Family", "Work"] becomes "Family, Work". Both
                         // branches pair V with p(false).
                         if (list.isEmpty()) {
                             composer.V(121636003);
-                            labelsSummary = xk1.y(R.string.labels_none, composer);
+                            labelsSummary = StringResources_androidKt.stringResource(R.string.labels_none, composer);
                             composer.p(false);
                         } else {
                             composer.V(121637617);
                             composer.p(false);
                             labelsSummary = CollectionsKt.joinToString(list, ", ", "", "", -1, "...", null);
                         }
-                        kn0 labelIcon = po.t();
+                        ImageVector labelIcon = Icons.label();
                         Object labelClick = composer.K();
                         // The labels click handler is created only once, when nothing is cached,
                         // and keeps the dialogState captured at that time; no key causes it to be
@@ -149,7 +149,7 @@ public final class MergeDetailsContent implements Function3 {
                             composer.e0(labelClick);
                         }
                         InfoRowKt.InfoRow(labelsTitle, labelsSummary, labelIcon, 0L, 0L, true, null, (Function0) labelClick, null, composer, 12779520, 344);
-                        String ringtoneTitle = xk1.y(R.string.ringtone, composer);
+                        String ringtoneTitle = StringResources_androidKt.stringResource(R.string.ringtone, composer);
                         String ringtoneUri = details.ringtone;
                         String ringtoneName;
                         // A null ringtone maps to the default label and an empty string maps to
@@ -183,15 +183,15 @@ public final class MergeDetailsContent implements Function3 {
                                 ringtoneName.getClass();
                             }
                         }
-                        // The icon is built once on first use and stored in the static ho.g, so
+                        // The icon is built once on first use and stored in the static IconCache.libraryMusic, so
                         // later compositions reuse the same vector instead of replaying the path
                         // commands.
-                        kn0 musicIcon = ho.g;
+                        ImageVector musicIcon = IconCache.libraryMusic;
                         if (musicIcon == null) {
-                            jn0 builder = new jn0("Outlined.LibraryMusic", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                            int fillType = al2.a;
-                            t62 fill = new t62(ap.b);
-                            zk1 path = new zk1();
+                            ImageVectorBuilder builder = new ImageVectorBuilder("Outlined.LibraryMusic", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+                            int fillType = VectorKt.DefaultFillType;
+                            SolidColor fill = new SolidColor(Color.Black);
+                            PathBuilder path = new PathBuilder();
                             path.i(20.0f, 2.0f);
                             path.g(8.0f, 2.0f);
                             path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f);
@@ -228,9 +228,9 @@ public final class MergeDetailsContent implements Function3 {
                             path.g(4.0f, 20.0f);
                             path.g(4.0f, 6.0f);
                             path.b();
-                            jn0.b(builder, path.a, fill);
+                            ImageVectorBuilder.addPath(builder, path.a, fill);
                             musicIcon = builder.d();
-                            ho.g = musicIcon;
+                            IconCache.libraryMusic = musicIcon;
                         }
                         // (changed & 0xe) == 4 holds when scope was flagged as changed at the top,
                         // so the ringtone handler is rebuilt when the details, the scope or the
@@ -252,7 +252,7 @@ public final class MergeDetailsContent implements Function3 {
                         // closes either branch.
                         if (!details.isEditable()) {
                             composer.V(121684080);
-                            InfoRowKt.InfoRow(xk1.y(R.string.read_only, composer), xk1.y(R.string.read_only_body, composer), hp.F(), 0L, 0L,
+                            InfoRowKt.InfoRow(StringResources_androidKt.stringResource(R.string.read_only, composer), StringResources_androidKt.stringResource(R.string.read_only_body, composer), Icons.readOnly(), 0L, 0L,
                                     false, null, null, null, composer, 0, 504);
                         } else {
                             composer.V(-522652221);
@@ -325,19 +325,19 @@ public final class MergeDetailsContent implements Function3 {
                             Object[] args = new Object[1];
                             List contactIdGroups = separateRecord.getGroups();
                             composer.V(-522350374);
-                            String separateTitle = xk1.y(R.string.separate, composer);
+                            String separateTitle = StringResources_androidKt.stringResource(R.string.separate, composer);
                             int size = contactIdGroups.size();
                             args[0] = contactIdGroups.size();
-                            String separateSummary = xk1.v(R.plurals.separate_sub, size, args, composer);
+                            String separateSummary = StringResources_androidKt.pluralStringResource(R.plurals.separate_sub, size, args, composer);
                             // Built once and cached in the static IconCache.callSplit, like the music icon; the
                             // true argument matches the AutoMirrored name.
-                            kn0 splitIcon = IconCache.callSplit;
+                            ImageVector splitIcon = IconCache.callSplit;
                             if (splitIcon == null) {
-                                jn0 splitBuilder = new jn0("AutoMirrored.Outlined.CallSplit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
+                                ImageVectorBuilder splitBuilder = new ImageVectorBuilder("AutoMirrored.Outlined.CallSplit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0,
                                         true, 96);
-                                int splitFillType = al2.a;
-                                t62 splitFill = new t62(ap.b);
-                                zk1 splitPath = new zk1();
+                                int splitFillType = VectorKt.DefaultFillType;
+                                SolidColor splitFill = new SolidColor(Color.Black);
+                                PathBuilder splitPath = new PathBuilder();
                                 splitPath.i(14.0f, 4.0f);
                                 splitPath.h(2.29f, 2.29f);
                                 splitPath.h(-2.88f, 2.88f);
@@ -358,7 +358,7 @@ public final class MergeDetailsContent implements Function3 {
                                 splitPath.h(-5.29f, -5.3f);
                                 splitPath.g(10.0f, 4.0f);
                                 splitPath.b();
-                                jn0.b(splitBuilder, splitPath.a, splitFill);
+                                ImageVectorBuilder.addPath(splitBuilder, splitPath.a, splitFill);
                                 splitIcon = splitBuilder.d();
                                 IconCache.callSplit = splitIcon;
                             }
@@ -407,10 +407,10 @@ public final class MergeDetailsContent implements Function3 {
                     // Unlike variant 0, no receiver change bits are computed here; the body can be
                     // skipped only when changed & 0x11 equals 16.
                     if (composer.N(changed & 1, (changed & 0x11) != 16)) {
-                        String filterTitle = xk1.y(R.string.filter_title, composer);
-                        ze2 titleStyle = ((xh2) composer.j(ai2.a)).g;
+                        String filterTitle = StringResources_androidKt.stringResource(R.string.filter_title, composer);
+                        TextStyle titleStyle = ((Typography) composer.j(TypographyKt.LocalTypography)).titleLarge;
                         Modifier.Companion modifier = Modifier.Companion;
-                        ie2.b(filterTitle, PaddingKt.padding(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
+                        TextKt.Text(filterTitle, PaddingKt.padding(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifier);
                         wj1 contentPadding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
                         // The list content is rebuilt when any of its eight inputs changes. On a

@@ -79,7 +79,7 @@ public final class NewContactIconLambda implements Function3 {
 
                     // The label is read through the composer, so it follows the current resources;
                     // it is also used as the button's text.
-                    String localizedString = BitMath.stringResource(R.string.new_contact, otherwise);
+                    String localizedString = StringResources_androidKt.stringResource(R.string.new_contact, otherwise);
 
                     // The icon is built once and cached.
                     ImageVector ic_person_add = IconCache.personAdd;
@@ -96,9 +96,9 @@ public final class NewContactIconLambda implements Function3 {
                         // The default size and the viewport are both 24 by 24, so the path
                         // coordinates below are in the same units as the icon's size.
                         ImageVectorBuilder DECODER = new ImageVectorBuilder(name, defaultWidth, defaultHeight, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, 96);
-                        int tmpType = VectorDefaults.DEFAULT_TINT;
+                        int tmpType = VectorKt.DefaultFillType;
 
-                        SolidColor solidColor = new SolidColor(ColorDefaults.BLACK);
+                        SolidColor solidColor = new SolidColor(Color.Black);
 
                         PathBuilder pathBuilder = new PathBuilder();
 

@@ -226,7 +226,7 @@ public final class RouteContent implements Function4 {
                 // The test is false only when bit 128 is set and bit 1 is clear; composer.Q() then
                 // runs instead of drawing the tab.
                 if (composer.N($changed & 1, ($changed & 129) != 128)) {
-                    Helpers.tab(xk1.y(R.string.tab_favourites, composer), composer, 0);
+                    Helpers.tab(StringResources_androidKt.stringResource(R.string.tab_favourites, composer), composer, 0);
                 } else {
                     composer.Q();
                 }

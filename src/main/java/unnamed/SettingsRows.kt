@@ -34,7 +34,7 @@ private const val CHOICE_SHEET_KEY = 0x7d01
 
 /** A setting that is on or off: its switch, and what it does below. onChange gets the new state. */
 @Composable
-fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = null, onChange: (Any?) -> Any?) {
+fun switchItem(title: String, subtitle: String, checked: Boolean, icon: ImageVector? = null, onChange: (Any?) -> Any?) {
     Column {
         Switch(title, checked) { onChange.invoke(it) }
         if (subtitle.isNotEmpty()) Text(subtitle)
@@ -46,7 +46,7 @@ fun switchItem(title: String, subtitle: String, checked: Boolean, icon: kn0? = n
  * current label; a tap opens the choice sheet, and choosing hands the value to onSelect and closes it.
  */
 @Composable
-fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modifier: Modifier?, onSelect: (Any?) -> Any?) {
+fun choiceItem(title: String, options: List<*>, selected: Any?, icon: ImageVector?, modifier: Modifier?, onSelect: (Any?) -> Any?) {
     var open by remember { mutableStateOf(false) }
     val current = options.map { it as Pair<*, *> }.firstOrNull { it.first == selected }
     ClickableRow(onClick = { open = true }) {
@@ -72,7 +72,7 @@ fun choiceItem(title: String, options: List<*>, selected: Any?, icon: kn0?, modi
 /** A plain row: title and subtitle, a tap when onClick is given, and what trailing draws after them. */
 @Composable
 fun listItem(
-    title: String, subtitle: String, icon: kn0?, containerColor: Long = 0L, contentColor: Long = 0L, enabled: Boolean = true,
+    title: String, subtitle: String, icon: ImageVector?, containerColor: Long = 0L, contentColor: Long = 0L, enabled: Boolean = true,
     modifier: Modifier? = null, onClick: (() -> Any?)? = null, trailing: ComposableLambdaImpl? = null,
 ) {
     val content = @Composable {

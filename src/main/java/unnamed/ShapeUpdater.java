@@ -1,6 +1,6 @@
 /*
  * Callback on an x30 node whose kind byte picks the action. Kind 0 keeps node.x in step with
- * whether po.q finds a tv1 under xv1.a. When none is found, an existing c8 is detached with Q0 and
+ * whether CompositionLocalConsumerModifierNodeKt.currentValueOf finds a tv1 under xv1.a. When none is found, an existing c8 is detached with Q0 and
  * x is cleared. When one is found and x is empty, a new c8 is built from the node's t, u and v
  * values, attached with P0 and stored in x. Any other kind performs the same lookup and returns
  * mh2.A.
@@ -26,7 +26,7 @@ public final class ShapeUpdater implements Function0 {
         x30 rippleNode = this.node;
         switch (kind) {
             case 0: {
-                tv1 rippleConfig = (tv1) po.q(rippleNode, xv1.a);
+                tv1 rippleConfig = (tv1) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, xv1.a);
                 c8 ripple = rippleNode.x;
                 // When a config exists and x is already set, neither branch runs and the node is
                 // left unchanged.
@@ -63,7 +63,7 @@ public final class ShapeUpdater implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                tv1 rippleConfig = (tv1) po.q(rippleNode, xv1.a);
+                tv1 rippleConfig = (tv1) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, xv1.a);
                 return mh2.A;
             }
         }

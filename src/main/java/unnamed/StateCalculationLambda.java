@@ -82,11 +82,11 @@ public final class StateCalculationLambda implements Function1 {
 
                 int width = nat2uni.width;
                 TextRenderer topLevelAction = nat2uni.renderer;
-                TextStyle keyShortcutHint = nat2uni.textStyle;
+                TransformedText keyShortcutHint = nat2uni.textStyle;
 
                 // The provider may return null, and the layout then runs with a null font family.
                 ResolvedFont resolvedFont = (ResolvedFont) nat2uni.provider.get();
-                FontFamily fontFamily;
+                TextLayoutResult fontFamily;
                 if (resolvedFont != null) {
                     fontFamily = resolvedFont.family;
                 } else {

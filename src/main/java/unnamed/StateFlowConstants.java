@@ -13,9 +13,9 @@ public final class StateFlowConstants {
     private StateFlowConstants() {
     }
 
-    private static final kn0 duplicates = new kn0("Find duplicates");
+    private static final ImageVector duplicates = new ImageVector("Find duplicates");
 
-    public static kn0 B() {
+    public static ImageVector B() {
         return duplicates;
     }
 
