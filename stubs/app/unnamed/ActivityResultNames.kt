@@ -1,12 +1,12 @@
 /*
- * androidx.activity's activity-result API under the minified names the first commit's code uses,
- * over the result registry of Outcome (the ComponentActivity stand-in). r1 stands for the
+ * androidx.activity's activity-result API as the app's code uses it, over the result registry of
+ * Outcome (the ComponentActivity stand-in). ActivityResultContract stands for the
  * ActivityResultContracts (R8 merged them into one class with a kind; kind 3 is
  * RequestMultiplePermissions, kind 0 here StartActivityForResult, 11 OpenDocument, 13
  * OpenDocumentTree and 14 CreateDocument(mimeType); the numbers of 0, 11, 13 and 14 are this
  * build's own): the request intent for an input and the output for an answer. ActivityResult is
- * androidx's, StartActivityForResult's output.
- * h20.o0 is rememberLauncherForActivityResult and h51 the launcher it returns.
+ * androidx's, StartActivityForResult's output. ActivityResultRegistryKt holds
+ * rememberLauncherForActivityResult, which returns a ManagedActivityResultLauncher.
  */
 package unnamed
 
@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import unnamed.ui.LocalContext
 
-class r1 @JvmOverloads constructor(private val kind: Byte, private val mimeType: String? = null) {
+class ActivityResultContract @JvmOverloads constructor(private val kind: Byte, private val mimeType: String? = null) {
     fun createIntent(context: Context, input: Any?): Intent = when (kind.toInt()) {
         0 -> input as Intent
         3 -> Intent(ACTION_REQUEST_PERMISSIONS).putExtra(EXTRA_PERMISSIONS, input as Array<*>)
@@ -62,7 +62,7 @@ class r1 @JvmOverloads constructor(private val kind: Byte, private val mimeType:
 class ActivityResult(val resultCode: Int, val data: Intent?)
 
 /** ManagedActivityResultLauncher: launches its contract's request and hands the output to the latest onResult. */
-class h51 internal constructor(private val activity: Outcome, private val contract: r1) {
+class ManagedActivityResultLauncher internal constructor(private val activity: Outcome, private val contract: ActivityResultContract) {
     internal var onResult: (Any?) -> Any? = {}
 
     fun launch(input: Any?) {
@@ -72,17 +72,17 @@ class h51 internal constructor(private val activity: Outcome, private val contra
     }
 }
 
-object h20 {
+object ActivityResultRegistryKt {
     /** rememberLauncherForActivityResult(contract, onResult), in the activity the composition shows in. */
     @OptIn(InternalComposeApi::class)
     @JvmStatic
-    fun o0(contract: r1, onResult: (Any?) -> Any?, composer: Composer): h51 {
+    fun rememberLauncherForActivityResult(contract: ActivityResultContract, onResult: (Any?) -> Any?, composer: Composer): ManagedActivityResultLauncher {
         var launcher = composer.rememberedValue()
         if (launcher === Composer.Empty) {
-            launcher = h51(composer.consume(LocalContext) as Outcome, contract)
+            launcher = ManagedActivityResultLauncher(composer.consume(LocalContext) as Outcome, contract)
             composer.updateRememberedValue(launcher)
         }
         // Like rememberUpdatedState: a result reaches the callback of the latest composition.
-        return (launcher as h51).also { it.onResult = onResult }
+        return (launcher as ManagedActivityResultLauncher).also { it.onResult = onResult }
     }
 }

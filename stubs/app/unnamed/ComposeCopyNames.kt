@@ -97,14 +97,6 @@ object ScopeContent {
 
 // DatePickerNavButtons: material3 DatePicker's month arrows (kind 0) and year cell (other kinds)
 
-/** A Row's measure policy: here only the gravity of its vertical alignment. */
-class nw1(gravity: Int) : MeasurePolicy(gravity)
-
-object mw1 {
-    /** rowMeasurePolicy(horizontalArrangement, verticalAlignment) */
-    @JvmStatic
-    fun a(horizontalArrangement: Any?, verticalAlignment: Int, composer: Composer, changed: Int) = nw1(verticalAlignment)
-}
 
 object wp1 {
     /** Updater.set(Int, SetCompositeKeyHash) once the caller has seen that the hash changed. */

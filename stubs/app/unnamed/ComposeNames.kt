@@ -29,7 +29,7 @@ object LazyDslKt {
      */
     @JvmStatic
     fun LazyColumn(
-        modifier: Modifier?, state: Any?, contentPadding: wj1?, verticalArrangement: Any?, horizontalAlignment: Any?,
+        modifier: Modifier?, state: Any?, contentPadding: PaddingValues?, verticalArrangement: Any?, horizontalAlignment: Any?,
         flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: (Any?) -> Any?,
         composer: RealComposer, changed: Int, defaults: Int,
     ) {

@@ -15,8 +15,8 @@ open class Navigator {
 class DialogNavigator : Navigator()
 
 class NavigatorState {
-    val backStack: StateFlow<List<rb1>> = MutableStateFlow(emptyList())
+    val backStack: StateFlow<List<NavBackStackEntry>> = MutableStateFlow(emptyList())
 
     /** The stand-in tracks no transitions, so there is nothing to complete. */
-    fun markTransitionComplete(entry: rb1) {}
+    fun markTransitionComplete(entry: NavBackStackEntry) {}
 }

@@ -1,45 +1,31 @@
 /*
- * Compose foundation's lazy-list and layout names the first commit's list code uses, as plain
- * stand-ins: c01 is LazyListScope (the receiver of a LazyColumn's content; unnamed.ui.LazyListScope
- * is the one the stand-in LazyColumn hands out), up is ColumnScope, wj1 is PaddingValues, tp with
- * rp.a is a Column's measure policy (columnMeasurePolicy). Paddings and arrangements are not kept: the plain look lays Views out in order.
+ * Compose foundation's layout names that the app's list and column code uses, as plain stand-ins:
+ * PaddingValues, and a Column's and a Row's measure policy (ColumnKt.columnMeasurePolicy,
+ * RowKt.rowMeasurePolicy). Paddings and arrangements are not kept: the plain look lays Views out in
+ * order. The receivers of list and column contents are unnamed.ui's LazyListScope, LazyItemScope
+ * and ColumnScope.
  */
 package unnamed
 
-import android.view.Gravity
-import android.view.View
 import androidx.compose.runtime.Composer
 
-/**
- * LazyListScope: a0 = item, d0 = stickyHeader, c0 = items(count, key, contentType, itemContent); the
- * contents are composable lambdas (LazyItemScope.() -> Unit, LazyItemScope.(Int) -> Unit).
- */
-abstract class c01 {
-    abstract fun a0(key: Any?, contentType: Any?, content: ComposableLambdaImpl)
-
-    abstract fun d0(key: Any?, content: ComposableLambdaImpl)
-
-    abstract fun c0(count: Int, key: Any?, contentType: Any?, itemContent: ComposableLambdaImpl)
-
-    companion object {
-        /** item(key, contentType, content) with the defaults mask: bit 1 the key, bit 2 the content type. */
-        @JvmStatic
-        fun b0(scope: c01, key: Any?, content: ComposableLambdaImpl, defaults: Int) =
-            scope.a0(if (defaults and 1 != 0) null else key, null, content)
-    }
-}
-
-/** ColumnScope: the receiver of a Column's content. */
-interface up
-
 /** PaddingValues; not kept. */
-class wj1(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
+class PaddingValues(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
 
 /** A Column's measure policy: here only the gravity of its horizontal alignment. */
-class tp(gravity: Int) : MeasurePolicy(gravity)
+class ColumnMeasurePolicy(gravity: Int) : MeasurePolicy(gravity)
 
-object rp {
-    /** columnMeasurePolicy(verticalArrangement, horizontalAlignment) */
+object ColumnKt {
     @JvmStatic
-    fun a(verticalArrangement: Any?, horizontalAlignment: Int, composer: Composer, changed: Int) = tp(horizontalAlignment)
+    fun columnMeasurePolicy(verticalArrangement: Any?, horizontalAlignment: Int, composer: Composer, changed: Int) =
+        ColumnMeasurePolicy(horizontalAlignment)
+}
+
+/** A Row's measure policy: here only the gravity of its vertical alignment. */
+class RowMeasurePolicy(gravity: Int) : MeasurePolicy(gravity)
+
+object RowKt {
+    @JvmStatic
+    fun rowMeasurePolicy(horizontalArrangement: Any?, verticalAlignment: Int, composer: Composer, changed: Int) =
+        RowMeasurePolicy(verticalAlignment)
 }

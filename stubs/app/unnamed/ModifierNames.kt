@@ -127,7 +127,7 @@ object PaddingKt {
 
     /** PaddingValues(start, top, end, bottom) with the defaults mask (a set bit leaves that side 0). */
     @JvmStatic
-    fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = wj1(start, top, end, bottom)
+    fun PaddingValues(start: Float, top: Float, end: Float, bottom: Float, defaults: Int) = PaddingValues(start, top, end, bottom)
 }
 
 /** A Box's measure policy: here only the gravity of its content alignment. */
@@ -206,7 +206,3 @@ object ComposedModifierKt {
     fun materialize(composer: Composer, modifier: Modifier): Modifier = modifier
 }
 
-object NavBackStackEntryKt {
-    @JvmStatic
-    fun toRoute(entry: rb1, route: kotlin.reflect.KClass<*>): Any = entry.toRoute(route.java)
-}

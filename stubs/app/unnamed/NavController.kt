@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.navigation-compose: a back stack of rb1 entries over route objects, and
+ * Stand-in for androidx.navigation-compose: a back stack of NavBackStackEntry entries over route objects, and
  * NavHost, which draws the top entry with the content registered for its route class. Back pops
  * the stack through the activity (Outcome) until one entry is left.
  */
@@ -17,22 +17,22 @@ import unnamed.ui.LocalContext
 
 class NavController(start: Any) {
     private var nextId = 0
-    var entries by mutableStateOf(listOf(rb1(nextId++, start)))
+    var entries by mutableStateOf(listOf(NavBackStackEntry(nextId++, start)))
         private set
 
     /** True once a NavHost draws this controller, so actions wait for it. */
     val readiness = MutableStateFlow(false)
 
-    val current: rb1 get() = entries.last()
+    val current: NavBackStackEntry get() = entries.last()
 
     fun navigate(route: Any) {
-        entries = entries + rb1(nextId++, route)
+        entries = entries + NavBackStackEntry(nextId++, route)
     }
 
     /** Goes to a top-level destination: the stack keeps only its start and, if different, [route]. */
     fun navigateTop(route: Any) {
         val start = entries.first()
-        entries = if (start.routeClass == route.javaClass) listOf(start) else listOf(start, rb1(nextId++, route))
+        entries = if (start.routeClass == route.javaClass) listOf(start) else listOf(start, NavBackStackEntry(nextId++, route))
     }
 
     fun popBackStack(): Boolean {
@@ -64,6 +64,6 @@ fun NavHost(navigator: NavController, destinations: Map<Class<*>, (Any?, Any?, A
     val entry = navigator.current
     val content = destinations.getValue(entry.routeClass)
     key(entry.id) {
-        content(ca.INSTANCE, entry, ComposerImpl.of(currentComposer), 0)
+        content(AnimatedContentScope.INSTANCE, entry, ComposerImpl.of(currentComposer), 0)
     }
 }

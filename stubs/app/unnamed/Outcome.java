@@ -1,7 +1,7 @@
 /*
  * Stand-in for androidx.activity's ComponentActivity, which this build does not have: the
  * activities' base class, a plain Activity with the part of its activity-result registry the app
- * uses. launchForResult sends a request: an intent with r1.ACTION_REQUEST_PERMISSIONS asks for the
+ * uses. launchForResult sends a request: an intent with ActivityResultContract.ACTION_REQUEST_PERMISSIONS asks for the
  * permissions it names (Activity.requestPermissions), any other intent starts an activity for a
  * result (a document to open or create, a ringtone ...). The answer comes back through
  * onRequestPermissionsResult or onActivityResult and goes to the request's callback. A back press
@@ -33,8 +33,8 @@ public class Outcome extends Activity {
     public final void launchForResult(Intent request, ResultCallback callback) {
         int requestCode = nextRequestCode++;
         waiting.put(requestCode, callback);
-        if (r1.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
-            requestPermissions(request.getStringArrayExtra(r1.EXTRA_PERMISSIONS), requestCode);
+        if (ActivityResultContract.ACTION_REQUEST_PERMISSIONS.equals(request.getAction())) {
+            requestPermissions(request.getStringArrayExtra(ActivityResultContract.EXTRA_PERMISSIONS), requestCode);
         } else {
             startActivityForResult(request, requestCode);
         }
@@ -43,8 +43,8 @@ public class Outcome extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Intent data = new Intent()
-                .putExtra(r1.EXTRA_PERMISSIONS, permissions)
-                .putExtra(r1.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
+                .putExtra(ActivityResultContract.EXTRA_PERMISSIONS, permissions)
+                .putExtra(ActivityResultContract.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
         if (!dispatch(requestCode, RESULT_OK, data)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

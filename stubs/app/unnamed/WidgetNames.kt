@@ -69,10 +69,10 @@ class TextStyle(@JvmField val fontSize: Long, @JvmField val fontWeight: FontWeig
 /** The title style the avatar initials start from (titleMedium, 16 sp, Medium) and the sheet titles' (titleLarge, 22 sp). */
 class Typography {
     @JvmField
-    val titleMedium = TextStyle(wd.y(16f, 4294967296L), FontWeight(500))
+    val titleMedium = TextStyle(TextUnitKt.TextUnit(16f, 4294967296L), FontWeight(500))
 
     @JvmField
-    val titleLarge = TextStyle(wd.y(22f, 4294967296L), null)
+    val titleLarge = TextStyle(TextUnitKt.TextUnit(22f, 4294967296L), null)
 }
 
 object TypographyKt {

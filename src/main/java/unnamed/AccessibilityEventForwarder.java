@@ -14,7 +14,7 @@ public final class AccessibilityEventForwarder implements Function1 {
     /**
      * Must be assigned before i is called, because both branches dereference it.
      */
-    public y4 delegate;
+    public AndroidComposeViewAccessibilityDelegateCompat delegate;
     public final byte variant;
 
     public AccessibilityEventForwarder(byte variant) {
@@ -24,7 +24,7 @@ public final class AccessibilityEventForwarder implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte variant = this.variant;
-        y4 delegate = this.delegate;
+        AndroidComposeViewAccessibilityDelegateCompat delegate = this.delegate;
         switch (variant) {
             case 0:
                 {
@@ -33,7 +33,7 @@ public final class AccessibilityEventForwarder implements Function1 {
                     return view.getParent().requestSendAccessibilityEvent(view, accessibilityEvent);
                 }
             default:
-                delegate.s((ry1) obj);
+                delegate.s((ScrollObservationScope) obj);
                 return Unit.INSTANCE;
         }
     }

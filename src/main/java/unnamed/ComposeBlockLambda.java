@@ -45,6 +45,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
+import unnamed.ui.ColumnScope;
+
 /**
  * One instance runs a single branch for its whole life, since $id is final. The constructor leaves
  * the capture fields unset, so whoever creates the instance must fill the fields its branch
@@ -380,8 +382,8 @@ public final class ComposeBlockLambda implements Function3 {
          AppSettings settings = (AppSettings)this.capture1;
          AppContainer container = (AppContainer)this.capture2;
          Context context = (Context)this.capture3;
-         h51 launcher = (h51)this.capture4;
-         up column = (up)receiver;
+         ManagedActivityResultLauncher launcher = (ManagedActivityResultLauncher)this.capture4;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
@@ -539,17 +541,17 @@ public final class ComposeBlockLambda implements Function3 {
       case 3: {
          // Photo actions inside a node: a choose-photo row always, and a remove-photo row only
          // when there is a photo to remove.
-         h51 launcher = (h51)this.capture1;
+         ManagedActivityResultLauncher launcher = (ManagedActivityResultLauncher)this.capture1;
          MutableState sheetState = (MutableState)this.capture4;
          MutableState contactState = (MutableState)this.capture2;
          MutableState detailsState = (MutableState)this.capture3;
-         up column = (up)receiver;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
          if (composer.N(flags & 1, (flags & 0x11) != 16)) {
             Modifier modifier = PaddingKt.padding(SizeKt.fillMaxWidth(companion), 0.0F, 0.0F, 0.0F, 12.0F, 7);
-            tp policy = rp.a(yr0.c, Alignment.Start, composer, 0);
+            ColumnMeasurePolicy policy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0);
             int hash = Long.hashCode(composer.T);
             CompositionLocalMap locals = composer.l();
             Modifier materialized = ComposedModifierKt.materialize(composer, modifier);
@@ -666,7 +668,7 @@ public final class ComposeBlockLambda implements Function3 {
          Context context = (Context)this.capture1;
          MutableState selectedAccount = (MutableState)this.capture2;
          MutableState skipDuplicates = (MutableState)this.capture3;
-         up column = (up)receiver;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
@@ -784,7 +786,7 @@ public final class ComposeBlockLambda implements Function3 {
          State rows = (MutableState)this.capture4;
          MutableState editState = (MutableState)this.capture2;
          MutableState dialogState = (MutableState)this.capture3;
-         up column = (up)receiver;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
@@ -941,7 +943,7 @@ public final class ComposeBlockLambda implements Function3 {
          Function1 onSelect = (Function1)this.capture2;
          State accounts = (MutableState)this.capture4;
          Context context = (Context)this.capture3;
-         up column = (up)receiver;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
@@ -997,7 +999,7 @@ public final class ComposeBlockLambda implements Function3 {
          ArrayList items = (ArrayList)this.capture2;
          Object selected = this.capture3;
          Function1 onClick = (Function1)this.capture4;
-         up column = (up)receiver;
+         ColumnScope column = (ColumnScope) receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          column.getClass();
@@ -1005,7 +1007,7 @@ public final class ComposeBlockLambda implements Function3 {
             TextStyle style = ((Typography) composer.j(TypographyKt.LocalTypography)).titleLarge;
             TextKt.Text(title, PaddingKt.padding(companion, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131068);
             Modifier fill = SizeKt.fillMaxWidth(companion);
-            wj1 padding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
+            PaddingValues padding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
             // The list content is rebuilt when items, selected or onClick changes. Items and
             // selected are checked with h, and onClick with f.
             boolean itemsChanged = composer.h(items) | composer.h(selected) | composer.f(onClick);

@@ -370,7 +370,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 Iterable transitionsInProgress = (Iterable) (Set) ((State) this.state).getValue();
                 Navigator navigator = (DialogNavigator) this.first;
                 SnapshotStateList dialogsToDispose = (SnapshotStateList) this.second;
-                for (rb1 entry : (Iterable<rb1>) transitionsInProgress) {
+                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) transitionsInProgress) {
                     // An entry is marked complete only when it has left the back stack and is not
                     // still waiting for disposal; entries in either list keep their transition
                     // open.

@@ -187,7 +187,7 @@ public abstract class ContactUiKt {
                     initials = StringsKt.take((String) CollectionsKt.first(letterCandidates), 1).concat(StringsKt.take((String) CollectionsKt.last(letterCandidates), 1)).toUpperCase(Locale.ROOT);
                 }
                 // The initials font scales at 38% of size, 16.72 for the default 44.
-                TextStyle style = TextStyle.copy(((Typography) composer.j(TypographyKt.LocalTypography)).titleMedium, 0L, wd.y(0.38f * size, 4294967296L), FontWeight.SemiBold, null, 0L, 0L, null, 16777209);
+                TextStyle style = TextStyle.copy(((Typography) composer.j(TypographyKt.LocalTypography)).titleMedium, 0L, TextUnitKt.TextUnit(0.38f * size, 4294967296L), FontWeight.SemiBold, null, 0L, 0L, null, 16777209);
                 TextKt.Text(initials, null, ((ColorScheme) composer.j(ColorSchemeKt.LocalColorScheme)).j,
                         0L, 0L, null, 0L, 0,
                         false, 0,
@@ -264,7 +264,7 @@ public abstract class ContactUiKt {
                 composer.e0(it$iv2);
             }
             MutableIntState log = (MutableIntState) it$iv2;
-            r1 callback = new r1((byte) 3);
+            ActivityResultContract callback = new ActivityResultContract((byte) 3);
             // The GroupSource is rebuilt when composer.h holds for permissions or context, or when
             // scope's flag group is exactly 4.
             boolean invalid = (!(composer.h(permissions) | composer.h(context)) && ($dirty & 14) != 4) ? false : true;
@@ -280,7 +280,7 @@ public abstract class ContactUiKt {
                 VarHandle.storeStoreFence();
                 composer.e0(it$iv3);
             }
-            h51 launcher = h20.o0(callback, (Function1) it$iv3, composer);
+            ManagedActivityResultLauncher launcher = ActivityResultRegistryKt.rememberLauncherForActivityResult(callback, (Function1) it$iv3, composer);
             // On the granted path, onGranted runs in its own group. The restart group is closed
             // and a PermissionBlock of kind 0 is attached here, and the early return keeps the
             // dialog path from running in this pass.

@@ -65,7 +65,7 @@ public final class DatePickerNavButtons implements Function2 {
                     boolean z = this.prevEnabled;
                     Function0 scope2 = (Function0) this.nextIcon;
                     boolean z2 = this.nextEnabled;
-                    nw1 contactSpacing = mw1.a(yr0.a, Alignment.Top, composer, 0);
+                    RowMeasurePolicy contactSpacing = RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0);
                     int hashCode = Long.hashCode(composer.T);
                     CompositionLocalMap spacing = composer.l();
                     Modifier typography = ComposedModifierKt.materialize(composer, resourceDefaults);

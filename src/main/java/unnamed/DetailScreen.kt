@@ -87,8 +87,8 @@ fun DetailScreen(id: Long, key: String) {
         val duplicates = container.duplicatesState
         duplicates.app.dataStore.data.collect { records.value = duplicates.loadMergeRecords(it) }
     }
-    val contract = remember { r1(START_FOR_RESULT) }
-    val ringtoneLauncher = h20.o0(contract, { result ->
+    val contract = remember { ActivityResultContract(START_FOR_RESULT) }
+    val ringtoneLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(contract, { result ->
         details.value?.let { writeRingtone(context, scope, it, result as ActivityResult) }
     }, currentComposer)
 
@@ -264,7 +264,7 @@ class PairLambda(@Suppress("UNUSED_PARAMETER") kind: Byte) : () -> Any? {
             .putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true)
             .putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true)
             .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, existing)
-        (second as h51).launch(picker)
+        (second as ManagedActivityResultLauncher).launch(picker)
         return Unit
     }
 }

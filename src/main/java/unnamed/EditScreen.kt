@@ -77,7 +77,7 @@ fun EditScreen(id: Long, key: String?, prefill: Boolean, isPrivate: Boolean, pri
     // The photo sheet (ComposeBlockLambda kind 3): the picture chosen or removed, and whether the sheet shows.
     val photo = remember { mutableStateOf<Any?>(Contact(null, false)) }
     val photoSheet = remember { mutableStateOf<Any?>(false) }
-    val pickPhoto = h20.o0(r1(OPEN_DOCUMENT), { document ->
+    val pickPhoto = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(OPEN_DOCUMENT), { document ->
         if (document != null) scope.launch {
             @Suppress("UNCHECKED_CAST")
             val decode = ContactCoroutine2(context, document.toString(), null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?

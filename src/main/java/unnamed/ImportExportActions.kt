@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import unnamed.ui.Button
 import unnamed.ui.LocalContext
 
-// r1's create-document contract and the export's file.
+// ActivityResultContract's create-document contract and the export's file.
 private const val CREATE_DOCUMENT: Byte = 14
 private const val VCARD_TYPE = "text/x-vcard"
 private const val VCARD_NAME = "contacts.vcf"
@@ -29,7 +29,7 @@ fun ImportExportActions(listener: ContactListener, container: AppContainer) {
     val scope = rememberCoroutineScope()
     // Set while the export runs; mode 4 clears it.
     val exporting = remember { mutableStateOf<Any?>(false) }
-    val exportLauncher = h20.o0(r1(CREATE_DOCUMENT, VCARD_TYPE), { document ->
+    val exportLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(CREATE_DOCUMENT, VCARD_TYPE), { document ->
         if (document is Uri) {
             exporting.value = true
             scope.launch(block = PendingActionCoroutine(container, context.applicationContext, document, exporting, null) as suspend CoroutineScope.() -> Unit)

@@ -35,6 +35,8 @@ import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 
+import unnamed.ui.ColumnScope;
+
 public final class MergeDetailsContent implements Function3 {
     /**
      * Shared slots whose meaning depends on variant. In variant 0 they hold the details, label and
@@ -70,13 +72,13 @@ public final class MergeDetailsContent implements Function3 {
                     ContactDetails details = (ContactDetails) this.state;
                     Iterable memberships = details.groupMemberships;
                     Context context = this.context;
-                    h51 ringtoneLauncher = (h51) this.callbacks;
+                    ManagedActivityResultLauncher ringtoneLauncher = (ManagedActivityResultLauncher) this.callbacks;
                     CoroutineScope coroutineScope = (CoroutineScope) this.onRingtoneChange;
                     AppContainer host = (AppContainer) this.onMergeChange;
                     State labelsState = (MutableState) this.labels;
                     MutableState dialogState = (MutableState) this.labelCache;
                     State recordsState = (MutableState) this.records;
-                    up scope = (up) receiver;
+                    ColumnScope scope = (ColumnScope) receiver;
                     ComposerImpl composer = (ComposerImpl) composerObject;
                     int changed = (Integer) changedObject;
                     scope.getClass();
@@ -400,7 +402,7 @@ public final class MergeDetailsContent implements Function3 {
                     List accountFilters = (List) this.labels;
                     HashMap counts = (HashMap) this.labelCache;
                     Function0 onDismiss = (Function0) this.records;
-                    up scope = (up) receiver;
+                    ColumnScope scope = (ColumnScope) receiver;
                     ComposerImpl composer = (ComposerImpl) composerObject;
                     int changed = (Integer) changedObject;
                     scope.getClass();
@@ -412,7 +414,7 @@ public final class MergeDetailsContent implements Function3 {
                         Modifier.Companion modifier = Modifier.Companion;
                         TextKt.Text(filterTitle, PaddingKt.padding(modifier, 24.0F, 8.0F), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, titleStyle, composer, 48, 0, 131068);
                         Modifier fillWidth = SizeKt.fillMaxWidth(modifier);
-                        wj1 contentPadding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
+                        PaddingValues contentPadding = PaddingKt.PaddingValues(0.0F, 0.0F, 0.0F, 16.0F, 7);
                         // The list content is rebuilt when any of its eight inputs changes. On a
                         // fresh build, every input is copied into a FilterListContent of variant
                         // 1.

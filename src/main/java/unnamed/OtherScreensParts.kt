@@ -23,7 +23,7 @@ class PhotoLambda(kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         @Suppress("UNCHECKED_CAST")
         (f as MutableState<Any?>).value = false
-        (e as h51).launch(arrayOf("image/*"))
+        (e as ManagedActivityResultLauncher).launch(arrayOf("image/*"))
         return Unit
     }
 }

@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Reflection;
 
 import androidx.compose.runtime.SnapshotStateKt;
 
+import unnamed.ui.LazyItemScope;
+
 public final class RouteContent implements Function4 {
     /**
      * Selects the branch taken in p; each instance serves exactly one case.
@@ -40,8 +42,8 @@ public final class RouteContent implements Function4 {
         Unit unit = Unit.INSTANCE;
         switch (type) {
             case 0: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 // getClass() is used as a null check: a null scope or entry throws
                 // NullPointerException before anything is drawn.
@@ -51,8 +53,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 1: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -60,8 +62,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 2: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -69,8 +71,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 3: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -78,8 +80,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 4: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -93,8 +95,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 5: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -126,8 +128,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 6: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -135,8 +137,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 7: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -145,8 +147,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 8: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -154,8 +156,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 9: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -169,8 +171,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 10: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -178,8 +180,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 11: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -187,8 +189,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 12: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -209,8 +211,8 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 13: {
-                ca scope = (ca) first;
-                rb1 backStackEntry = (rb1) second;
+                AnimatedContentScope scope = (AnimatedContentScope) first;
+                NavBackStackEntry backStackEntry = (NavBackStackEntry) second;
                 ComposerImpl composer = (ComposerImpl) third;
                 scope.getClass();
                 backStackEntry.getClass();
@@ -218,7 +220,7 @@ public final class RouteContent implements Function4 {
                 return unit;
             }
             case 14: {
-                uy0 itemScope = (uy0) first;
+                LazyItemScope itemScope = (LazyItemScope) first;
                 ((Integer) second).getClass();
                 ComposerImpl composer = (ComposerImpl) third;
                 int $changed = (Integer) fourth;

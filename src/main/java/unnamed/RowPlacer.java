@@ -1,6 +1,6 @@
 /*
  * Places measured items row by row. For each row it adds the spacing after every item but the
- * last, asks yr0 for x positions according to the layout direction, then places each item at its x
+ * last, asks Arrangement for x positions according to the layout direction, then places each item at its x
  * with that row's entry from crossSizes.
  */
 package unnamed;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class RowPlacer implements Function1 {
     public ArrayList rows;
-    public m61 measurer;
+    public MeasureScope measurer;
     public float spacing;
     public int arrangement;
     public ArrayList crossSizes;
@@ -22,7 +22,7 @@ public final class RowPlacer implements Function1 {
     @Override
     public final Object invoke(Object scope) {
         ArrayList rowItems = this.rows;
-        m61 measurer = this.measurer;
+        MeasureScope measurer = this.measurer;
         float m = this.spacing;
         int horizontalArrangement = this.arrangement;
         ArrayList crossAxisSizes = this.crossSizes;
@@ -38,12 +38,12 @@ public final class RowPlacer implements Function1 {
                 sizes[i2] = ((kn1) items.get(i2)).d + (i2 < items.size() - 1 ? measurer.Q(m) : 0);
             }
             int[] outPositions = new int[sizes.length];
-            // Left-to-right layouts apply the arrangement value. The other direction calls yr0.A
+            // Left-to-right layouts apply the arrangement value. The other direction calls Arrangement.placeLeftOrTop
             // with the reverse flag true and ignores arrangement.
             if (measurer.getLayoutDirection() == LayoutDirection.Ltr) {
-                yr0.B(horizontalArrangement, sizes, outPositions, false);
+                Arrangement.placeRightOrBottom(horizontalArrangement, sizes, outPositions, false);
             } else {
-                yr0.A(sizes, outPositions, true);
+                Arrangement.placeLeftOrTop(sizes, outPositions, true);
             }
             int i3 = 0;
             for (int size3 = items.size(); i3 < size3; size3 = size3) {

@@ -1,5 +1,5 @@
 /*
- * Fills the c01 receiver with list content in a fixed order: an optional hero block, a favorites
+ * Fills the LazyListScope receiver with list content in a fixed order: an optional hero block, a favorites
  * section, one section per map entry, and a footer. Each section adds a header with d0, then its
  * items with c0. c0 receives the item count, a key selector, a type selector and a SectionContent
  * body, all capturing the same entry list. The expanded, callbacks, selected and visible fields
@@ -19,6 +19,8 @@ import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+
+import unnamed.ui.LazyListScope;
 
 public final class SectionBuilder implements Function1 {
     public List headers;
@@ -40,7 +42,7 @@ public final class SectionBuilder implements Function1 {
         ContactListener bottomSheetController = this.callbacks;
         MutableState editMode = this.selected;
         MutableState selectedEntries = this.visible;
-        c01 $this$contactContent = (c01) obj;
+        LazyListScope $this$contactContent = (LazyListScope) obj;
         $this$contactContent.getClass();
         // The hero block is added only when StringsKt.isBlank accepts the current title value. The block is
         // built from items, not from headers.
@@ -107,7 +109,7 @@ public final class SectionBuilder implements Function1 {
             $this$contactContent. c0( count, keys, types, new ComposableLambdaImpl(802480018, true,  content));
         }
         // The footer is added once, after every section, including when no sections were emitted.
-        c01.b0( $this$contactContent, null, ContactUi.listFooter, 3);
+        LazyListScope.item( $this$contactContent, null, ContactUi.listFooter, 3);
         return Unit.INSTANCE;
     }
 }

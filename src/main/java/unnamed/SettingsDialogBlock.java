@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 public final class SettingsDialogBlock implements Function0 {
     public boolean showSettings;
     public Context context;
-    public h51 launcher;
+    public ManagedActivityResultLauncher launcher;
     public String[] permissions;
 
     @Override

@@ -86,7 +86,7 @@ fun listItem(
 }
 
 /** Turns the birthday reminders on or off and arms or cancels their alarm to match. */
-internal fun setReminders(context: Context, launcher: h51?, container: AppContainer, on: Boolean) {
+internal fun setReminders(context: Context, launcher: ManagedActivityResultLauncher?, container: AppContainer, on: Boolean) {
     // The reminders are notifications: without leave to post them, turning on asks first, and
     // the answer (the launcher's callback) turns them on.
     if (on && launcher != null && !context.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
@@ -125,7 +125,7 @@ class ReminderLambda(private val kind: Byte) : (Any?) -> Any? {
                 }
             }
         } else {
-            setReminders(e as Context, f as h51?, g as AppContainer, p as Boolean)
+            setReminders(e as Context, f as ManagedActivityResultLauncher?, g as AppContainer, p as Boolean)
         }
         return Unit
     }

@@ -28,7 +28,7 @@ import unnamed.ui.ColumnScope
 import unnamed.ui.LocalContext
 import unnamed.ui.TopAppBar
 
-// Contract kinds of r1 (ActivityResultNames.kt) and the key of the birthday rows' lambda.
+// Contract kinds of ActivityResultContract (ActivityResultNames.kt) and the key of the birthday rows' lambda.
 private const val REQUEST_PERMISSIONS: Byte = 3
 private const val OPEN_DOCUMENT: Byte = 11
 private const val OPEN_DOCUMENT_TREE: Byte = 13
@@ -53,11 +53,11 @@ fun SettingsScreen() {
     val pinSet by container.scanLock.pinSet.collectAsState()
     val settingPin = remember { mutableStateOf(false) }
 
-    val notifications = h20.o0(r1(REQUEST_PERMISSIONS), { granted ->
+    val notifications = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(REQUEST_PERMISSIONS), { granted ->
         if ((granted as Map<*, *>)[Manifest.permission.POST_NOTIFICATIONS] == true) setReminders(context, null, container, true)
         Unit
     }, currentComposer)
-    val backupFolder = h20.o0(r1(OPEN_DOCUMENT_TREE), { tree ->
+    val backupFolder = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(OPEN_DOCUMENT_TREE), { tree ->
         if (tree is Uri) {
             // The backup job writes there later, long after this grant would end.
             app.contentResolver.takePersistableUriPermission(tree, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -65,7 +65,7 @@ fun SettingsScreen() {
         }
         Unit
     }, currentComposer)
-    val exportLauncher = h20.o0(r1(CREATE_DOCUMENT, SETTINGS_FILE_TYPE), { document ->
+    val exportLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(CREATE_DOCUMENT, SETTINGS_FILE_TYPE), { document ->
         if (document is Uri) {
             val current = store.settings.value
             container.appScope.launch(Dispatchers.IO) {
@@ -77,7 +77,7 @@ fun SettingsScreen() {
         }
         Unit
     }, currentComposer)
-    val importLauncher = h20.o0(r1(OPEN_DOCUMENT), { document ->
+    val importLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(ActivityResultContract(OPEN_DOCUMENT), { document ->
         if (document is Uri) {
             // The importer reads and merges on IO and hands the result to the callback on the main thread.
             container.appScope.launch(Dispatchers.IO) { SettingsBackupImporter(store, app, document, SettingsImportCallback())(this) }

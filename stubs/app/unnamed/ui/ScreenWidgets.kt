@@ -20,8 +20,8 @@ import unnamed.Outcome
 /** The receiver of a Row's content (the top app bar's actions). */
 object RowScope
 
-/** The receiver of a Column's content, as the first commit's blocks take it (unnamed.up). */
-object ColumnScope : unnamed.up
+/** The receiver of a Column's content. */
+object ColumnScope
 
 @Composable
 fun TopAppBar(title: String, navigationIcon: @Composable () -> Unit = {}, actions: @Composable RowScope.() -> Unit) = Row {

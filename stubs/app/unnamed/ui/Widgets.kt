@@ -66,12 +66,13 @@ fun LazyColumn(content: LazyListScope.() -> Unit) {
 }
 
 /**
- * The receiver of LazyColumn's content: collects the items in order. As c01 it takes the first
- * commit's item contents, composable lambdas (ComposableLambdaImpl) called with (LazyItemScope, [index,] composer,
- * changed).
+ * The receiver of LazyColumn's content: collects the items in order. The Java code hands it its item
+ * contents as composable lambdas (ComposableLambdaImpl) called with (LazyItemScope, [index,]
+ * composer, changed): a0 = item, d0 = stickyHeader, c0 = items(count, key, contentType,
+ * itemContent), and item(scope, key, content, defaults) the item call with the defaults mask.
  */
 @Suppress("UNCHECKED_CAST")
-class LazyListScope internal constructor() : unnamed.c01() {
+class LazyListScope internal constructor() {
     internal class Item(val key: Any?, val content: @Composable () -> Unit)
 
     internal val items = mutableListOf<Item>()
@@ -95,21 +96,28 @@ class LazyListScope internal constructor() : unnamed.c01() {
         add(key) { LazyItemScope.content(index) }
     }
 
-    override fun a0(key: Any?, contentType: Any?, content: unnamed.ComposableLambdaImpl) = item(key, contentType) {
+    fun a0(key: Any?, contentType: Any?, content: unnamed.ComposableLambdaImpl) = item(key, contentType) {
         content(this, currentComposer, 0)
     }
 
-    override fun d0(key: Any?, content: unnamed.ComposableLambdaImpl) = stickyHeader(key) { index -> content(this, index, currentComposer, 0) }
+    fun d0(key: Any?, content: unnamed.ComposableLambdaImpl) = stickyHeader(key) { index -> content(this, index, currentComposer, 0) }
 
-    override fun c0(count: Int, key: Any?, contentType: Any?, itemContent: unnamed.ComposableLambdaImpl) = items(
+    fun c0(count: Int, key: Any?, contentType: Any?, itemContent: unnamed.ComposableLambdaImpl) = items(
         count,
         (key as ((Int) -> Any)?),
         (contentType as ((Int) -> Any?)?) ?: { null },
     ) { index -> itemContent(this, index, currentComposer, 0) }
+
+    companion object {
+        /** item(key, contentType, content) with the defaults mask: bit 1 the key, bit 2 the content type. */
+        @JvmStatic
+        fun item(scope: LazyListScope, key: Any?, content: unnamed.ComposableLambdaImpl, defaults: Int) =
+            scope.a0(if (defaults and 1 != 0) null else key, null, content)
+    }
 }
 
 /** The receiver of a LazyColumn item. */
-object LazyItemScope : unnamed.uy0
+object LazyItemScope
 
 /** A column that answers a tap: Column with Modifier.clickable. */
 @Composable

@@ -4,9 +4,9 @@
  */
 package unnamed;
 
-public final class ca {
-    public static final ca INSTANCE = new ca();
+public final class AnimatedContentScope {
+    public static final AnimatedContentScope INSTANCE = new AnimatedContentScope();
 
-    private ca() {
+    private AnimatedContentScope() {
     }
 }

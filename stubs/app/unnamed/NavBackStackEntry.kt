@@ -1,5 +1,5 @@
 /*
- * Stand-in for androidx.navigation's NavBackStackEntry (minified rb1): one destination on the
+ * Stand-in for androidx.navigation's NavBackStackEntry: one destination on the
  * back stack. As in the library, the route travels as its arguments, encoded by the route's own
  * serializer, and toRoute decodes them again.
  */
@@ -8,7 +8,7 @@ package unnamed
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 
-class rb1(val id: Int, route: Any) {
+class NavBackStackEntry(val id: Int, route: Any) {
     val routeClass: Class<*> = route.javaClass
     val arguments: String = Json.encodeToString(serializerOf(routeClass), route)
 
@@ -23,4 +23,9 @@ class rb1(val id: Int, route: Any) {
             return owner.javaClass.getMethod("serializer").invoke(owner) as KSerializer<Any>
         }
     }
+}
+
+object NavBackStackEntryKt {
+    @JvmStatic
+    fun toRoute(entry: NavBackStackEntry, route: kotlin.reflect.KClass<*>): Any = entry.toRoute(route.java)
 }
