@@ -23,12 +23,6 @@ import kotlin.coroutines.Continuation
 private fun libraryCopy(): Nothing =
     throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 
-/** A failed `first { }`: NoSuchElementException with the library's message. */
-object h02 {
-    @JvmStatic
-    fun d(message: String): Nothing = throw NoSuchElementException(message)
-}
-
 /** compose-ui DialogWrapper: i = updateParameters(onDismissRequest, properties, layoutDirection). */
 interface q50 {
     fun i(onDismissRequest: () -> Any?, properties: DialogProperties, layoutDirection: LayoutDirection)

@@ -45,20 +45,13 @@ class Range {
     }
 }
 
-/** WindowInfo (bn2) and its implementation (w01): a = isWindowFocused. */
-interface bn2
-
-class w01 : bn2 {
-    fun a(): Boolean = libraryCopy()
-}
-
 /** The composition locals the cursor reads: y = the cursor blink switch, u = LocalWindowInfo. */
 object ot {
     @JvmField
     val y: CompositionLocal<Boolean> = staticCompositionLocalOf { libraryCopy() }
 
     @JvmField
-    val u: CompositionLocal<bn2> = staticCompositionLocalOf { libraryCopy() }
+    val u: CompositionLocal<androidx.compose.ui.platform.WindowInfo> = staticCompositionLocalOf { libraryCopy() }
 }
 
 /** CursorAnimationState: a = animate, b = the animation job, c = the cursor alpha. */
@@ -97,14 +90,12 @@ object Modifiers {
 
 // Kind 2: ContextMenuScope.item.
 
-/** ContextMenuScope (pv) and ContextMenuColors (qv). */
-interface pv
-
-interface qv
+/** ContextMenuScope (the real one is internal to foundation). */
+interface ContextMenuScope
 
 /** o = ContextMenuItem(label, enabled, scope, leadingIcon, onClick). */
 class ContextMenuItems {
-    fun o(label: String, enabled: Boolean, scope: pv, leadingIcon: ((Any?, Any?, Any?) -> Any?)?, onClick: () -> Any?, composer: Composer, changed: Int): Unit =
+    fun o(label: String, enabled: Boolean, scope: ContextMenuScope, leadingIcon: ((Any?, Any?, Any?) -> Any?)?, onClick: () -> Any?, composer: Composer, changed: Int): Unit =
         libraryCopy()
 }
 

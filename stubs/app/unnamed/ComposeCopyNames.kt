@@ -49,10 +49,10 @@ enum class LocalSlots { SLOT }
 /** NavigationBarItemColors: primary = disabledTextColor, secondary = selectedTextColor, disabled = unselectedTextColor. */
 class ButtonStyles(@JvmField val primary: Long, @JvmField val secondary: Long, @JvmField val disabled: Long)
 
-/** animateColorAsState(targetValue, animationSpec, label, finishedListener): a State of a boxed Color. */
-object w42 {
+object SingleValueAnimationKt {
+    /** animateColorAsState(targetValue, animationSpec, label, finishedListener): a State of a boxed Color. */
     @JvmStatic
-    fun a(targetValue: Long, animationSpec: AnimationSpec<*>?, label: String?, composer: Composer, changed: Int, defaults: Int): State<Any?> =
+    fun animateColorAsState(targetValue: Long, animationSpec: AnimationSpec<*>?, label: String?, composer: Composer, changed: Int, defaults: Int): State<Any?> =
         libraryCopy()
 }
 
@@ -107,21 +107,6 @@ object wp1 {
     }
 }
 
-/** PathNode.MoveTo; path nodes are not kept (see VectorNames.kt). */
-class gl1(x: Float, y: Float)
-
-/** PathNode.LineTo */
-class fl1(x: Float, y: Float)
-
-/** PathNode.RelativeLineTo */
-class nl1(dx: Float, dy: Float)
-
-object cl1 {
-    /** PathNode.Close */
-    @JvmField
-    val c = Any()
-}
-
 object b20 {
     /** material3's month-navigation icon button (onClick, icon, contentDescription, modifier, enabled). */
     @JvmStatic
@@ -129,27 +114,27 @@ object b20 {
         libraryCopy()
 }
 
-/** DatePickerColors: g, i and j are the year content colours (plain, current year, selected year). */
-class i00(@JvmField val g: Long, @JvmField val i: Long, @JvmField val j: Long)
+/** DatePickerColors: the year content colours (plain, current year, selected year). */
+class DatePickerColors(@JvmField val yearContentColor: Long, @JvmField val currentYearContentColor: Long, @JvmField val selectedYearContentColor: Long)
 
 /** R8-merged lambdas; kind 19 is the empty block of clearAndSetSemantics {}. */
 class MessageConfig(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p: Any?): Any? = Unit
 }
 
-object c12 {
-    /** Modifier.clearAndSetSemantics(properties); a View keeps no semantics here. */
+object SemanticsModifierKt {
+    /** A View keeps no semantics here. */
     @JvmStatic
-    fun a(modifier: Modifier, properties: (Any?) -> Any?): Modifier = modifier
+    fun clearAndSetSemantics(modifier: Modifier, properties: (Any?) -> Any?): Modifier = modifier
 }
 
 /** material3 MotionSchemeKeyTokens. */
 enum class MotionSchemeKeyTokens { DefaultEffects }
 
-object eb2 {
+object TextAlign {
     /** TextAlign(value), boxed; 3 is Center. */
     @JvmStatic
-    fun a(value: Int): Any = value
+    fun box(value: Int): Any = value
 }
 
 // StateCalculationLambda kind 0: runtime DerivedSnapshotState's read observer

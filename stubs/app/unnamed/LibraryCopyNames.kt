@@ -8,8 +8,10 @@ package unnamed
 import android.view.MotionEvent
 import androidx.compose.animation.core.animateTo
 import androidx.compose.animation.core.copy
+import androidx.compose.foundation.interaction.InteractionSource
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.SendChannel
 
 /** kotlinx.serialization internal PrimitiveArrayBuilder (its real members are mangled). */
 abstract class kq1 {
@@ -52,17 +54,9 @@ abstract class AndroidOwner {
     }
 }
 
-/** kotlin.coroutines.Continuation under the minifier's name. */
-interface xv : Continuation<Any?>
-
 /** Owner of an unidentified suspend function that SuspendContinuation resumes. */
 interface uf0 {
-    fun a(argument: Any?, continuation: xv): Any?
-}
-
-/** kotlinx.coroutines DisposableHandle; a() is dispose(). */
-interface j60 {
-    fun a()
+    fun a(argument: Any?, continuation: Continuation<Any?>): Any?
 }
 
 /** kotlinx.coroutines SharedFlowImpl: k is the buffer, o() the head index, i() cleanupTailLocked. */
@@ -71,9 +65,6 @@ abstract class x32 {
     abstract fun o(): Long
     abstract fun i()
 }
-
-/** A continuation waiting in a SharedFlow slot. */
-interface ul : Continuation<Any?>
 
 /** kotlinx.coroutines SharedFlow helpers: N is setBufferAt, m the NO_VALUE marker. */
 object fp2 {
@@ -239,25 +230,17 @@ abstract class jn1 {
 }
 
 /** compose runtime: base of SingleSubscriptionSnapshotFlowManager; a is its lock. */
-abstract class ks(kind: Byte) {
+abstract class SnapshotFlowManagerImpl(kind: Byte) {
     @JvmField val a = Any()
-    abstract fun c(subscription: gm)
+    abstract fun c(subscription: SendChannel<*>)
     abstract fun d()
     abstract fun e()
-    abstract fun p(subscription: gm): (Any?) -> Any?
-    abstract fun q(subscription: gm)
+    abstract fun p(subscription: SendChannel<*>): (Any?) -> Any?
+    abstract fun q(subscription: SendChannel<*>)
 }
 
 /** The flow SingleSubscriptionManager hands back to its subscriber. */
 interface l02 : (Any?) -> Any?
-
-/** A registration handle; b() disposes it. */
-interface a2 {
-    fun b()
-}
-
-/** A snapshot-flow subscription. */
-interface gm
 
 /** androidx.collection MutableScatterSet as the manager's buffers. */
 class va1
@@ -267,11 +250,6 @@ object ey1 {
     @JvmField val a = va1()
 }
 
-/** The library's error(): throws IllegalStateException. */
-object hp1 {
-    @JvmStatic
-    fun b(message: String): Nothing = throw IllegalStateException(message)
-}
 
 /**
  * material3 DelegatingThemeAwareRippleNode: x is the attached ripple node, t the interaction
@@ -279,7 +257,7 @@ object hp1 {
  */
 abstract class x30 {
     @JvmField var x: c8? = null
-    @JvmField var t: cr0? = null
+    @JvmField var t: InteractionSource? = null
     @JvmField var u = false
     @JvmField var v = 0f
     abstract fun P0(node: c8)
@@ -289,7 +267,7 @@ abstract class x30 {
 
 /** The ripple node that createRippleModifierNode builds. */
 class c8 {
-    @JvmField var r: cr0? = null
+    @JvmField var r: InteractionSource? = null
     @JvmField var s = false
     @JvmField var t = 0f
     @JvmField var u: ShapeCallback? = null
@@ -302,9 +280,6 @@ class c8 {
 class ShapeCallback(private val kind: Byte) {
     @JvmField var node: x30? = null
 }
-
-/** foundation InteractionSource. */
-interface cr0
 
 /** material3 RippleConfiguration. */
 interface tv1

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -110,10 +111,8 @@ public final class ActionDispatcher implements Function0 {
                         return unit2;
                     }
                 }
-                // This is reached when every option is 0 or excluded. h02.d reports it, and null
-                // is returned.
-                h02.d("Collection contains no element matching the predicate.");
-                return unit;
+                // This is reached when every option is 0 or excluded.
+                throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
             case 4: {
                 Float f = (Float) this.scope;

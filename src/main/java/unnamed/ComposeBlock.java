@@ -44,7 +44,7 @@ public final class ComposeBlock implements Function2 {
                     boolean selected = this.selected;
                     // A disabled block uses styles.primary; an enabled and selected block uses
                     // styles.secondary; an enabled but unselected block uses styles.disabled.
-                    Color buttonState = (Color) w42.a(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (AnimationSpec) spec, null, composer, 0, 12).getValue();
+                    Color buttonState = (Color) SingleValueAnimationKt.animateColorAsState(!enabled ? styles.primary : selected ? styles.secondary : styles.disabled, (AnimationSpec) spec, null, composer, 0, 12).getValue();
                     ResultUtils.show(buttonState.value, provideLocals, (Function2) content, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

@@ -15,11 +15,14 @@ import android.view.Choreographer;
 import android.view.Display;
 import android.view.View;
 
+import androidx.compose.foundation.contextmenu.ContextMenuColors;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.PrimitiveSnapshotStateKt;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.platform.WindowInfo;
+import androidx.compose.ui.platform.WindowInfoImpl;
 
 import com.raldevex.contactctrl.R;
 
@@ -119,7 +122,7 @@ public final class ComposeBlockLambda implements Function3 {
       // All four conditions are checked left to right with short-circuit: a() on the j(ot.u)
       // value, flags.b(), Range.d on config.b, and a specified color. Range.a is only called on
       // config.b after Range.d has accepted it.
-      if (((w01)(bn2)composer.j(ot.u)).a() && flags.b() && Range.d(config.b) && specified) {
+      if (((WindowInfoImpl)(WindowInfo)composer.j(ot.u)).isWindowFocused() && flags.b() && Range.d(config.b) && specified) {
          composer.V(-707487962);
          hb text = config.a;
          Range range = Range.a(config.b);
@@ -507,10 +510,10 @@ public final class ComposeBlockLambda implements Function3 {
          // c0, and is passed with the decoration scope, inner content and onClick to
          // Modifiers.g.o.
          Function2 label = (Function2)this.capture1;
-         qv colors = (qv)this.capture2;
+         ContextMenuColors colors = (ContextMenuColors)this.capture2;
          Function3 innerContent = (Function3)this.capture3;
          Function0 onClick = (Function0)this.capture4;
-         pv decorationScope = (pv)receiver;
+         ContextMenuScope decorationScope = (ContextMenuScope)receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          int flags = (Integer)changed;
          // When bits 1 and 2 of flags are both clear, the scope's change state is filled in here:

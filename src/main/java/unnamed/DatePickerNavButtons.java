@@ -3,7 +3,7 @@
  * Both branches take a composer and an int flag, emit content only when composer.N accepts the
  * flag's low bits, and otherwise call composer.Q. Kind 0 lays out a previous and a next icon
  * button, each drawn with a vector painter that is built once and cached in a static field of co.
- * Any other kind shows the String held in prevIcon, with a color taken from the i00 held in
+ * Any other kind shows the String held in prevIcon, with a color taken from the DatePickerColors held in
  * nextIcon and chosen by the two boolean fields. The four public fields hold different types per
  * kind, so callers must fill them to match the kind before f runs.
  */
@@ -12,6 +12,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.graphics.vector.PathNode;
 
 import com.raldevex.contactctrl.R;
 
@@ -26,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DatePickerNavButtons implements Function2 {
     /**
      * For kind 0 this is the Function0 passed to b20.h with the right-arrow painter. For other kinds it
-     * is cast to the i00 that supplies the text colors.
+     * is cast to the DatePickerColors that supplies the text colors.
      */
     public Object nextIcon;
     /**
@@ -97,14 +98,14 @@ public final class DatePickerNavButtons implements Function2 {
 
                         SolidColor brush = new SolidColor(Color.Black);
                         ArrayList nodes = new ArrayList(32);
-                        nodes.add(new gl1(15.41F, 16.59F));
-                        nodes.add(new fl1(10.83F, 12.0F));
-                        nodes.add(new nl1(4.58F, -4.59F));
-                        nodes.add(new fl1(14.0F, 6.0F));
-                        nodes.add(new nl1(-6.0F, 6.0F));
-                        nodes.add(new nl1(6.0F, 6.0F));
-                        nodes.add(new nl1(1.41F, -1.41F));
-                        nodes.add(cl1.c);
+                        nodes.add(new PathNode.MoveTo(15.41F, 16.59F));
+                        nodes.add(new PathNode.LineTo(10.83F, 12.0F));
+                        nodes.add(new PathNode.RelativeLineTo(4.58F, -4.59F));
+                        nodes.add(new PathNode.LineTo(14.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(6.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(1.41F, -1.41F));
+                        nodes.add(PathNode.Close.INSTANCE);
                         ImageVectorBuilder.addPath(builder, nodes, brush);
                         painter = builder.d();
                         IconCache.keyboardArrowLeft = painter;
@@ -119,14 +120,14 @@ public final class DatePickerNavButtons implements Function2 {
 
                         SolidColor brush = new SolidColor(Color.Black);
                         ArrayList nodes = new ArrayList(32);
-                        nodes.add(new gl1(8.59F, 16.59F));
-                        nodes.add(new fl1(13.17F, 12.0F));
-                        nodes.add(new fl1(8.59F, 7.41F));
-                        nodes.add(new fl1(10.0F, 6.0F));
-                        nodes.add(new nl1(6.0F, 6.0F));
-                        nodes.add(new nl1(-6.0F, 6.0F));
-                        nodes.add(new nl1(-1.41F, -1.41F));
-                        nodes.add(cl1.c);
+                        nodes.add(new PathNode.MoveTo(8.59F, 16.59F));
+                        nodes.add(new PathNode.LineTo(13.17F, 12.0F));
+                        nodes.add(new PathNode.LineTo(8.59F, 7.41F));
+                        nodes.add(new PathNode.LineTo(10.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(6.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(-6.0F, 6.0F));
+                        nodes.add(new PathNode.RelativeLineTo(-1.41F, -1.41F));
+                        nodes.add(PathNode.Close.INSTANCE);
                         ImageVectorBuilder.addPath(builder, nodes, brush);
                         painter2 = builder.d();
                         IconCache.keyboardArrowRight = painter2;
@@ -147,7 +148,7 @@ public final class DatePickerNavButtons implements Function2 {
                     Modifier withAlpha = z42.b(resourceDefaults, 1.0F);
                     int center = Alignment.Center;
                     String str = (String) this.prevIcon;
-                    i00 colors = (i00) this.nextIcon;
+                    DatePickerColors colors = (DatePickerColors) this.nextIcon;
                     boolean z = this.prevEnabled;
                     boolean z2 = this.nextEnabled;
                     MeasurePolicy c = BoxKt.maybeCachedBoxMeasurePolicy(center, false);
@@ -180,7 +181,7 @@ public final class DatePickerNavButtons implements Function2 {
                     // whatever prevEnabled is; only prevEnabled true gives colors.i; both false
                     // gives colors.g. The chosen color goes through w42.a, and field a of its
                     // current value is passed to TextKt.Text.
-                    TextKt.Text(str, c12.a(resourceDefaults, (Function1) tag), ((Color) w42.a(z2 ? colors.j : z ? colors.i : colors.g, MotionSchemeKt.value(MotionSchemeKeyTokens.DefaultEffects, composer), null, composer, 0, 12).getValue()).value, 0L, 0L, eb2.a(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
+                    TextKt.Text(str, SemanticsModifierKt.clearAndSetSemantics(resourceDefaults, (Function1) tag), ((Color) SingleValueAnimationKt.animateColorAsState(z2 ? colors.selectedYearContentColor : z ? colors.currentYearContentColor : colors.yearContentColor, MotionSchemeKt.value(MotionSchemeKeyTokens.DefaultEffects, composer), null, composer, 0, 12).getValue()).value, 0L, 0L, TextAlign.box(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
                     composer.p(true);
                 } else {
                     composer.Q();

@@ -12,6 +12,8 @@ import java.lang.invoke.VarHandle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import androidx.compose.foundation.interaction.InteractionSource;
+
 public final class ShapeUpdater implements Function0 {
     public x30 node;
     public final byte kind;
@@ -44,7 +46,7 @@ public final class ShapeUpdater implements Function0 {
                     ShapeUpdater shapeUpdater = new ShapeUpdater((byte) 1);
                     shapeUpdater.node = rippleNode;
                     VarHandle.storeStoreFence();
-                    cr0 shape = rippleNode.t;
+                    InteractionSource shape = rippleNode.t;
                     boolean z = rippleNode.u;
                     float f = rippleNode.v;
                     kh2 interactionKey = yv1.a;

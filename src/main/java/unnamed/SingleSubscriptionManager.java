@@ -1,15 +1,19 @@
 /*
  * Manages one subscription and two va1 buffers that trade places under the lock a. p records the
- * subscription and returns flow, and it reports through hp1.b when a different subscription
+ * subscription and returns flow, and it reports through PreconditionsKt.throwIllegalStateException when a different subscription
  * arrives. d publishes pending as snapshot and rotates the buffers. q clears the subscription,
- * pending and next, then runs d. e calls handler.b and clears everything, taking the lock for the
+ * pending and next, then runs d. e calls handler.dispose and clears everything, taking the lock for the
  * shared fields.
  */
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.channels.SendChannel;
 
-public final class SingleSubscriptionManager extends ks {
+import androidx.compose.runtime.PreconditionsKt;
+import androidx.compose.runtime.snapshots.ObserverHandle;
+
+public final class SingleSubscriptionManager extends SnapshotFlowManagerImpl {
 
     public l02 flow;
 
@@ -17,16 +21,16 @@ public final class SingleSubscriptionManager extends ks {
 
     public Object snapshot;
 
-    public a2 handler;
+    public ObserverHandle handler;
 
-    public gm subscription;
+    public SendChannel subscription;
 
     public va1 current;
 
     public va1 next;
 
     @Override
-    public final void c(gm subscription) {
+    public final void c(SendChannel subscription) {
         this.pending = null;
         this.next = null;
     }
@@ -55,7 +59,7 @@ public final class SingleSubscriptionManager extends ks {
 
     @Override
     public final void e() {
-        this.handler.b();
+        this.handler.dispose();
         this.pending = null;
         this.next = null;
         synchronized (this.a) {
@@ -66,18 +70,18 @@ public final class SingleSubscriptionManager extends ks {
     }
 
     @Override
-    public final Function1 p(gm subscription) {
-        gm previousSubscription = this.subscription;
+    public final Function1 p(SendChannel subscription) {
+        SendChannel previousSubscription = this.subscription;
         // Passing the same subscription again, as judged by equals, is accepted silently.
         if (previousSubscription != null && !previousSubscription.equals(subscription)) {
-            hp1.b("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
+            PreconditionsKt.throwIllegalStateException("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
         }
         this.subscription = subscription;
         return this.flow;
     }
 
     @Override
-    public final void q(gm subscription) {
+    public final void q(SendChannel subscription) {
         this.subscription = null;
         this.pending = null;
         this.next = null;

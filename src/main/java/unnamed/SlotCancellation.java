@@ -5,14 +5,17 @@
  */
 package unnamed;
 
-public final class SlotCancellation implements j60 {
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DisposableHandle;
+
+public final class SlotCancellation implements DisposableHandle {
     public x32 buffer;
     public long index;
     public Object job;
-    public ul waiter;
+    public Continuation waiter;
 
     @Override
-    public final void a() {
+    public final void dispose() {
         x32 flow = this.buffer;
         synchronized (flow) {
             if (this.index >= flow.o()) {
