@@ -24,7 +24,7 @@ private fun libraryCopy(): Nothing =
     throw UnsupportedOperationException("a copy of a library internal; the app uses the library itself")
 
 /** compose-ui DialogWrapper: i = updateParameters(onDismissRequest, properties, layoutDirection). */
-interface q50 {
+interface DialogWrapper {
     fun i(onDismissRequest: () -> Any?, properties: DialogProperties, layoutDirection: LayoutDirection)
 }
 
@@ -32,7 +32,7 @@ interface q50 {
  * InfiniteTransition.TransitionAnimationState: d initialValue, e targetValue, f typeConverter,
  * h animation, i isFinished, j startOnTheNextFrame, l its transition.
  */
-class uo0 {
+class TransitionAnimationState {
     @JvmField var d: Any? = null
     @JvmField var e: Any? = null
     @JvmField var f: TwoWayConverter<Any?, *>? = null
@@ -46,7 +46,7 @@ class uo0 {
 class TransitionRefresh(@JvmField val b: MutableState<Boolean>)
 
 /** material3 SheetState: b, d, e its motion specs, c its AnchoredDraggableState. */
-class i42(@JvmField val c: SheetDraggable) {
+class SheetState(@JvmField val c: SheetDraggable) {
     @JvmField var b: FiniteAnimationSpec<Float>? = null
     @JvmField var d: FiniteAnimationSpec<Float>? = null
     @JvmField var e: FiniteAnimationSpec<Float>? = null
@@ -69,7 +69,7 @@ class ContactSheetHide(animatable: Animatable<*, *>, completion: Continuation<An
 }
 
 /** ModalBottomSheet's `launch { partialExpand() }` (kind 0) and `launch { hide() }` (kind 1). */
-class SheetDragCoroutine(sheetState: i42, completion: Continuation<Any?>?, kind: Byte) : Function2<Any?, Any?, Any?> {
+class SheetDragCoroutine(sheetState: SheetState, completion: Continuation<Any?>?, kind: Byte) : Function2<Any?, Any?, Any?> {
     override fun invoke(scope: Any?, completion: Any?): Any? = libraryCopy()
 }
 

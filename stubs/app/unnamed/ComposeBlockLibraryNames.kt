@@ -26,10 +26,10 @@ interface FlagHolder {
 }
 
 /** TextFieldValue: the text (a) and the packed selection (b). */
-class ConfigState(@JvmField val a: hb, @JvmField val b: Long)
+class ConfigState(@JvmField val a: AnnotatedString, @JvmField val b: Long)
 
 /** AnnotatedString. */
-class hb
+class AnnotatedString
 
 /** OffsetMapping. */
 class ImportState
@@ -101,17 +101,17 @@ class ContextMenuItems {
 
 // Kind 0: LazyLayout.
 
-/** LazyLayoutPrefetchState (PrefetchSource), the item provider lambda (Renderer), SaveableStateHolder (cx1). */
+/** LazyLayoutPrefetchState (PrefetchSource), the item provider lambda (Renderer), SaveableStateHolder (SaveableStateHolder). */
 interface PrefetchSource
 
 interface Renderer
 
-interface cx1
+interface SaveableStateHolder
 
 /** LazyLayoutItemContentFactory(saveableStateHolder, itemProvider, lambdasCache). */
 class PrefetchScope {
     @JvmField
-    var a: cx1? = null
+    var a: SaveableStateHolder? = null
 
     @JvmField
     var b: ScopeHolder? = null

@@ -98,14 +98,6 @@ object ScopeContent {
 // DatePickerNavButtons: material3 DatePicker's month arrows (kind 0) and year cell (other kinds)
 
 
-object wp1 {
-    /** Updater.set(Int, SetCompositeKeyHash) once the caller has seen that the hash changed. */
-    @JvmStatic
-    fun t(value: Int, composer: Composer, key: Int, setter: View.(Int) -> Unit) {
-        composer.updateRememberedValue(value)
-        composer.apply(value, setter)
-    }
-}
 
 object b20 {
     /** material3's month-navigation icon button (onClick, icon, contentDescription, modifier, enabled). */

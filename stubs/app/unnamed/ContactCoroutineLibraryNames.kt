@@ -405,7 +405,7 @@ interface mf0 {
 }
 
 /** A producer coroutine (ProducerScope): g = its channel, whose c(continuation, value) is send. */
-class hr1(channel: SendChannel<Any?>) {
+class ProducerCoroutine(channel: SendChannel<Any?>) {
     @JvmField
     val g = ChannelSender(channel)
 }

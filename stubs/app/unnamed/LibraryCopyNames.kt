@@ -1,5 +1,5 @@
 /*
- * Names that copies of library internals in unnamed/ use (jq0/jq1, ValueHolder, NodeIterator,
+ * Names that copies of library internals in unnamed/ use (IntArrayBuilder/jq1, ValueHolder, NodeIterator,
  * OwnerRunnable, SuspendContinuation, SlotCancellation, Shadow). Each stands for the library
  * type named above it and holds only the members those copies call.
  */
@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.SendChannel
 
 /** kotlinx.serialization internal PrimitiveArrayBuilder (its real members are mangled). */
-abstract class kq1 {
+abstract class PrimitiveArrayBuilder {
     abstract fun a(): Any
     abstract fun b(capacity: Int)
     abstract fun d(): Int
@@ -60,18 +60,18 @@ interface uf0 {
 }
 
 /** kotlinx.coroutines SharedFlowImpl: k is the buffer, o() the head index, i() cleanupTailLocked. */
-abstract class x32 {
+abstract class SharedFlowImpl {
     @JvmField var k: Array<Any?>? = null
     abstract fun o(): Long
     abstract fun i()
 }
 
-/** kotlinx.coroutines SharedFlow helpers: N is setBufferAt, m the NO_VALUE marker. */
-object fp2 {
-    @JvmField val m: Any = Any()
+/** kotlinx.coroutines SharedFlow helpers. */
+object SharedFlowKt {
+    @JvmField val NO_VALUE: Any = Any()
 
     @JvmStatic
-    fun N(buffer: Array<Any?>, index: Long, value: Any?) {
+    fun setBufferAt(buffer: Array<Any?>, index: Long, value: Any?) {
         buffer[index.toInt() and (buffer.size - 1)] = value
     }
 }
@@ -242,51 +242,47 @@ abstract class SnapshotFlowManagerImpl(kind: Byte) {
 /** The flow SingleSubscriptionManager hands back to its subscriber. */
 interface l02 : (Any?) -> Any?
 
-/** androidx.collection MutableScatterSet as the manager's buffers. */
-class va1
-
-/** The shared empty set. */
-object ey1 {
-    @JvmField val a = va1()
+object ScatterSetKt {
+    /** The shared empty set. */
+    @JvmField val EmptyScatterSet = MutableScatterSet()
 }
-
 
 /**
  * material3 DelegatingThemeAwareRippleNode: x is the attached ripple node, t the interaction
  * source, u bounded, v the radius; P0 delegates to a node and Q0 undelegates it.
  */
-abstract class x30 {
-    @JvmField var x: c8? = null
+abstract class DelegatingThemeAwareRippleNode {
+    @JvmField var x: RippleNode? = null
     @JvmField var t: InteractionSource? = null
     @JvmField var u = false
     @JvmField var v = 0f
-    abstract fun P0(node: c8)
-    abstract fun Q0(node: c8)
+    abstract fun P0(node: RippleNode)
+    abstract fun Q0(node: RippleNode)
     abstract fun currentValueOf(local: Any): Any?
 }
 
 /** The ripple node that createRippleModifierNode builds. */
-class c8 {
+class RippleNode {
     @JvmField var r: InteractionSource? = null
     @JvmField var s = false
     @JvmField var t = 0f
     @JvmField var u: ShapeCallback? = null
     @JvmField var v: (() -> Any?)? = null
     @JvmField var y = 0
-    @JvmField var A: la1? = null
+    @JvmField var A: MutableScatterSet? = null
 }
 
 /** The ripple's ColorProducer lambda, bound to its node. */
 class ShapeCallback(private val kind: Byte) {
-    @JvmField var node: x30? = null
+    @JvmField var node: DelegatingThemeAwareRippleNode? = null
 }
 
 /** material3 RippleConfiguration. */
-interface tv1
+interface RippleConfiguration
 
-/** material3 LocalRippleConfiguration. */
-object xv1 {
-    @JvmField val a = Any()
+object RippleKt {
+    /** material3 LocalRippleConfiguration. */
+    @JvmField val LocalRippleConfiguration = Any()
 }
 
 /** The interaction key the ripple reads (unused by ShapeUpdater). */
@@ -296,8 +292,8 @@ object yv1 {
     @JvmField val a = kh2()
 }
 
-/** androidx.collection MutableScatterSet: a adds, e tests membership. */
-class la1 {
+/** androidx.collection MutableScatterSet (the manager's buffers, the ripple's keys): a adds, e tests membership. */
+class MutableScatterSet {
     private val elements = HashSet<Any?>()
 
     fun a(element: Any?) {
@@ -307,9 +303,8 @@ class la1 {
     fun e(element: Any?): Boolean = element in elements
 }
 
-/** material3 RippleDefaults.RippleAlpha. */
-object mh2 {
-    @JvmField val A = Any()
+object RippleDefaults {
+    @JvmField val RippleAlpha = Any()
 }
 
 /** navigation NavController's current back-stack entry slot. */

@@ -180,6 +180,13 @@ object Updater {
         }
     }
 
+    /** set(Int, SetCompositeKeyHash) once the caller has seen that the hash changed. */
+    @JvmStatic
+    fun set(value: Int, composer: Composer, key: Int, setter: View.(Int) -> Unit) {
+        composer.updateRememberedValue(value)
+        composer.apply(value, setter)
+    }
+
     /** reconcile: a View has nothing to re-check on each pass. */
     @JvmStatic
     fun reconcile(composer: Composer) {

@@ -185,7 +185,7 @@ object Icons {
 object CompositionLocalConsumerModifierNodeKt {
     /** currentValueOf(local) on a composition-local consumer node (ShapeUpdater). */
     @JvmStatic
-    fun currentValueOf(node: x30, local: Any): Any? = node.currentValueOf(local)
+    fun currentValueOf(node: DelegatingThemeAwareRippleNode, local: Any): Any? = node.currentValueOf(local)
 }
 
 object MotionSchemeKt {

@@ -2,7 +2,7 @@
  * Callback whose kind byte picks one of ten actions. The four Object fields are cast to different
  * types in each kind, so callers must fill them to match, or a ClassCastException follows. Most
  * kinds reset a state holder and then launch a coroutine in a scope held in a field through BuildersKt.launch.
- * Others extend a field list, update a uo0, set i42 fields, or start sheet coroutines. Every kind
+ * Others extend a field list, update a TransitionAnimationState, set SheetState fields, or start sheet coroutines. Every kind
  * returns Unit except kind 3 when no type qualifies.
  */
 package unnamed;
@@ -59,7 +59,7 @@ public final class ActionDispatcher implements Function0 {
         Unit unit2 = Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                ((q50) this.scope).i((Function0) this.target, (DialogProperties) this.state, (LayoutDirection) this.context);
+                ((DialogWrapper) this.scope).i((Function0) this.target, (DialogProperties) this.state, (LayoutDirection) this.context);
                 return unit2;
             }
             case 1: {
@@ -116,7 +116,7 @@ public final class ActionDispatcher implements Function0 {
             }
             case 4: {
                 Float f = (Float) this.scope;
-                uo0 uiState = (uo0) this.target;
+                TransitionAnimationState uiState = (TransitionAnimationState) this.target;
                 Float value = (Float) this.state;
                 AnimationSpec owner = (AnimationSpec) this.context;
                 // Float.equals compares bits, so NaN matches NaN while 0.0 and -0.0 count as
@@ -188,11 +188,11 @@ public final class ActionDispatcher implements Function0 {
                 return unit2;
             }
             case 7: {
-                i42 sheetState = (i42) this.scope;
+                SheetState sheetState = (SheetState) this.scope;
                 FiniteAnimationSpec keyHolder = (FiniteAnimationSpec) this.target;
                 FiniteAnimationSpec keyHolder2 = (FiniteAnimationSpec) this.state;
                 FiniteAnimationSpec keyHolder3 = (FiniteAnimationSpec) this.context;
-                // Stores the three e72 holders into the i42 fields d, e and b, with no other
+                // Stores the three e72 holders into the SheetState fields d, e and b, with no other
                 // effect.
                 sheetState.d = keyHolder;
                 sheetState.e = keyHolder2;
@@ -200,7 +200,7 @@ public final class ActionDispatcher implements Function0 {
                 return unit2;
             }
             case 8: {
-                i42 sheetState = (i42) this.scope;
+                SheetState sheetState = (SheetState) this.scope;
                 CoroutineScope coroutineScope = (CoroutineScope) this.state;
                 Animatable animatable = (Animatable) this.context;
                 Function0 onHidden = (Function0) this.target;

@@ -124,7 +124,7 @@ public final class ComposeBlockLambda implements Function3 {
       // config.b after Range.d has accepted it.
       if (((WindowInfoImpl)(WindowInfo)composer.j(ot.u)).isWindowFocused() && flags.b() && Range.d(config.b) && specified) {
          composer.V(-707487962);
-         hb text = config.a;
+         AnnotatedString text = config.a;
          Range range = Range.a(config.b);
          // The effect is keyed on state alone. A new PrefetchState, created after the motion flag
          // flips, gives a new effect, while changed text or range values reuse the old effect
@@ -185,7 +185,7 @@ public final class ComposeBlockLambda implements Function3 {
          Modifier modifier = (Modifier)this.capture2;
          Renderer renderer = (Renderer)this.capture3;
          MutableState itemContent = (MutableState)this.capture4;
-         cx1 scope = (cx1)receiver;
+         SaveableStateHolder scope = (SaveableStateHolder)receiver;
          ComposerImpl composer = (ComposerImpl)composerArg;
          ((Integer)changed).getClass();
          Object cachedScope = composer.K();

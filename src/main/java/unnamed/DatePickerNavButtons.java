@@ -73,7 +73,7 @@ public final class DatePickerNavButtons implements Function2 {
                     ComposeUiNode.Companion.getClass();
                     composer.Y();
                     // The S flag picks composer.k or composer.h0 before the B calls. The same S
-                    // flag also forces the wp1.t call below.
+                    // flag also forces the Updater.set call below.
                     if (composer.S) {
                         composer.k();
                     } else {
@@ -82,10 +82,10 @@ public final class DatePickerNavButtons implements Function2 {
                     Updater.set(ComposeUiNode.SetMeasurePolicy, composer, contactSpacing);
                     Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, spacing);
                     Function2<View, Integer, Unit> ms1 = ComposeUiNode.SetCompositeKeyHash;
-                    // wp1.t runs on the S path, or when the value from composer.K() differs from
+                    // Updater.set runs on the S path, or when the value from composer.K() differs from
                     // the hash of composer.T. An unchanged hash skips it.
                     if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
-                        wp1.t(hashCode, composer, hashCode, ms1);
+                        Updater.set(hashCode, composer, hashCode, ms1);
                     }
                     Updater.set(ComposeUiNode.SetModifier, composer, typography);
                     ImageVector painter = IconCache.keyboardArrowLeft;
@@ -166,7 +166,7 @@ public final class DatePickerNavButtons implements Function2 {
                     Updater.set(ComposeUiNode.SetResolvedCompositionLocals, composer, spacing);
                     Function2<View, Integer, Unit> ms1 = ComposeUiNode.SetCompositeKeyHash;
                     if (composer.S || !Intrinsics.areEqual(composer.K(), hashCode)) {
-                        wp1.t(hashCode, composer, hashCode, ms1);
+                        Updater.set(hashCode, composer, hashCode, ms1);
                     }
                     Updater.set(ComposeUiNode.SetModifier, composer, typography);
                     // When composer.K returns the marker Composer.Empty, a MessageConfig of kind 19 is

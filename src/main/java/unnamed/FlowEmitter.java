@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class FlowEmitter implements mf0 {
-    public final hr1 flow;
+    public final ProducerCoroutine flow;
 
-    public FlowEmitter(hr1 contactFlow) {
+    public FlowEmitter(ProducerCoroutine contactFlow) {
         this.flow = contactFlow;
     }
 

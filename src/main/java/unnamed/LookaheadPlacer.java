@@ -23,7 +23,7 @@ public final class LookaheadPlacer implements Function0 {
     public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        la1 placedNodes = null;
+        MutableScatterSet placedNodes = null;
         jn1 placementScope = null;
         x41 delegate = this.node;
         switch (kind) {
@@ -73,7 +73,7 @@ public final class LookaheadPlacer implements Function0 {
                         if (s != null) {
                             if (s.r) {
                                 if (placedNodes == null) {
-                                    placedNodes = new la1();
+                                    placedNodes = new MutableScatterSet();
                                 }
                                 placedNodes.a(child);
                             }

@@ -1,9 +1,9 @@
 /*
- * Callback on an x30 node whose kind byte picks the action. Kind 0 keeps node.x in step with
- * whether CompositionLocalConsumerModifierNodeKt.currentValueOf finds a tv1 under xv1.a. When none is found, an existing c8 is detached with Q0 and
- * x is cleared. When one is found and x is empty, a new c8 is built from the node's t, u and v
+ * Callback on an DelegatingThemeAwareRippleNode node whose kind byte picks the action. Kind 0 keeps node.x in step with
+ * whether CompositionLocalConsumerModifierNodeKt.currentValueOf finds a RippleConfiguration under RippleKt.LocalRippleConfiguration. When none is found, an existing RippleNode is detached with Q0 and
+ * x is cleared. When one is found and x is empty, a new RippleNode is built from the node's t, u and v
  * values, attached with P0 and stored in x. Any other kind performs the same lookup and returns
- * mh2.A.
+ * RippleDefaults.RippleAlpha.
  */
 package unnamed;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.foundation.interaction.InteractionSource;
 
 public final class ShapeUpdater implements Function0 {
-    public x30 node;
+    public DelegatingThemeAwareRippleNode node;
     public final byte kind;
 
     public ShapeUpdater(byte kind) {
@@ -25,11 +25,11 @@ public final class ShapeUpdater implements Function0 {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        x30 rippleNode = this.node;
+        DelegatingThemeAwareRippleNode rippleNode = this.node;
         switch (kind) {
             case 0: {
-                tv1 rippleConfig = (tv1) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, xv1.a);
-                c8 ripple = rippleNode.x;
+                RippleConfiguration rippleConfig = (RippleConfiguration) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, RippleKt.LocalRippleConfiguration);
+                RippleNode ripple = rippleNode.x;
                 // When a config exists and x is already set, neither branch runs and the node is
                 // left unchanged.
                 if (rippleConfig == null) {
@@ -41,7 +41,7 @@ public final class ShapeUpdater implements Function0 {
                     ShapeCallback callback = new ShapeCallback((byte) 0);
                     callback.node = rippleNode;
                     VarHandle.storeStoreFence();
-                    // The new c8 receives a kind-0 ShapeCallback and a kind-1 ShapeUpdater, both
+                    // The new RippleNode receives a kind-0 ShapeCallback and a kind-1 ShapeUpdater, both
                     // bound to this same node.
                     ShapeUpdater shapeUpdater = new ShapeUpdater((byte) 1);
                     shapeUpdater.node = rippleNode;
@@ -51,22 +51,22 @@ public final class ShapeUpdater implements Function0 {
                     float f = rippleNode.v;
                     kh2 interactionKey = yv1.a;
 
-                    c8 quadNode = new c8();
+                    RippleNode quadNode = new RippleNode();
                     quadNode.r = shape;
                     quadNode.s = z;
                     quadNode.t = f;
                     quadNode.u = callback;
                     quadNode.v = shapeUpdater;
                     quadNode.y = 0;
-                    quadNode.A = new la1();
+                    quadNode.A = new MutableScatterSet();
                     rippleNode.P0(quadNode);
                     rippleNode.x = quadNode;
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                tv1 rippleConfig = (tv1) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, xv1.a);
-                return mh2.A;
+                RippleConfiguration rippleConfig = (RippleConfiguration) CompositionLocalConsumerModifierNodeKt.currentValueOf(rippleNode, RippleKt.LocalRippleConfiguration);
+                return RippleDefaults.RippleAlpha;
             }
         }
     }

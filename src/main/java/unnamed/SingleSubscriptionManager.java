@@ -1,5 +1,5 @@
 /*
- * Manages one subscription and two va1 buffers that trade places under the lock a. p records the
+ * Manages one subscription and two MutableScatterSet buffers that trade places under the lock a. p records the
  * subscription and returns flow, and it reports through PreconditionsKt.throwIllegalStateException when a different subscription
  * arrives. d publishes pending as snapshot and rotates the buffers. q clears the subscription,
  * pending and next, then runs d. e calls handler.dispose and clears everything, taking the lock for the
@@ -25,9 +25,9 @@ public final class SingleSubscriptionManager extends SnapshotFlowManagerImpl {
 
     public SendChannel subscription;
 
-    public va1 current;
+    public MutableScatterSet current;
 
-    public va1 next;
+    public MutableScatterSet next;
 
     @Override
     public final void c(SendChannel subscription) {
@@ -40,15 +40,15 @@ public final class SingleSubscriptionManager extends SnapshotFlowManagerImpl {
         synchronized (this.a) {
             this.snapshot = this.pending;
             // When next is null, current is cleared. Otherwise next becomes current, and the old
-            // current becomes next, or a new va1 when there was none. After the first swap the two
+            // current becomes next, or a new MutableScatterSet when there was none. After the first swap the two
             // buffers alternate without further allocation.
             if (this.next == null) {
                 this.current = null;
             } else {
-                va1 previous = this.current;
+                MutableScatterSet previous = this.current;
                 if (previous == null) {
-                    va1 empty = ey1.a;
-                    previous = new va1();
+                    MutableScatterSet empty = ScatterSetKt.EmptyScatterSet;
+                    previous = new MutableScatterSet();
                     this.current = previous;
                 }
                 this.current = this.next;

@@ -1,6 +1,6 @@
 /*
  * Removal action for one buffer slot. Under the buffer's monitor, when index is not below flow.o()
- * and the slot still holds this object, it writes fp2.m into the slot through fp2.N and then calls
+ * and the slot still holds this object, it writes SharedFlowKt.NO_VALUE into the slot through SharedFlowKt.setBufferAt and then calls
  * flow.i.
  */
 package unnamed;
@@ -9,14 +9,14 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.DisposableHandle;
 
 public final class SlotCancellation implements DisposableHandle {
-    public x32 buffer;
+    public SharedFlowImpl buffer;
     public long index;
     public Object job;
     public Continuation waiter;
 
     @Override
     public final void dispose() {
-        x32 flow = this.buffer;
+        SharedFlowImpl flow = this.buffer;
         synchronized (flow) {
             if (this.index >= flow.o()) {
                 Object[] slots = flow.k;
@@ -26,7 +26,7 @@ public final class SlotCancellation implements DisposableHandle {
                 // relies on a power-of-two length. The identity check leaves a slot alone once it
                 // holds another object.
                 if (slots[((int) slotIndex) & (slots.length - 1)] == this) {
-                    fp2.N(slots, slotIndex, fp2.m);
+                    SharedFlowKt.setBufferAt(slots, slotIndex, SharedFlowKt.NO_VALUE);
                     flow.i();
                 }
             }

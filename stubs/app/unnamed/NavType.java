@@ -1,16 +1,16 @@
 /*
- * Stands for androidx.navigation's NavType (minified name hd1), which this build does not have:
- * only the members jr0 overrides. a = get(key, bundle) (the minifier's argument order), b = name,
+ * Stands for androidx.navigation's NavType, which this build does not have:
+ * only the members EnumType overrides. a = get(key, bundle) (the minifier's argument order), b = name,
  * d = parseValue, e = put(bundle, key, value).
  */
 package unnamed;
 
 import android.os.Bundle;
 
-public abstract class hd1 {
+public abstract class NavType {
     public final boolean isNullableAllowed;
 
-    public hd1(boolean isNullableAllowed) {
+    public NavType(boolean isNullableAllowed) {
         this.isNullableAllowed = isNullableAllowed;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class jq0 extends kq1 {
+public final class IntArrayBuilder extends PrimitiveArrayBuilder {
     public int[] a;
     public int b;
 

@@ -13,11 +13,11 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class jr0 extends hd1 {
+public final class EnumType extends NavType {
     public Class q;
     public Class r;
 
-    public jr0(boolean isNullableAllowed) {
+    public EnumType(boolean isNullableAllowed) {
         super(isNullableAllowed);
     }
 
@@ -82,10 +82,10 @@ public final class jr0 extends hd1 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof jr0)) {
+        if (!(other instanceof EnumType)) {
             return false;
         }
-        return Intrinsics.areEqual(q, ((jr0) other).q);
+        return Intrinsics.areEqual(q, ((EnumType) other).q);
     }
 
     @Override
