@@ -1,5 +1,5 @@
 /*
- * Stands for kotlin.io.CloseableKt under the minifier's name: closeFinally closes the resource
+ * Stands for kotlin.io.CloseableKt: closeFinally closes the resource
  * and, when cause is not null, adds a failure of close to it as suppressed.
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * Stands for kotlin.collections.CollectionsKt under the minifier's name; each member hands on to
+ * Stands for kotlin.collections.CollectionsKt; each member hands on to
  * the real one. getOrNull takes the index first (the minifier's order).
  */
 package unnamed;

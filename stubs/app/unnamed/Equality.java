@@ -1,4 +1,4 @@
-/* Stands for kotlin.jvm.internal.Intrinsics under the minifier's name: areEqual is null-safe equals. */
+/* Stands for kotlin.jvm.internal.Intrinsics: areEqual is null-safe equals. */
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,4 +1,4 @@
-/* Stands for kotlinx.coroutines' MutableStateFlow.asStateFlow() under the minifier's name. */
+/* Stands for kotlinx.coroutines' MutableStateFlow.asStateFlow(). */
 package unnamed;
 
 import kotlinx.coroutines.flow.FlowKt;

@@ -1,4 +1,4 @@
-/* Stands for kotlinx.coroutines' IO dispatcher (Dispatchers.IO) under the minifier's name. */
+/* Stands for kotlinx.coroutines' IO dispatcher (Dispatchers.IO). */
 package unnamed;
 
 import kotlinx.coroutines.CoroutineDispatcher;

@@ -1,5 +1,5 @@
 /*
- * Stands for kotlin.coroutines.jvm.internal.SuspendLambda as the first commit's lambda classes
+ * Stands for kotlin.coroutines.jvm.internal.SuspendLambda as the app's lambda classes
  * extend it: SuspendLambdaBase(arity, completion), create(completion, value) (the decompiled
  * order; the stdlib's is value first) and invokeSuspend(result). create is declared here, in Java,
  * so that subclasses may type the continuation Continuation<Any> or Continuation<Any?>. Such a

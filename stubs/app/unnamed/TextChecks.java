@@ -1,4 +1,4 @@
-/* Stands for kotlin.text.StringsKt under the minifier's name: isBlank is StringsKt.isBlank. */
+/* Stands for kotlin.text.StringsKt: isBlank is StringsKt.isBlank. */
 package unnamed;
 
 import kotlin.text.StringsKt;

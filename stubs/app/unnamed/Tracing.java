@@ -1,5 +1,5 @@
 /*
- * Tracing.trace(): a no-argument static call the first commit makes before starting an activity
+ * Tracing.trace(): a no-argument static call the app makes before starting an activity
  * (ContactUiKt.startActivitySafely). What it stood for in the original build is unknown; nothing
  * observable depends on it, so it does nothing here.
  */

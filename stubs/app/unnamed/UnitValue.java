@@ -1,4 +1,4 @@
-/* Stands for kotlin.Unit under the minifier's name: UnitValue.INSTANCE is Unit.INSTANCE. */
+/* Stands for kotlin.Unit: UnitValue.INSTANCE is Unit.INSTANCE. */
 package unnamed;
 
 import kotlin.Unit;

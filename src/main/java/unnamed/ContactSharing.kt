@@ -35,7 +35,7 @@ object ContactSharing {
         ContactUiKt.startActivitySafely(context, Intent.createChooser(send, context.getString(R.string.share)))
     }
 
-    /** [share] with the caller's continuation, as the first commit's coroutine bodies call it. */
+    /** [share] with the caller's continuation, as the Java coroutine bodies call it. */
     @JvmName("shareFrom")
     fun share(context: Context, lookupKeys: List<String>, displayName: String?, completion: Continuation<Any?>): Any? =
         (suspend { share(context, lookupKeys, displayName) }).startCoroutineUninterceptedOrReturn(completion)

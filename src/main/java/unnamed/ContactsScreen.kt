@@ -77,7 +77,7 @@ fun ContactsScreen(listener: ContactListener) {
     val repository = container.contactsSource
     val settings by container.settingsStore.settings.collectAsState()
     val loaded by repository.loaded.collectAsState()
-    // The first commit's blocks read the screen's states as MutableState: the list, the filter, the open sheet.
+    // The Java blocks read the screen's states as MutableState: the list, the filter, the open sheet.
     val contacts = remember { mutableStateOf(repository.contacts.value) }
     LaunchedEffect(repository) { repository.contacts.collect { contacts.value = it } }
     val filter = remember { mutableStateOf("") }

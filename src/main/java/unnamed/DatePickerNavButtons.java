@@ -177,10 +177,10 @@ public final class DatePickerNavButtons implements Function2 {
                         tag = new MessageConfig((byte) 19);
                         composer.e0(tag);
                     }
-                    // The color is picked by the two flags. nextEnabled true gives colors.j
-                    // whatever prevEnabled is; only prevEnabled true gives colors.i; both false
-                    // gives colors.g. The chosen color goes through w42.a, and field a of its
-                    // current value is passed to TextKt.Text.
+                    // The color is picked by the two flags. nextEnabled true gives the selected
+                    // year color whatever prevEnabled is; only prevEnabled true gives the current
+                    // year color; both false give the plain one. The chosen color goes through
+                    // animateColorAsState, and the value of its current state is passed to Text.
                     TextKt.Text(str, SemanticsModifierKt.clearAndSetSemantics(resourceDefaults, (Function1) tag), ((Color) SingleValueAnimationKt.animateColorAsState(z2 ? colors.selectedYearContentColor : z ? colors.currentYearContentColor : colors.yearContentColor, MotionSchemeKt.value(MotionSchemeKeyTokens.DefaultEffects, composer), null, composer, 0, 12).getValue()).value, 0L, 0L, TextAlign.box(3), 0L, 0, false, 0, 0, null, composer, 0, 0, 261112);
                     composer.p(true);
                 } else {

@@ -66,7 +66,7 @@ fun DetailScreen(id: Long, key: String) {
     val version by repository.version.collectAsState()
     val scope = rememberCoroutineScope()
     val details = remember { mutableStateOf<ContactDetails?>(null) }
-    // The first commit's rows read these as MutableState: the labels, whether their dialog is open, the merge records.
+    // The Java rows read these as MutableState: the labels, whether their dialog is open, the merge records.
     val labels = remember { mutableStateOf(emptyList<GroupQuery>()) }
     val labelsOpen = remember { mutableStateOf(false) }
     val records = remember { mutableStateOf(emptyList<MergeRecord>()) }

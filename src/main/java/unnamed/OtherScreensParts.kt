@@ -1,5 +1,5 @@
 /*
- * The small lambdas and holders that the first commit's blocks build for the screens:
+ * The small lambdas and holders that the Java blocks build for the screens:
  * ComposeBlockLambda's kinds for the editor (3, 7), the import (4) and the labels (5), and the
  * detail's labels dialog.
  */

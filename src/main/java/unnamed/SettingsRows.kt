@@ -1,5 +1,5 @@
 /*
- * The rows of the settings and of the other screens' option lists, as the first commit's blocks
+ * The rows of the settings and of the other screens' option lists, as the Java blocks
  * call them (Dialogs.switchItem, choiceItem and listItem, with the composer and changed flags), and
  * the birthday rows' callbacks of ComposeBlockLambda kind 1: ReminderLambda kind 2 turns the
  * reminders on or off, ScheduleLambda sets their hour. ReminderLambda kind 25 is the choice sheet's

@@ -1,5 +1,5 @@
 /*
- * More stand-ins for material3 widgets, as the contacts screen and the first commit's blocks use
+ * More stand-ins for material3 widgets, as the contacts screen and the Java blocks use
  * them: a top app bar with its navigation icon and actions, a clickable (and selectable) row, a
  * checkbox, and a modal bottom sheet, a dropdown menu and a dialog, drawn in the screen's content
  * like the dialogs of unnamed.AlertDialog, with androidx.activity's BackHandler closing them. Icon

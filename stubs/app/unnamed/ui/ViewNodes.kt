@@ -1,6 +1,6 @@
 /*
  * Emits one plain View into the ViewComposition from code that is handed the composer explicitly
- * (the minified stand-ins the first commit's Java calls) rather than from an @Composable function:
+ * (the minified stand-ins the Java code calls) rather than from an @Composable function:
  * what ComposeNode does, inside a group of its own so that different widgets at one place do not
  * share a View.
  */
