@@ -17,7 +17,7 @@ class AppContainer {
     lateinit var app: ContactCtrlApp
     lateinit var appScope: CoroutineScope
     lateinit var settingsStore: SettingsStore
-    lateinit var contactsSource: ContactRepository2
+    lateinit var contactsSource: ContactsRepository
     lateinit var syncManager: ContactMover
     lateinit var contactsRepository: PrivateContactStore
 

@@ -741,7 +741,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
         details: ContactDetails,
         group: GroupQuery,
         add: Boolean,
-        resolverHolder: ContactRepository2,
+        resolverHolder: ContactsRepository,
         completion: Resumable?
     ) : super(2, completion) {
         kind = 10
@@ -815,7 +815,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                     first as ContactDetails,
                     second as GroupQuery,
                     started,
-                    third as ContactRepository2,
+                    third as ContactsRepository,
                     completion
                 )
                 block.receiver = value
@@ -1222,7 +1222,7 @@ class ContactActionCoroutine : SuspendBlock, TwoArgFunction {
                 // the group is read-only or when the group adds members automatically.
                 if (!list.isEmpty() && !group.readOnly && !group.autoAdd) {
                     val add = this.started
-                    val resolverHolder = third as ContactRepository2
+                    val resolverHolder = third as ContactsRepository
                     // Any exception thrown while building or applying the batch becomes false
                     // through getOrDefault.
                     return runCatching {

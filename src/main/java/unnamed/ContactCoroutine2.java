@@ -241,7 +241,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
             case 1: {
                 ResultKt.throwOnFailure(obj);
                 ArrayList arrayList = (ArrayList) this.first;
-                ContactRepository2 remover = (ContactRepository2) this.second;
+                ContactsRepository remover = (ContactsRepository) this.second;
                 int deletedCount;
                 // An empty list returns 0 without touching the resolver.
                 if (arrayList.isEmpty()) {
@@ -284,7 +284,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
             case 2: {
                 ResultKt.throwOnFailure(obj);
                 Uri uri = (Uri) this.first;
-                ContentResolver resolver = ((ContactRepository2) this.second).resolver;
+                ContentResolver resolver = ((ContactsRepository) this.second).resolver;
                 Object found;
                 try {
                     // Resolve raw contact and data URIs to a contact lookup URI first
@@ -851,7 +851,7 @@ public final class ContactCoroutine2 extends SuspendLambda implements Function2 
                 if (!group.isEditable()) {
                     deleted = Boolean.FALSE;
                 } else {
-                    ContactRepository2 repository = (ContactRepository2) this.second;
+                    ContactsRepository repository = (ContactsRepository) this.second;
                     try {
                         deleted = ((ContentResolver) repository.resolver).delete(ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, group.id), null, null) > 0;
                     } catch (Throwable th) {

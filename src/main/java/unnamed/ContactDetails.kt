@@ -1,6 +1,6 @@
 /*
  * Everything the detail and edit screens show of one contact, as
- * ContactRepository2.loadContactDetails assembles it. Each single-value part (name, nickname,
+ * ContactsRepository.loadContactDetails assembles it. Each single-value part (name, nickname,
  * organization, note) carries the data row and raw contact it came from, null when no row
  * supplied it, so an edit can update that row. Java readers use the fields directly.
  */

@@ -1,5 +1,5 @@
 /*
- * One row of the contact list, as ContactRepository2.loadContacts builds it from the provider's
+ * One row of the contact list, as ContactsRepository.loadContacts builds it from the provider's
  * contacts table and the per-contact maps beside it. Names, sort keys and the collections are
  * never null (blank names fall back to the display name, missing collections are empty).
  * Java readers use the fields directly.

@@ -53,6 +53,6 @@ val ContactDraft.displayName: String
  * The accounts contacts can be saved to: the phone itself, then the accounts the listed contacts
  * come from (as the settings' default account offers them).
  */
-fun ContactRepository2.loadContactKeys(): List<ContactKey> =
+fun ContactsRepository.loadContactKeys(): List<ContactKey> =
     listOf(ContactKey(null, null)) + contacts.value.flatMap { it.accountKeys }.distinct().sorted().map(ContactKey::ofKey)
         .filter { !it.isDevice() }

@@ -1,5 +1,5 @@
 /*
- * Watches the contacts provider for ContactRepository2 (registered on the contacts and groups
+ * Watches the contacts provider for ContactsRepository (registered on the contacts and groups
  * URIs by registerObservers) and reloads the list on any change. The Handler decides the thread
  * onChange runs on; ContactCtrlApp gives it the main looper's.
  */
@@ -11,7 +11,7 @@ import android.os.Handler
 // kind is the shape ContactCtrlApp builds it with; only kind 0 exists.
 @Suppress("UNUSED_PARAMETER")
 class ContactObserver(
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
     handler: Handler,
     kind: Byte,
 ) : ContentObserver(handler) {

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class ContactTask(
-    private val source: ContactRepository2,
+    private val source: ContactsRepository,
     private val id: Long,
     private val lookupKey: String,
     completion: Continuation<Any?>?,

@@ -1,6 +1,6 @@
 /*
  * The contacts destination (RouteContent type 0, drawn through Screens.firstRouteContent inside the
- * contacts-permission gate): the phone's contacts as ContactRepository2 publishes them, laid out by
+ * contacts-permission gate): the phone's contacts as ContactsRepository publishes them, laid out by
  * SectionBuilder (a count, the favourites, one section per letter, a footer), with the toolbar
  * actions of ComposeBlockLambda kind 6 (filter, find duplicates, add contact), the new-contact button
  * of NewContactIconLambda and the filter sheet of MergeDetailsContent variant 1 (all contacts, one

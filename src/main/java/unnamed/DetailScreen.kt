@@ -1,6 +1,6 @@
 /*
  * A contact's detail (DetailRoute, RouteContent type 4, drawn by ContentLambda kind 7 inside the
- * contacts-permission gate): the contact as ContactRepository2.loadContactDetails reads it, read
+ * contacts-permission gate): the contact as ContactsRepository.loadContactDetails reads it, read
  * again each time the repository publishes a list (LoadContactBlock counts them in version), so a
  * change made here or by another app shows at once. The avatar and the name come first, then one
  * row per phone, e-mail, address, event, website, relation and IM with its type label
@@ -200,7 +200,7 @@ private fun FieldRow(field: ContactField, action: Intent?, buttons: @Composable 
  * label or takes it out; the provider's change reloads the contact, which checks or clears the box.
  */
 @Composable
-private fun LabelsDialog(contact: ContactDetails, labels: List<GroupQuery>, scope: CoroutineScope, repository: ContactRepository2, onDismiss: () -> Unit) {
+private fun LabelsDialog(contact: ContactDetails, labels: List<GroupQuery>, scope: CoroutineScope, repository: ContactsRepository, onDismiss: () -> Unit) {
     val context = LocalContext.current
     val accounts = contact.rawContacts.filter { it.matched }.map { GroupKeyBuilder.build(it.accountType, it.accountName) }.toSet()
     Dialog(onDismiss) {
@@ -217,7 +217,7 @@ private fun LabelsDialog(contact: ContactDetails, labels: List<GroupQuery>, scop
 }
 
 /** ContactActionCoroutine kind 10 on the IO dispatcher: true when the membership is as asked. */
-private suspend fun setMembership(contact: ContactDetails, label: GroupQuery, add: Boolean, repository: ContactRepository2): Boolean {
+private suspend fun setMembership(contact: ContactDetails, label: GroupQuery, add: Boolean, repository: ContactsRepository): Boolean {
     val task = ContactActionCoroutine(contact, label, add, repository, null)
     @Suppress("UNCHECKED_CAST")
     return withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> Any?) as Boolean

@@ -1,7 +1,7 @@
 /*
  * The duplicates destination (DuplicatesRoute, RouteContent type 10, drawn through
  * Screens.eleventhRouteContent; the contacts list's Find duplicates action opens it). ContactCoroutine2
- * variant 4 finds the groups in the contacts ContactRepository2 publishes, again with each list
+ * variant 4 finds the groups in the contacts ContactsRepository publishes, again with each list
  * it publishes. A group shows its contacts, the values that joined them and Merge, which runs
  * ContactCoroutine body 22 (MergeGroupCreator: the contacts kept together and the merge stored);
  * the provider's change then reloads the list, and the merged contact no longer forms a group.

@@ -225,7 +225,7 @@ object LookupKeyCache {
 class SaveContactBlock(
     private val target: Any?,
     private val draft: ContactDraft,
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
     @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<Any?>?,
     private val mode: Byte,
 ) : Function2<Any?, Any?, Any?> {

@@ -1,6 +1,6 @@
 /*
  * The favourites destination (RouteContent type 1, drawn through Screens.secondRouteContent inside
- * the contacts-permission gate): the starred contacts of the list ContactRepository2 publishes, in
+ * the contacts-permission gate): the starred contacts of the list ContactsRepository publishes, in
  * the list's sort order, with the contacts list's rows (a tap opens the detail, a long tap selects)
  * and its selection actions. The repository reloads on every change of the provider, so a contact
  * starred or unstarred from its detail or a selection comes or goes by itself.

@@ -1,12 +1,12 @@
 /*
- * The block ContactRepository2.fetchData runs under withContext(Dispatchers.IO): the blocking
+ * The block ContactsRepository.fetchData runs under withContext(Dispatchers.IO): the blocking
  * provider queries of loadContacts, off the caller's thread.
  */
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class FetchDataBlock(private val repository: ContactRepository2) : suspend (CoroutineScope) -> List<ContactEntry> {
+class FetchDataBlock(private val repository: ContactsRepository) : suspend (CoroutineScope) -> List<ContactEntry> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): List<ContactEntry> =
         repository.loadContacts() as List<ContactEntry>

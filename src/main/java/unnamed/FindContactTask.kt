@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 class FindContactTask(
     private val isEmail: Boolean,
     private val query: String,
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
     completion: Continuation<Any?>?,
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
     // Never suspends: the provider is queried on the calling thread.

@@ -1,7 +1,7 @@
 /*
  * One group_membership data row of a contact: the row's id, its raw contact and the group (label)
  * it points at. A contact in one group through two raw contacts has two of these. Built field by
- * field by ContactRepository2.loadContactDetails.
+ * field by ContactsRepository.loadContactDetails.
  */
 package unnamed;
 

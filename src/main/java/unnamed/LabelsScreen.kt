@@ -1,7 +1,7 @@
 /*
  * The labels destination (RouteContent type 8, drawn through Screens.ninthRouteContent inside the
  * contacts-permission gate): the provider's labels (GroupQuery.load) as ComposeBlockLambda kind 5
- * draws them, each with its member count over the contacts ContactRepository2 publishes, fixed ones
+ * draws them, each with its member count over the contacts ContactsRepository publishes, fixed ones
  * marked, editable ones with GroupRemoveLambda's trailing action. Deleting asks first, then runs
  * ContactCoroutine2 variant 5; the members stay contacts. The rows take no tap (kind 5 gives
  * listItem no onClick). The repository reloads on label changes too, and the labels are read again
@@ -72,7 +72,7 @@ fun LabelsScreen() {
 }
 
 /** Deletes the label's group row on the IO threads; the provider's change reloads the list. */
-private fun deleteLabel(scope: CoroutineScope, label: GroupQuery, repository: ContactRepository2) {
+private fun deleteLabel(scope: CoroutineScope, label: GroupQuery, repository: ContactsRepository) {
     val task = ContactCoroutine2(label, repository, null, 5)
     @Suppress("UNCHECKED_CAST")
     scope.launch(Dispatchers.IO, block = task as suspend CoroutineScope.() -> Unit)

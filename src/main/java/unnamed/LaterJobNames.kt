@@ -23,7 +23,7 @@ typealias AccountRef = ContactKey
 
 /** The accounts a contact may be written in (ContactImport's loadContactKeys); it never suspends. */
 @Suppress("UNUSED_PARAMETER")
-fun ContactRepository2.loadAccounts(completion: Continuation<Any?>): Any? = loadContactKeys()
+fun ContactsRepository.loadAccounts(completion: Continuation<Any?>): Any? = loadContactKeys()
 
 /** What WriteContactTask gives: WriteSuccess, or the MoveFailure of ContactMover. */
 interface WriteResult

@@ -1,5 +1,5 @@
 /*
- * The job ContactRepository2.loadContact launches: it reads the whole contact list through
+ * The job ContactsRepository.loadContact launches: it reads the whole contact list through
  * fetchData (on the IO dispatcher) and publishes it. contacts gets the list, favorites its
  * starred entries; loaded turns true once a first list is there, and version counts the
  * published lists, so a screen that reads the provider itself (a contact's details) knows when
@@ -16,7 +16,7 @@ class LoadContactBlock(
     // The long loadContact passes on (G: a delay before loading, 0 from reload and
     // registerObservers; a quick series of changes then costs one load).
     private val delayMillis: Long,
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(delayMillis)

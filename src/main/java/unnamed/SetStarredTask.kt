@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class SetStarredTask(
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
     private val id: Long,
     private val lookupKey: String,
     private val starred: Boolean,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class UriResolveTask(
     private val uri: Uri,
-    private val repository: ContactRepository2,
+    private val repository: ContactsRepository,
     completion: Continuation<Any?>?,
     kind: Byte,
 ) : Function2<CoroutineScope, Continuation<Any?>, Any?> {

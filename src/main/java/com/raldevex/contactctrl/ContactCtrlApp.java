@@ -45,7 +45,7 @@ import unnamed.ContactEntry;
 import unnamed.ContactMover;
 import unnamed.ContactObserver;
 import unnamed.ContactsHolder;
-import unnamed.ContactRepository2;
+import unnamed.ContactsRepository;
 import unnamed.DataKeyGenerator;
 import unnamed.ErrorHandler;
 import unnamed.FileKeyStore;
@@ -110,7 +110,7 @@ public final class ContactCtrlApp extends Application {
         BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingsLoadTask(settingsStore, null, (byte) 12));
         VarHandle.storeStoreFence();
         container.settingsStore = settingsStore;
-        ContactRepository2 contactsRepository = new ContactRepository2();
+        ContactsRepository contactsRepository = new ContactsRepository();
         contactsRepository.context = this;
         contactsRepository.scope = appScope;
         ContentResolver contentResolver = getContentResolver();

@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class ContactRepository2 {
+public final class ContactsRepository {
 
     public ContactCtrlApp context;
 
