@@ -52,7 +52,6 @@ public final class ActionDispatcher implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = null;
         byte kind = this.kind;
         EmptySet emptySet = EmptySet.INSTANCE;
         boolean z = true;
